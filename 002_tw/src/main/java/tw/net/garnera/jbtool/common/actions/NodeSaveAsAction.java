@@ -1,0 +1,44 @@
+package tw.net.garnera.jbtool.common.actions;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.util.logging.IdeLog;
+
+class NodeSaveAsAction extends BrowserAction {
+
+  /**
+   * Enabled only when a node is selected and that node reports it can be saved under a new name.
+   */
+  public void update(Browser browser) {
+    boolean flag = false;
+    Node node = browser.getProjectView().getSelectedNode();
+    setEnabled(node != null && node.canSaveAs());
+  }
+
+  public void actionPerformed(Browser browser) {
+    Node node = browser.getProjectView().getSelectedNode();
+    // A failure is not rethrown. It is traced only when assertions are enabled for the provider
+    // class, and an AssertionError is thrown only if a trace call returns false.
+    try {
+      node.doSaveAs();
+    } catch(Exception exception) {
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass,
+        "Node.doSaveAs(...) failed : " + exception.getMessage()))
+        throw new AssertionError();
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, exception))
+        throw new AssertionError();
+    }
+  }
+
+  NodeSaveAsAction(NodeUtilContextActionProvider nodeUtilContextActionProvider, String s, char c, String s1) {
+    super(s, c, s1);
+    // Loads and caches the provider class on first use. Its desired assertion status decides
+    // whether failures in actionPerformed get traced.
+    assertionsDisabled = !(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass == null ? (NodeUtilContextActionProvider.nodeUtilContextActionProviderClass = NodeUtilContextActionProvider.loadClass("tw.net.garnera.jbtool.common.actions.NodeUtilContextActionProvider")) : NodeUtilContextActionProvider.nodeUtilContextActionProviderClass).desiredAssertionStatus();
+    provider = nodeUtilContextActionProvider;
+  }
+
+  final boolean assertionsDisabled;
+  private final NodeUtilContextActionProvider provider;
+}

@@ -1,0 +1,46 @@
+package tw.net.garnera.jbtool.common.actions;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.ide.Res;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.util.Strings;
+import com.borland.primetime.util.logging.IdeLog;
+
+class NodeSaveCopyAsAction extends BrowserAction {
+
+  /**
+   * The menu text names the selected node and falls back to the generic text when nothing is
+   * selected. The action is enabled only for a node that can save a copy.
+   */
+  public void update(Browser browser) {
+    Node node = browser.getProjectView().getSelectedNode();
+    setShortText(node != null ? Strings.format(Res._SaveCopyOfAsMenuTemplate, node.getDisplayName()) : Res._SaveCopyOfAsMenu);
+    setEnabled(node != null && node.canSaveCopyAs());
+  }
+
+  public void actionPerformed(Browser browser) {
+    Node node = browser.getProjectView().getSelectedNode();
+    // Failures are swallowed. They are traced only when assertions are enabled for the provider
+    // class, and an AssertionError is thrown only if a trace call returns false.
+    try {
+      node.doSaveCopyAs();
+    } catch(Exception exception) {
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, "Node.doSaveCopyAs(...) failed : " + exception.getMessage()))
+        throw new AssertionError();
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, exception))
+        throw new AssertionError();
+    }
+  }
+
+  NodeSaveCopyAsAction(NodeUtilContextActionProvider nodeUtilContextActionProvider, String s, char c, String s1) {
+    super(s, c, s1);
+    // Loads and caches the provider class if no earlier constructor has done so. Its desired
+    // assertion status is fixed here for the life of this action.
+    assertionsDisabled = !(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass == null ? (NodeUtilContextActionProvider.nodeUtilContextActionProviderClass = NodeUtilContextActionProvider.loadClass("tw.net.garnera.jbtool.common.actions.NodeUtilContextActionProvider")) : NodeUtilContextActionProvider.nodeUtilContextActionProviderClass).desiredAssertionStatus();
+    provider = nodeUtilContextActionProvider;
+  }
+
+  final boolean assertionsDisabled;
+  private final NodeUtilContextActionProvider provider;
+}

@@ -1,0 +1,105 @@
+package tw.net.garnera.jbtool.proguardutil;
+
+import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.editor.TextEditorKit;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.FontMetrics;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.border.Border;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Draws each keep-option string in one shared, read-only Java editor pane, and grows the table row
+ * to fit the text.
+ */
+public class ProGuardKeepTableCellRenderer implements TableCellRenderer
+{
+    /**
+     * The editor kit class is found by name once and kept in javaEditorKitClass.
+     */
+    private TextEditorKit textEditorKit = EditorManager.getEditorKit(javaEditorKitClass == null ? javaEditorKitClass = classForName("com.borland.jbuilder.editor.JavaEditorKit") : javaEditorKitClass);
+    private EditorPane editorPane = EditorManager.createEditor(this.textEditorKit);
+    /**
+     * Captured before any border change, so unselected cells get the pane's own border back.
+     */
+    private Border borderDefault = ((JComponent) this.editorPane).getBorder();
+    private Border borderSelected = BorderFactory.createLineBorder(new Color(0,
+                                                                             0,
+                                                                             128),
+                                                                   1);
+
+    public ProGuardKeepTableCellRenderer()
+    {
+        // The pane only paints cells, so editing and its popup menu are turned off.
+        editorPane.setEditable(false);
+        editorPane.setPopupEnabled(false);
+    } // end of ProGuardKeepTableCellRenderer
+
+    public Component getTableCellRendererComponent(JTable table,
+                                                   Object value,
+                                                   boolean isSelected,
+                                                   boolean hasFocus,
+                                                   int row,
+                                                   int column)
+    {
+        // Only String values are drawn; any other value yields null.
+        if (!(value instanceof String))
+        {
+            return null;
+        }
+        if (isSelected)
+        {
+            ((JComponent) editorPane).setBorder(borderSelected);
+        }
+        else
+        {
+            ((JComponent) editorPane).setBorder(borderDefault);
+        }
+        //-----------
+        ((JEditorPane) editorPane).setText(value.toString());
+        // size the row to fit every line of the text plus the border
+        final FontMetrics _fm = ((JComponent) editorPane).getFontMetrics(((Component) editorPane).getFont());
+        int _fontHeight = _fm.getHeight();
+        int _height = 0;
+        // For example, a 15-pixel font, 3 lines and 1-pixel top and bottom insets give 45 + 1 + 1
+        // + 1 = 48.
+        _height = _fontHeight * editorPane.getLineCount();
+        _height += ((JComponent) editorPane).getBorder().getBorderInsets(editorPane).top + ((JComponent) editorPane).getBorder().getBorderInsets(editorPane).bottom + 1;
+        // Changing a row height lays out and repaints the table. The height is set only when it
+        // differs, or every paint would start another.
+        if (_height != table.getRowHeight(row))
+        {
+            table.setRowHeight(row,
+                               _height);
+        }
+        return editorPane;
+    } // end of getTableCellRendererComponent
+
+    /*
+     * Instance variables, constants, and such.
+     */
+    static Class javaEditorKitClass;
+
+
+    /*
+     * Looks up a class by name, turning a missing class into NoClassDefFoundError.
+     */
+    static Class classForName(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (java.lang.ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    } // end of classForName
+} // end of ProGuardKeepTableCellRenderer

@@ -1,0 +1,166 @@
+package tw.net.garnera.jbtool.tomcat.datasource;
+
+import com.borland.primetime.node.LightweightNode;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.NodePropertyDescriptor;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.node.ProjectListener;
+import com.borland.primetime.properties.NodeProperty;
+import com.borland.primetime.properties.PropertyManager;
+import com.borland.primetime.util.VetoException;
+import com.borland.primetime.wizard.WizardAction;
+import com.borland.primetime.wizard.WizardManager;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.SortedMap;
+
+import javax.swing.Icon;
+
+import tw.net.garnera.jbtool.tomcat.TomcatUtil;
+
+/**
+ * Project tree node for one Tomcat data source. It listens to its own project so it can refresh
+ * itself when server settings change.
+ */
+public class DataSourceNode extends LightweightNode implements ProjectListener {
+	static Class nodeClass;
+	static Class oldNodeClass;
+
+	public static final String PROD_NAME = "Tomcat Utility - DataSource for JBuilder 11 build 2004.06.11.001";
+
+	public DataSourceNode(Project project, Node node, String nodeFactory) {
+		super(project, node, nodeFactory);
+		// This listener is removed again in setParent(null); otherwise the project would keep
+		// calling a detached node.
+		project.addProjectListener(this);
+	}
+
+	public void checkRename(String displayName) throws VetoException
+	{
+		// Only persistent nodes of this same class are compared, and this node is skipped, so
+		// keeping the current name never vetoes.
+		for (LightweightNode ln : getProject().findNodes(getClass())) {
+			if (ln.isPersistent() && ln != this && ln.getDisplayName().equals(displayName))
+				throw new VetoException("DataSource \"" + displayName + "\" exist!");
+		}
+	}
+
+	/**
+	 * Turns the checked ClassNotFoundException into NoClassDefFoundError, so a missing class fails
+	 * initOpenTool with an error instead of returning null.
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		}
+		catch(ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+
+	public void copyProperties(Node node) {
+
+		// Copying from null or from a node equal to this one does nothing.
+		if (node == null || equals(node))
+			return;
+		
+		SortedMap properties = node.getProperties();
+		if (properties.isEmpty())
+			return;
+		
+		Iterator itr = properties.entrySet().iterator();
+		
+		while (itr.hasNext()) {
+			Map.Entry entry = (Map.Entry)itr.next();
+			NodePropertyDescriptor pd = (NodePropertyDescriptor)entry.getKey();
+
+			String category = pd.getCategory();
+			// Descriptors without a category are skipped; only categorized properties are copied.
+			if (category == null)
+			    continue;
+
+		    NodeProperty np = new NodeProperty(category, pd.getProperty());
+			np.setValue(this, np.getValue(node), false);
+		}
+	}
+
+	/**
+	 * Returns the node icon, depending on whether Tomcat is enabled for the project.
+	 * 
+	 * @return image icon.
+	 */
+	public Icon getDisplayIcon() {
+		return isEnabled() ? Resource.defaultIcon : Resource.disabledIcon;
+	}
+	
+	/**
+	 * Registers the node types, the property group and the "Web" wizard. Node classes are loaded
+	 * once and cached in the static fields.
+	 */
+	public static final void initOpenTool(byte major, byte minor) {
+		System.out.println(DataSourceNode.PROD_NAME);
+		
+		// Both type names map to a node class, so nodes stored under either "TomcatDataSource" or
+		// "Tomcat4DataSource" can be created.
+		LightweightNode.registerLightweightNodeClass(
+			"TomcatDataSource",
+			nodeClass == null ?
+				nodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode") :
+				nodeClass);
+		LightweightNode.registerLightweightNodeClass(
+			"Tomcat4DataSource",
+			oldNodeClass == null ?
+				oldNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceOldNode") :
+				oldNodeClass);
+
+		PropertyManager.registerPropertyGroup(new DataSourceNodePropertyGroup());
+
+		WizardAction wizardAction =
+			new DataSourceNodeWizardAction(
+				"Tomcat DataSource",
+				'D',
+				"Tomcat DataSource",
+				Resource.node16Icon,
+				Resource.node32Icon,
+				true,
+				"Web");
+
+		WizardManager.registerWizardAction(wizardAction);
+	}
+	
+	public boolean isEnabled() {
+		return TomcatUtil.isEnabled(getProject());
+	}
+
+	public boolean isUserRenamable() {
+		return true;
+	}
+
+	public void nodeChanged(Project project, Node node) {
+	}
+
+	public void nodeChildrenChanged(Project project, Node node) {
+	}
+
+	public void projectPropertyChanged(
+		Project project,
+		String group,
+		String page,
+		String nodeProperty,
+		String value) {
+		// Only the "serverservices" group, matched case-insensitively, triggers a refresh, which
+		// re-evaluates isEnabled and the icon.
+		if (group.equalsIgnoreCase("serverservices"))
+			getProject().fireNodeChanged(this);
+	}
+	
+	public void setParent(Node parent) {
+		
+		// Detaching unregisters the listener added in the constructor. Re-parenting to a non-null
+		// parent keeps it.
+		if (parent == null)
+			getProject().removeProjectListener(this);
+		super.setParent(parent);
+	}
+}
