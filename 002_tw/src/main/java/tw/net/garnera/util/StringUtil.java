@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class StringUtil {
     /**
@@ -54,7 +54,7 @@ public class StringUtil {
      * the trace and returns null.
      */
     public static String encode(String input, String algorithm) {
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getEncoder();
         
         try {
             MessageDigest md = MessageDigest.getInstance(algorithm);
@@ -62,7 +62,7 @@ public class StringUtil {
             md.reset();
             md.update(input.getBytes());
             
-            return encoder.encode(md.digest());
+            return encoder.encodeToString(md.digest());
         } catch(Exception ex) {
             ex.printStackTrace();
             return null;

@@ -1,0 +1,99 @@
+// Stand-in for the IDE's OpenTools API: a node for one file or folder of the file system.
+package com.borland.primetime.node;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+
+import javax.swing.Icon;
+import javax.swing.JFileChooser;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.vfs.Url;
+
+public class FileNode extends Node {
+
+  private static final HashMap fileNodeClasses = new HashMap();
+  private static final HashMap fileNodeIcons = new HashMap();
+
+  protected Url url;
+
+  public FileNode(Project project, Node parent, Url url) {
+    super(project, parent);
+    this.url = url;
+  }
+
+  /** Files ending in the extension get a node of the class when their project lists them. */
+  public static void registerFileNodeClass(String extension, String description, Class nodeClass, Icon icon) {
+    fileNodeClasses.put(extension.toLowerCase(), nodeClass);
+    fileNodeIcons.put(extension.toLowerCase(), icon);
+  }
+
+  public static Class findFileNodeClass(String extension) {
+    Class nodeClass = (Class) fileNodeClasses.get(extension.toLowerCase());
+    return nodeClass != null ? nodeClass : FileNode.class;
+  }
+
+  public Url getUrl() {
+    return url;
+  }
+
+  public void setUrl(Url url) {
+    this.url = url;
+  }
+
+  public String getDisplayName() {
+    return url.getName();
+  }
+
+  public String getLongDisplayName() {
+    return url.getFullName();
+  }
+
+  public Icon getDisplayIcon() {
+    String name = url.getName();
+    return (Icon) fileNodeIcons.get(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+  }
+
+  public String getEncoding() {
+    return getProperty("encoding");
+  }
+
+  public boolean isReadOnly() {
+    File file = url.getFileObject();
+    return file == null || (file.exists() && !file.canWrite());
+  }
+
+  public boolean canSaveAs() {
+    return url.getFileObject() != null && url.getFileObject().isFile();
+  }
+
+  public boolean canSaveCopyAs() {
+    return canSaveAs();
+  }
+
+  /** Writes the file under a name the user picks, and the node then stands for that file. */
+  public void doSaveAs() throws Exception {
+    File target = chooseTarget("Save As");
+    if (target != null) {
+      Files.copy(url.getFileObject().toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      setUrl(new Url(target));
+    }
+  }
+
+  /** Writes a copy of the file under a name the user picks. */
+  public void doSaveCopyAs() throws Exception {
+    File target = chooseTarget("Save Copy As");
+    if (target != null)
+      Files.copy(url.getFileObject().toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  private File chooseTarget(String title) {
+    JFileChooser chooser = new JFileChooser(url.getFileObject().getParentFile());
+    chooser.setDialogTitle(title);
+    chooser.setSelectedFile(url.getFileObject());
+    return chooser.showSaveDialog(Browser.getActiveBrowser()) == JFileChooser.APPROVE_OPTION ?
+        chooser.getSelectedFile() : null;
+  }
+}

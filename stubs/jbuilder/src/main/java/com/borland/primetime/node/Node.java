@@ -1,0 +1,90 @@
+// Stand-in for the IDE's OpenTools API: an element of a project's tree.
+package com.borland.primetime.node;
+
+import java.util.ArrayList;
+
+import javax.swing.Icon;
+
+public abstract class Node {
+
+  protected Project project;
+  protected Node parent;
+  private final ArrayList children = new ArrayList();
+
+  protected Node(Project project, Node parent) {
+    this.project = project;
+    setParent(parent);
+  }
+
+  public Project getProject() {
+    return project;
+  }
+
+  public Node getParent() {
+    return parent;
+  }
+
+  public void setParent(Node parent) {
+    if (this.parent != null)
+      this.parent.children.remove(this);
+    this.parent = parent;
+    if (parent != null && !parent.children.contains(this))
+      parent.children.add(this);
+  }
+
+  public Node[] getChildren() {
+    return (Node[]) children.toArray(new Node[children.size()]);
+  }
+
+  public Node[] getDisplayChildren() {
+    return getChildren();
+  }
+
+  public boolean hasDisplayChildren() {
+    return getDisplayChildren().length > 0;
+  }
+
+  public String getDisplayName() {
+    return getClass().getName();
+  }
+
+  public String getLongDisplayName() {
+    return getDisplayName();
+  }
+
+  public Icon getDisplayIcon() {
+    return null;
+  }
+
+  public boolean isPersistent() {
+    return true;
+  }
+
+  public boolean canSaveAs() {
+    return false;
+  }
+
+  public void doSaveAs() throws Exception {
+  }
+
+  public boolean canSaveCopyAs() {
+    return false;
+  }
+
+  public void doSaveCopyAs() throws Exception {
+  }
+
+  /** A node's own setting, kept in its project's file. */
+  public String getProperty(String key) {
+    return project != null ? project.getNodeProperty(this, key) : null;
+  }
+
+  public void setProperty(String key, String value) {
+    if (project != null)
+      project.setNodeProperty(this, key, value);
+  }
+
+  public String toString() {
+    return getDisplayName();
+  }
+}

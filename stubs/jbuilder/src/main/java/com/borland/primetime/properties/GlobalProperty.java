@@ -1,0 +1,44 @@
+// Stand-in for the IDE's OpenTools API: an IDE-wide setting, kept in the IDE's settings file.
+package com.borland.primetime.properties;
+
+import java.util.ArrayList;
+
+public class GlobalProperty extends Property {
+
+  private final String defaultValue;
+  private final ArrayList listeners = new ArrayList();
+
+  public GlobalProperty(String category, String name) {
+    this(category, name, null);
+  }
+
+  public GlobalProperty(String category, String name, String defaultValue) {
+    super(category, name);
+    this.defaultValue = defaultValue;
+  }
+
+  public String getDefaultValue() {
+    return defaultValue;
+  }
+
+  public String getValue() {
+    String value = PropertyManager.getGlobalSetting(getKey());
+    return value != null ? value : defaultValue;
+  }
+
+  public void setValue(String value) {
+    String old = getValue();
+    PropertyManager.setGlobalSetting(getKey(), value);
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((GlobalPropertyListener) list[i]).propertyChanged(this, old, value);
+  }
+
+  public void addPropertyListener(GlobalPropertyListener listener) {
+    listeners.add(listener);
+  }
+
+  public void removePropertyListener(GlobalPropertyListener listener) {
+    listeners.remove(listener);
+  }
+}

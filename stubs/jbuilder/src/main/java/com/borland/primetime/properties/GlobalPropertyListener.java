@@ -1,0 +1,6 @@
+// Stand-in for the IDE's OpenTools API: told when a global setting changes.
+package com.borland.primetime.properties;
+
+public interface GlobalPropertyListener {
+  void propertyChanged(GlobalProperty property, String oldValue, String newValue);
+}

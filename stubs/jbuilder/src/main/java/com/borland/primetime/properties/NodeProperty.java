@@ -1,0 +1,46 @@
+// Stand-in for the IDE's OpenTools API: a setting of one node, kept in its project's file.
+package com.borland.primetime.properties;
+
+import java.util.ArrayList;
+
+import com.borland.primetime.node.Node;
+
+public class NodeProperty extends Property {
+
+  private final String defaultValue;
+  private final ArrayList listeners = new ArrayList();
+
+  public NodeProperty(String category, String name) {
+    this(category, name, null);
+  }
+
+  public NodeProperty(String category, String name, String defaultValue) {
+    super(category, name);
+    this.defaultValue = defaultValue;
+  }
+
+  public String getDefaultValue() {
+    return defaultValue;
+  }
+
+  public String getValue(Node node) {
+    String value = node.getProperty(getKey());
+    return value != null ? value : defaultValue;
+  }
+
+  public void setValue(Node node, String value) {
+    String old = getValue(node);
+    node.setProperty(getKey(), value);
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodePropertyListener) list[i]).propertyChanged(node, this, old, value);
+  }
+
+  public void addPropertyListener(NodePropertyListener listener) {
+    listeners.add(listener);
+  }
+
+  public void removePropertyListener(NodePropertyListener listener) {
+    listeners.remove(listener);
+  }
+}

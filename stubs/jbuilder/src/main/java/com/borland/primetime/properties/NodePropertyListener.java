@@ -1,0 +1,8 @@
+// Stand-in for the IDE's OpenTools API: told when a node's setting changes.
+package com.borland.primetime.properties;
+
+import com.borland.primetime.node.Node;
+
+public interface NodePropertyListener {
+  void propertyChanged(Node node, NodeProperty property, String oldValue, String newValue);
+}

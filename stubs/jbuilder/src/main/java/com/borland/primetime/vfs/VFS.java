@@ -1,0 +1,24 @@
+// Stand-in for the IDE's OpenTools API: entry point of the virtual file system.
+package com.borland.primetime.vfs;
+
+import java.util.HashMap;
+
+public class VFS {
+
+  private static final HashMap filesystems = new HashMap();
+
+  public static synchronized Filesystem getFilesystem(String protocol) {
+    Filesystem fs = (Filesystem) filesystems.get(protocol);
+    if (fs == null)
+      filesystems.put(protocol, fs = new Filesystem());
+    return fs;
+  }
+
+  public static boolean exists(Url url) {
+    return url.getFilesystem().exists(url);
+  }
+
+  public static boolean isDirectory(Url url) {
+    return url.getFilesystem().isDirectory(url);
+  }
+}
