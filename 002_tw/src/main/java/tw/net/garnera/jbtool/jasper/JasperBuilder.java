@@ -6,6 +6,7 @@ import com.borland.jbuilder.build.DependencyBuilder;
 import com.borland.jbuilder.build.JspBuilder;
 import com.borland.jbuilder.enterprise.module.web.WebModuleArchiveContentDirectoryNode;
 import com.borland.jbuilder.enterprise.module.web.WebModuleNode;
+import com.borland.jbuilder.enterprise.module.web.WebModuleUtils;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JspFileNode;
 import com.borland.primetime.build.BuildProcess;
@@ -14,6 +15,8 @@ import com.borland.primetime.build.BuilderManager;
 import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+
+import java.util.HashSet;
 
 import tw.net.garnera.jbtool.MOTSuite;
 
@@ -30,9 +33,16 @@ public class JasperBuilder extends Builder {
     
     /**
      * Set only when a Project node reaches updateBuildProcess in the current update. Modules set
-     * to BUILD_PROJECT are added only while it is true.
+     * to BUILD_PROJECT are added only while it is true, those set to BUILD_MODULE only while it is
+     * false.
      */
     private boolean buildingProject = false;
+
+    /**
+     * Web modules seen in the current update: their BUILD_WHEN decides for their root directory
+     * and JSP files too.
+     */
+    private HashSet modules = new HashSet();
     
     private JasperBuildTask jasperBuildTask = null;
     
@@ -47,6 +57,7 @@ public class JasperBuilder extends Builder {
     public void beginUpdateBuildProcess(BuildProcess buildProcess) {
         buildingProject = false;
         jasperBuildTask = null;
+        modules.clear();
     }
     
     public void endUpdateBuildProcess(BuildProcess buildProcess) {
@@ -89,11 +100,14 @@ public class JasperBuilder extends Builder {
         if (!isMakeable(node))
             return;
         if (node instanceof WebModuleNode) {
+            modules.add(node);
             // BUILD_NEVER and any value outside the switch cases add nothing to the task.
             int buildWhen = JasperPropertyGroup.BUILD_WHEN.getIntegerValue(node, true);
             switch (buildWhen) {
-                case JasperPropertyGroup.BUILD_PROJECT_OR_MODULE:
-                case JasperPropertyGroup.BUILD_MODULE: {
+                case JasperPropertyGroup.BUILD_MODULE:
+                    if (buildingProject)
+                        break;
+                case JasperPropertyGroup.BUILD_PROJECT_OR_MODULE: {
                     checkBuildTask(buildProcess);
                     jasperBuildTask.addTargetNode(node);
                     // A null or empty name maps to "DEFAULT". For example, module "web1" cleans
@@ -127,6 +141,8 @@ public class JasperBuilder extends Builder {
             return;
         }
         if ((Object) node instanceof WebModuleArchiveContentDirectoryNode) {
+            if (modules.contains(((WebModuleArchiveContentDirectoryNode) (Object) node).getContext().getModuleNode()))
+                return;
             checkBuildTask(buildProcess);
             jasperBuildTask.addTargetNode(node);
             // Uses the owning module's name, so the directory cleans the same cache folder as its
@@ -145,6 +161,8 @@ public class JasperBuilder extends Builder {
         }
         // Single JSP files are compiled, but they register no clean directory.
         if (node instanceof JspFileNode) {
+            if (modules.contains(WebModuleUtils.getWebModuleNode(node.getProject(), ((JspFileNode) node).getUrl())))
+                return;
             checkBuildTask(buildProcess);
             jasperBuildTask.addTargetNode(node);
             return;

@@ -4,15 +4,28 @@ import com.borland.jbuilder.node.JspFileNode;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.ContextActionProvider;
+import com.borland.primetime.ide.ProjectView;
 import com.borland.primetime.node.Node;
 
 import java.util.ArrayList;
 
 import javax.swing.Action;
 
+import tw.net.garnera.jbtool.MOTSuite;
+
 public class JasperMakeActionProvider implements ContextActionProvider {
    
     public JasperMakeActionProvider() {
+    }
+
+    /**
+     * Puts "Jasper make" on the JSP context menu and in the Project menu's build group.
+     */
+    public static void initOpenTool(byte major, byte minor) {
+        if (!MOTSuite.isEnabled("Jasper_Utility"))
+            return;
+        ProjectView.registerContextActionProvider(new JasperMakeActionProvider());
+        JasperMakeAction.bindJasperMakeAction();
     }
 
     /**

@@ -57,7 +57,7 @@ public class BuildProcess {
     for (int i = 0; i < order.size() && !cancelled && !failed; i++) {
       List taskList = (List) tasks.get(order.get(i));
       for (int t = 0; taskList != null && t < taskList.size() && !failed; t++)
-        failed = !((BuildTask) taskList.get(t)).build(this);
+        failed = !((BuildTask) taskList.get(t)).build(this) || failed;
     }
     list = listeners.toArray();
     for (int i = 0; i < list.length; i++)

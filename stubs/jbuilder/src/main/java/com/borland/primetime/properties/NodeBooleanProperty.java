@@ -20,4 +20,11 @@ public class NodeBooleanProperty extends NodeProperty {
   public void setBoolean(Node node, boolean value) {
     setValue(node, String.valueOf(value));
   }
+
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public boolean getBoolean(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getBoolean(node);
+  }
 }

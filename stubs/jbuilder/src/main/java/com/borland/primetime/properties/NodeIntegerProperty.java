@@ -24,4 +24,11 @@ public class NodeIntegerProperty extends NodeProperty {
   public void setInteger(Node node, int value) {
     setValue(node, String.valueOf(value));
   }
+
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public int getIntegerValue(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getInteger(node);
+  }
 }

@@ -21,4 +21,17 @@ public class VFS {
   public static boolean isDirectory(Url url) {
     return url.getFilesystem().isDirectory(url);
   }
+
+  // The stand-in's file system keeps no cache, so news of a changed file has nothing to refresh.
+  public static void fileCreated(Url url) {
+  }
+
+  public static void fileModified(Url url) {
+  }
+
+  public static void fileDeleted(Url url) {
+  }
+
+  public static void checkCaches(Url url) {
+  }
 }

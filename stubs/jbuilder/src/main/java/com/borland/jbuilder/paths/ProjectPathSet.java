@@ -1,0 +1,53 @@
+// Stand-in for the IDE's OpenTools API: a project's paths, read from its file: outpath (default
+// "classes"), jdk.home (default the running JDK) and classpath (entries split by the path separator),
+// relative to the project's folder.
+package com.borland.jbuilder.paths;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.vfs.Url;
+
+public class ProjectPathSet extends PathSet {
+
+  private final JBProject project;
+
+  public ProjectPathSet(JBProject project) {
+    this.project = project;
+  }
+
+  private Url resolve(String path) {
+    File file = new File(path);
+    return new Url(file.isAbsolute() ? file : new File(project.getProjectDirectory(), path));
+  }
+
+  public Url getOutPath() {
+    String path = project.getProperty("outpath");
+    return resolve(path != null ? path : "classes");
+  }
+
+  public JDKPathSet getJDKPathSet() {
+    String home = project.getProperty("jdk.home");
+    return new JDKPathSet(resolve(home != null ? home : System.getProperty("java.home")));
+  }
+
+  /** The project's own class path entries. */
+  public Url[] getClassPath() {
+    String list = project.getProperty("classpath");
+    ArrayList urls = new ArrayList();
+    for (String entry : list == null ? new String[0] : list.split(File.pathSeparator))
+      if (entry.trim().length() > 0)
+        urls.add(resolve(entry.trim()));
+    return (Url[]) urls.toArray(new Url[urls.size()]);
+  }
+
+  /** The out path, then the project's class path entries. */
+  public Url[] getFullClassPath() {
+    Url[] own = getClassPath();
+    Url[] urls = new Url[own.length + 1];
+    urls[0] = getOutPath();
+    System.arraycopy(own, 0, urls, 1, own.length);
+    return urls;
+  }
+}
