@@ -64,4 +64,17 @@ public class JBuilderMenu {
   public static ActionGroup[] getMenuBarGroups() {
     return new ActionGroup[] {GROUP_File, GROUP_Edit, GROUP_Project, GROUP_Run, GROUP_Tools, GROUP_Help};
   }
+
+  /** Project > Make Project: the registered builders make the active project, off the event thread. */
+  public static final BrowserAction ACTION_ProjectMake = new BrowserAction("Make Project", 'M', "Make the active project") {
+    public void actionPerformed(final Browser browser) {
+      if (browser.getActiveProject() != null)
+        new Thread(() -> com.borland.primetime.build.BuildProcess.buildNodes(browser,
+            new com.borland.primetime.node.Node[] {browser.getActiveProject()}, true, null), "Make").start();
+    }
+  };
+
+  static {
+    GROUP_ProjectBuild.add(ACTION_ProjectMake);
+  }
 }
