@@ -77,4 +77,23 @@ public class JBuilderMenu {
   static {
     GROUP_ProjectBuild.add(ACTION_ProjectMake);
   }
+
+  /** Tools > Configure Libraries: the libraries of the active project (the IDE-wide ones for the default
+   *  project), in the Configure Libraries dialog found on the class path. */
+  public static final BrowserAction ACTION_ConfigureLibraries = new BrowserAction("Configure Libraries...", 'L', "Edit the libraries") {
+    public void actionPerformed(Browser browser) {
+      try {
+        java.awt.Window dialog = (java.awt.Window) Class.forName("com.borland.jbuilder.paths.ConfigureLibsDialog")
+            .getConstructor(new Class[] {java.awt.Component.class, boolean.class, com.borland.jbuilder.paths.PathSetUISupportProvider.class})
+            .newInstance(new Object[] {browser, Boolean.TRUE, new com.borland.jbuilder.paths.PathSetUISupportProvider()});
+        dialog.setVisible(true);
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }
+  };
+
+  static {
+    GROUP_Tools.add(ACTION_ConfigureLibraries);
+  }
 }

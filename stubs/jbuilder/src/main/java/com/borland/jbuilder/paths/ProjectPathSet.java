@@ -1,6 +1,7 @@
 // Stand-in for the IDE's OpenTools API: a project's paths, read from its file: outpath (default
 // "classes"), jdk.home (default the running JDK) and classpath (entries split by the path separator),
-// relative to the project's folder.
+// relative to the project's folder. Its libraries: the project folder's own .library files, the
+// library folders the project file names (libraryFolders), then the IDE-wide ones.
 package com.borland.jbuilder.paths;
 
 import java.io.File;
@@ -49,5 +50,38 @@ public class ProjectPathSet extends PathSet {
     urls[0] = getOutPath();
     System.arraycopy(own, 0, urls, 1, own.length);
     return urls;
+  }
+
+  public PathSetCollection[] getFullLibPath() {
+    PathSetCollection[] global = PathSetManager.getFullLibPath();
+    ArrayList list = new ArrayList();
+    list.add(new PathSetCollection(new Url(project.getProjectDirectory()), "Project", null, false, false));
+    String folders = project.getProperty("libraryFolders");
+    for (String folder : folders == null ? new String[0] : folders.split(File.pathSeparator))
+      if (folder.length() > 0)
+        list.add(new PathSetCollection(resolve(folder), null, null, false, true));
+    for (int i = 0; i < list.size(); i++)
+      ((PathSetCollection) list.get(i)).load();
+    list.addAll(java.util.Arrays.asList(global));
+    return (PathSetCollection[]) list.toArray(new PathSetCollection[list.size()]);
+  }
+
+  /** Keeps the folders that are neither the project's own nor IDE-wide in the project file. */
+  public void setFullLibPath(PathSetCollection[] collections) {
+    PathSetCollection[] global = PathSetManager.getFullLibPath();
+    StringBuilder folders = new StringBuilder();
+    for (int i = 0; i < collections.length; i++) {
+      boolean own = collections[i].getUrl().equals(new Url(project.getProjectDirectory()));
+      for (int g = 0; g < global.length; g++)
+        own |= collections[i].getUrl().equals(global[g].getUrl());
+      if (!own)
+        folders.append(folders.length() > 0 ? File.pathSeparator : "").append(collections[i].getUrl().getFileObject().getPath());
+    }
+    project.setProperty("libraryFolders", folders.length() > 0 ? folders.toString() : null);
+    try {
+      project.save();
+    } catch (java.io.IOException ex) {
+      ex.printStackTrace();
+    }
   }
 }

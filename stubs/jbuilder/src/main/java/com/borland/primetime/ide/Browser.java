@@ -312,4 +312,10 @@ public class Browser extends JFrame {
     }
     return true;
   }
+
+  /** The default project, when it is of the given class (null otherwise). */
+  public static Project getDefaultProject(Class projectClass) {
+    Project project = getDefaultProject();
+    return projectClass.isInstance(project) ? project : null;
+  }
 }

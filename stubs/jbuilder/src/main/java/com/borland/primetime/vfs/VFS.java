@@ -34,4 +34,14 @@ public class VFS {
 
   public static void checkCaches(Url url) {
   }
+
+  /** Deletes the file (a folder with what it holds). */
+  public static void delete(Url url) throws java.io.IOException {
+    java.io.File file = url.getFileObject();
+    java.io.File[] children = file.listFiles();
+    for (int i = 0; children != null && i < children.length; i++)
+      delete(new Url(children[i]));
+    if (file.exists() && !file.delete())
+      throw new java.io.IOException("cannot delete " + file);
+  }
 }

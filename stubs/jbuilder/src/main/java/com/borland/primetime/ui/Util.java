@@ -1,0 +1,20 @@
+// Stand-in for the IDE's OpenTools API: small helpers for dialogs and pages.
+package com.borland.primetime.ui;
+
+import javax.swing.JButton;
+
+public class Util {
+
+  /** The "..." button that stands beside a path field. */
+  public static JButton createBrowseButton() {
+    return new JButton("...");
+  }
+
+  public static javax.swing.border.Border createDefaultEmptyBorder() {
+    return javax.swing.BorderFactory.createEmptyBorder(6, 6, 6, 6);
+  }
+
+  public static javax.swing.border.Border createDefaultTitledBorder(String title) {
+    return javax.swing.BorderFactory.createTitledBorder(title);
+  }
+}
