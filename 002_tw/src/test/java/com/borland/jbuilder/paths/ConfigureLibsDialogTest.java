@@ -37,6 +37,9 @@ public class ConfigureLibsDialogTest {
 
   @BeforeClass
   public static void start() throws Exception {
+    File settings = new File(System.getProperty("user.home"), ".jbuilder2006");
+    com.borland.primetime.vfs.VFS.delete(new com.borland.primetime.vfs.Url(new File(settings, "lib")));
+    new File(settings, "ide.properties").delete();
     Launcher.initOpenTools(ConfigureLibsDialogTest.class.getClassLoader());
     dir = Files.createTempDirectory("project").toFile();
     SwingUtilities.invokeAndWait(() -> browser = Launcher.openBrowser(new File(dir, "p.jpx").getPath()));
@@ -78,11 +81,12 @@ public class ConfigureLibsDialogTest {
     return waitFor(ConfigureLibsDialog.class);
   }
 
-  /** Answers the New or Copy wizard with a name and Finish. */
-  static void wizard(String name) throws Exception {
+  /** Answers the New or Copy wizard with a name, a collection and Finish. */
+  static void wizard(String name, String collection) throws Exception {
     WizardDialog wizard = waitFor(WizardDialog.class);
     SwingUtilities.invokeAndWait(() -> {
       find(wizard, JTextField.class).setText(name);
+      find(wizard, javax.swing.JComboBox.class).setSelectedItem(collection);
       assertTrue(wizard.finish());
     });
   }
@@ -110,10 +114,10 @@ public class ConfigureLibsDialogTest {
 
     ConfigureLibsDialog dialog = open();
     click(dialog.newButton);
-    wizard("alpha");
+    wizard("alpha", "Project");
     SwingUtilities.invokeAndWait(() -> find(dialog.pathSetPanel, JTextArea.class).setText(jar.getPath()));
     click(dialog.copyButton);
-    wizard("gamma");
+    wizard("gamma", "Project");
     click(dialog.addFolderButton);
     JFileChooser chooser = find(waitFor(com.borland.primetime.vfs.ui.UrlChooser.class), JFileChooser.class);
     SwingUtilities.invokeAndWait(() -> {
@@ -141,7 +145,7 @@ public class ConfigureLibsDialogTest {
     SwingUtilities.invokeAndWait(() -> browser.setActiveProject(Browser.getDefaultProject()));
     ConfigureLibsDialog dialog = open();
     click(dialog.newButton);
-    wizard("delta");
+    wizard("delta", "User Home");
     SwingUtilities.invokeAndWait(() -> dialog.okButton.doClick());
     assertTrue(new File(lib, "delta.library").isFile());
 
