@@ -58,6 +58,7 @@ public class Launcher {
 
   /** Makes the IDE window on the project (the default project when null) and shows it. */
   public static Browser openBrowser(String projectFile) {
+    com.borland.primetime.ide.BrowserPropertyGroup.init();
     Browser browser = new Browser();
     browser.setActiveProject(projectFile == null ? Browser.getDefaultProject() :
         new Project(new Url(new File(projectFile).getAbsoluteFile())));

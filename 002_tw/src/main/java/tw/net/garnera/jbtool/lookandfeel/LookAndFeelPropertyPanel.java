@@ -3,10 +3,10 @@ package tw.net.garnera.jbtool.lookandfeel;
 import javax.swing.JPanel;
 
 /**
- * Base for a settings page: display name, change check, and applying edits.
+ * Base for a settings page: title, validity check, and saving edits.
  */
 abstract public class LookAndFeelPropertyPanel extends JPanel {
-  abstract public String  getDisplayName();
-  abstract public boolean isChanged();
-  abstract public void    applyChanges();
+  abstract public String  getTitle();
+  abstract public boolean isPageValid();
+  abstract public void    save();
 }

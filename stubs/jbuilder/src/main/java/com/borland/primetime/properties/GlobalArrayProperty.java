@@ -13,5 +13,18 @@ public class GlobalArrayProperty extends Property {
 
   public void setValues(String[] values) {
     PropertyManager.setGlobalSettings(getKey(), values);
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((GlobalArrayPropertyListener) list[i]).globalArrayPropertyChanged(this, values);
+  }
+
+  private final java.util.ArrayList listeners = new java.util.ArrayList();
+
+  public void addPropertyListener(GlobalArrayPropertyListener listener) {
+    listeners.add(listener);
+  }
+
+  public void removePropertyListener(GlobalArrayPropertyListener listener) {
+    listeners.remove(listener);
   }
 }

@@ -64,4 +64,11 @@ public class Url {
   public String toString() {
     return protocol + "://" + path;
   }
+
+  /** The part of the name after its last dot, or "" when it has none. */
+  public String getFileExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? "" : name.substring(dot + 1);
+  }
 }

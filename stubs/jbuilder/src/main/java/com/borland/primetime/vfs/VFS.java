@@ -21,4 +21,8 @@ public class VFS {
   public static boolean isDirectory(Url url) {
     return url.getFilesystem().isDirectory(url);
   }
+
+  public static java.io.InputStream getInputStream(Url url) throws java.io.IOException {
+    return new java.io.FileInputStream(url.getFileObject());
+  }
 }

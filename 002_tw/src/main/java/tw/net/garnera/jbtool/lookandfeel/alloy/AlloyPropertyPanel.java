@@ -74,14 +74,14 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     try {
       jbInit();
       // The warning label stays only when Alloy is not among the installed looks and feels. Apply
-      // is removed unless Alloy is active, because applyTheme does nothing otherwise.
+      // is removed unless Alloy is active, because initAlloyTheme does nothing otherwise.
       if(AlloyProperty.isAlloyInstalled()) remove(notDetectedLabel);
-      if(!AlloyProperty.isAlloyActive()) remove(applyButton);
+      if(!AlloyProperty.isAlloyNow()) remove(applyButton);
     }
     catch(Exception e) {
       e.printStackTrace();
     }
-    licenseCodeField.setText(AlloyProperty.licenseCodeProperty.getValue().trim());
+    licenseCodeField.setText(AlloyProperty.AlloyLicenseCode.getValue().trim());
     Enumeration rb = themeButtonGroup.getElements();
 
     while(rb.hasMoreElements()){
@@ -89,7 +89,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
       // Compares the stored theme number as a string against each action command. If nothing
       // matches, no theme button is selected, and applyChanges then leaves the stored theme
       // unchanged.
-      if(currentButton.getActionCommand().equals(AlloyProperty.themeProperty.getValue())){
+      if(currentButton.getActionCommand().equals(AlloyProperty.AlloyTheme.getValue())){
         currentButton.setSelected(true);
         break;
       }
@@ -97,19 +97,19 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
 
     // Swatch order must follow the colour index order, 0 contrast to 5 highlight, or applyChanges
     // would save colours under the wrong slots.
-    contrastSwatch.setBackground(AlloyProperty.getCustomColor(0));
-    standardSwatch.setBackground(AlloyProperty.getCustomColor(1));
-    desktopSwatch.setBackground(AlloyProperty.getCustomColor(2));
-    selectionSwatch.setBackground(AlloyProperty.getCustomColor(3));
-    rolloverSwatch.setBackground(AlloyProperty.getCustomColor(4));
-    highlightSwatch.setBackground(AlloyProperty.getCustomColor(5));
+    contrastSwatch.setBackground(AlloyProperty.getColor(0));
+    standardSwatch.setBackground(AlloyProperty.getColor(1));
+    desktopSwatch.setBackground(AlloyProperty.getColor(2));
+    selectionSwatch.setBackground(AlloyProperty.getColor(3));
+    rolloverSwatch.setBackground(AlloyProperty.getColor(4));
+    highlightSwatch.setBackground(AlloyProperty.getColor(5));
   }
 
   private void jbInit() throws Exception {
     this.setLayout(panelLayout);
     defaultThemeButton.setText("Default");
-    // Action commands are the numbers saved into themeProperty. They must match the cases in
-    // AlloyProperty.applyTheme: 0 default, 1 Acid, 2 Bedouin, 3 Glass, 999 custom.
+    // Action commands are the numbers saved into AlloyTheme. They must match the cases in
+    // AlloyProperty.initAlloyTheme: 0 default, 1 Acid, 2 Bedouin, 3 Glass, 999 custom.
     defaultThemeButton.setActionCommand("0");
     themePanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(171, 172, 172)), "Theme"));
     themePanel.setLayout(themeLayout);
@@ -300,7 +300,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Color newColor;
     Object parent = null;
 
-    newColor = ColorChooserDialog2.chooseColor(this,
+    newColor = ColorChooserDialog2.showDialog(this,
                         "Select Contrast Color",
                         this.contrastSwatch.getBackground());
 
@@ -325,7 +325,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Color newColor;
     Object parent = null;
 
-    newColor = ColorChooserDialog2.chooseColor(this,
+    newColor = ColorChooserDialog2.showDialog(this,
                         "Select Desktop Color",
                         this.desktopSwatch.getBackground());
 
@@ -338,7 +338,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Color newColor;
     Object parent = null;
 
-    newColor = ColorChooserDialog2.chooseColor(this,
+    newColor = ColorChooserDialog2.showDialog(this,
                         "Select Highlight Color",
                         this.highlightSwatch.getBackground());
 
@@ -351,7 +351,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Color newColor;
     Object parent = null;
 
-    newColor = ColorChooserDialog2.chooseColor(this,
+    newColor = ColorChooserDialog2.showDialog(this,
                         "Select Rollover Color",
                         this.rolloverSwatch.getBackground());
 
@@ -364,7 +364,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Color newColor;
     Object parent = null;
 
-    newColor = ColorChooserDialog2.chooseColor(this,
+    newColor = ColorChooserDialog2.showDialog(this,
                         "Select Selection Color",
                         this.selectionSwatch.getBackground());
 
@@ -377,7 +377,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Color newColor;
     Object parent = null;
 
-    newColor = ColorChooserDialog2.chooseColor(this,
+    newColor = ColorChooserDialog2.showDialog(this,
                         "Select Standard Color",
                         this.standardSwatch.getBackground());
 
@@ -386,8 +386,16 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     }
   }
 
-  public String getDisplayName() {
+  public String getTitle() {
     return "Alloy Theme";
+  }
+
+  public boolean isPageValid() {
+    return true;
+  }
+
+  public void save() {
+    applyChanges();
   }
 
 
@@ -404,13 +412,13 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
    * applied in a second pass.
    */
   public void applyChanges() {
-    AlloyProperty.licenseCodeProperty.setValue(licenseCodeField.getText().trim());
+    AlloyProperty.AlloyLicenseCode.setValue(licenseCodeField.getText().trim());
     Enumeration rb = themeButtonGroup.getElements();
 
     while(rb.hasMoreElements()){
       JRadioButton currentButton =  (JRadioButton)rb.nextElement();
       if(currentButton.isSelected()){
-        AlloyProperty.themeProperty.setValue(currentButton.getActionCommand());
+        AlloyProperty.AlloyTheme.setValue(currentButton.getActionCommand());
         break;
       }
     }
@@ -419,7 +427,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
     Object tmp = null;
     Color c;
 
-    // Each swatch is saved as "R,G,B", the form getCustomColor parses. Color(255,207,49) becomes
+    // Each swatch is saved as "R,G,B", the form getColor parses. Color(255,207,49) becomes
     // "255,207,49", and alpha is dropped.
     c = this.contrastSwatch.getBackground();
     newCustomColors[0] = new StringBuffer().append(c.getRed()).append(",")
@@ -453,7 +461,7 @@ public class AlloyPropertyPanel extends LookAndFeelPropertyPanel {
 
     // All six entries are written in one call, so the custom colour listener sees the complete new
     // set at once.
-    AlloyProperty.customThemeProperty.setValues(newCustomColors);
+    AlloyProperty.AlloyThemeCustom.setValues(newCustomColors);
   }
 
 } // end class AlloyPropertyPanel
