@@ -39,7 +39,7 @@ public class FolderSyncAction implements Action
 		}
 		else
 		{
-			if((mainFrame.getState() | Frame.ICONIFIED) !=0)
+			if((mainFrame.getState() & Frame.ICONIFIED) !=0)
 				mainFrame.setState(Frame.NORMAL); 
 			
 			mainFrame.setVisible(true);

@@ -53,17 +53,17 @@ class LogonTask implements Runnable {
         }
 
         owner.waitDialog.setVisible(false);
-        owner.serverComboBox.repaint();
-        owner.logoffButton.setEnabled(true);
-        owner.refreshButton.setEnabled(true);
+        owner.comboBoxServerList.repaint();
+        owner.buttonLogoff.setEnabled(true);
+        owner.buttonRefresh.setEnabled(true);
         // Clicking refresh loads the projects for the new session.
-        owner.refreshButton.click();
+        owner.buttonRefresh.doClick();
       } catch (Exception e) {
         owner.waitDialog.setVisible(false);
         JOptionPane.showMessageDialog(owner,
                                       e.getMessage(), "Logon error!",
                                       JOptionPane.ERROR_MESSAGE);
-        owner.logonButton.setEnabled(true);
+        owner.buttonLogon.setEnabled(true);
       }
     }
 }

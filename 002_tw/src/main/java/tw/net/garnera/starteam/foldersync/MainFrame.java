@@ -1248,7 +1248,7 @@ public class MainFrame extends JFrame implements Runnable {
                 progressBarInfo.setMinimum(0);
                 progressBarInfo.setMaximum(items);
                 progressBarInfo.setVisible(true);
-                validateTree();
+                validate();
                 while (iter.hasNext()) {
                     localFolder = (LocalFolder)iter.next();
                     labelInfo.setText("Creating: " + localFolder.getPath());

@@ -21,10 +21,10 @@ public class ServerListCellRenderer extends DefaultListCellRenderer {
       setText(value.toString());
       if (value instanceof ServerExt) {
         if (((ServerExt)value).isLoggedOn()) {
-          setIcon(Resource.loggedOnServerIcon);
+          setIcon(Resource.LOGON_ICON);
         }
         else {
-          setIcon(Resource.loggedOffServerIcon);
+          setIcon(Resource.LOGOFF_ICON);
         }
       }
     }
