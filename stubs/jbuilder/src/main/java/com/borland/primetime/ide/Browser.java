@@ -132,7 +132,7 @@ public class Browser extends JFrame {
     if (defaultProject == null) {
       File dir = new File(new File(System.getProperty("user.home"), ".jbuilder2006"), "default");
       dir.mkdirs();
-      defaultProject = new Project(new Url(new File(dir, "default.jpx")));
+      defaultProject = new com.borland.jbuilder.node.JBProject(new Url(new File(dir, "default.jpx")));
     }
     return defaultProject;
   }
@@ -202,8 +202,11 @@ public class Browser extends JFrame {
           }
         }
       }
-      if (list.isEmpty() && node instanceof FileNode)
-        tabs.addTab("Source", new JScrollPane(new JTextArea(readText((FileNode) node))));
+      if (list.isEmpty() && node instanceof FileNode) {
+        NodeViewer viewer = new com.borland.primetime.viewer.TextView(new Context(this, node));
+        list.add(viewer);
+        tabs.addTab(viewer.getViewerTitle(), viewer.getViewerIcon(), viewer.getViewerComponent(), viewer.getViewerDescription());
+      }
       viewers.put(node, list);
       final Node tabNode = node;
       tabs.addChangeListener(e -> {
@@ -311,5 +314,14 @@ public class Browser extends JFrame {
       ex.printStackTrace();
     }
     return true;
+  }
+
+  public boolean isOpenNode(Node node) {
+    return viewers.containsKey(node);
+  }
+
+  /** Opens the file of the project in a tab. */
+  public void doOpen(Url fileUrl, Project project, boolean requestFocus) {
+    setActiveNode(project.getNode(fileUrl), requestFocus);
   }
 }

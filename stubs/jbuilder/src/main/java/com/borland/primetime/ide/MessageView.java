@@ -57,7 +57,7 @@ public class MessageView extends JPanel {
       SwingUtilities.invokeLater(add);
   }
 
-  public synchronized void removeTab(MessageCategory category) {
+  public synchronized void removeTab(MessageCategory category) throws com.borland.primetime.util.VetoException {
     final Component view = (Component) components.remove(category);
     lists.remove(category);
     if (view != null)
@@ -73,4 +73,31 @@ public class MessageView extends JPanel {
     if (view != null)
       SwingUtilities.invokeLater(() -> tabs.setSelectedComponent(view));
   }
+
+  /** A line with an icon; the listener runs when the line is double-clicked. */
+  public void addMessage(MessageCategory category, String text, javax.swing.Icon icon, java.awt.event.ActionListener listener) {
+    getMessages(category);
+    Component view = getTabComponent(category);
+    if (view instanceof JScrollPane && !messageActions.containsKey(view)) {
+      final JList list = (JList) ((JScrollPane) view).getViewport().getView();
+      messageActions.put(view, null);
+      list.addMouseListener(new java.awt.event.MouseAdapter() {
+        public void mouseClicked(java.awt.event.MouseEvent e) {
+          if (e.getClickCount() == 2 && list.getSelectedValue() != null)
+            performAction((Message) list.getSelectedValue());
+        }
+      });
+    }
+    addMessage(category, new Message(text));
+    messageActions.put(text, listener);
+  }
+
+  /** Runs the action of a line, as a double-click does. */
+  public void performAction(Message message) {
+    java.awt.event.ActionListener listener = (java.awt.event.ActionListener) messageActions.get(message.getText());
+    if (listener != null)
+      listener.actionPerformed(new java.awt.event.ActionEvent(message, 0, message.getText()));
+  }
+
+  private final HashMap messageActions = new HashMap();
 }

@@ -96,4 +96,13 @@ public class FileNode extends Node {
     return chooser.showSaveDialog(Browser.getActiveBrowser()) == JFileChooser.APPROVE_OPTION ?
         chooser.getSelectedFile() : null;
   }
+
+  private com.borland.primetime.vfs.Buffer buffer;
+
+  /** The file's text as the editors see it, read from disk on first use. */
+  public synchronized com.borland.primetime.vfs.Buffer getBuffer() {
+    if (buffer == null)
+      buffer = new com.borland.primetime.vfs.Buffer(url);
+    return buffer;
+  }
 }

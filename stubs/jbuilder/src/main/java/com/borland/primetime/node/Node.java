@@ -87,4 +87,8 @@ public abstract class Node {
   public String toString() {
     return getDisplayName();
   }
+
+  public boolean isReadOnly() {
+    return false;
+  }
 }

@@ -33,7 +33,7 @@ public class NodeProperty extends Property {
     node.setProperty(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((NodePropertyListener) list[i]).propertyChanged(node, this, old, value);
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, old, value);
   }
 
   public void addPropertyListener(NodePropertyListener listener) {
@@ -42,5 +42,12 @@ public class NodeProperty extends Property {
 
   public void removePropertyListener(NodePropertyListener listener) {
     listeners.remove(listener);
+  }
+
+  /** Tells the listeners that the node's value may have changed. */
+  public void firePropertyChange(Node node, String oldValue, String newValue) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, oldValue, newValue);
   }
 }
