@@ -154,12 +154,11 @@ public class FormattingExtBatchProcess {
     }
 
     // save to disk
-    if (buffer != null && !hasError &&
+    if (!hasError &&
         FormattingExtPropertyGroup.SAVE_TO_DISK.getBoolean()) {
-      // Saving happens only when the format step ran, because only that step sets the buffer.
-      // Files that were only optimized or sorted are never saved here. Save failures are ignored.
+      // Save failures are ignored.
       try {
-        buffer.save();
+        javaFileNode.getBuffer().save();
       }
       catch (Exception e) {
       }

@@ -29,6 +29,8 @@ public class GlobalProperty extends Property {
   public void setValue(String value) {
     String old = getValue();
     PropertyManager.setGlobalSetting(getKey(), value);
+    if (old == null ? value == null : old.equals(value))
+      return;
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
       ((GlobalPropertyListener) list[i]).globalPropertyChanged(this, old, value);

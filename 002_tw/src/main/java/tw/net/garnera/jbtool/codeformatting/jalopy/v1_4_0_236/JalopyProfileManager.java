@@ -38,7 +38,7 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
 	        Class Convention_class = Class.forName("com.triemax.cp");
 	        _getProjectSettingsDirectory = Convention_class.getDeclaredMethod("h", new Class[] {});
 	        _getSettingsDirectory = Convention_class.getDeclaredMethod("j", new Class[] {});
-			_setProject = Convention_class.getDeclaredMethod("c", new Class[] {});
+			_setProject = Convention_class.getDeclaredMethod("c", new Class[] {Class.forName("com.triemax.up")});
 
 	        _Project = Class.forName("com.triemax.up").getDeclaredConstructor(
 	        		new Class[] {stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});

@@ -47,7 +47,7 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
          _getSettingsDirectory =
             Convention_class.getDeclaredMethod("j", new Class[] {});
          _setProject =
-            Convention_class.getDeclaredMethod("c", new Class[] {});
+            Convention_class.getDeclaredMethod("c", new Class[] { Class.forName("com.triemax.dq") });
 
          final Class Project_class = Class.forName("com.triemax.dq");
 
