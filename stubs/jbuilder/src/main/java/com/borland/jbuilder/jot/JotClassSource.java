@@ -1,4 +1,5 @@
-// Stand-in for the IDE's OpenTools API: Java source model (JOT), a class written in the source, whose members can be removed and added.
+// Stand-in for the IDE's OpenTools API: Java source model (JOT), a class written in the source,
+// whose members can be removed and added.
 package com.borland.jbuilder.jot;
 
 import java.util.ArrayList;
@@ -90,22 +91,11 @@ public class JotClassSource implements JotClass {
   }
 
   public void removeMethod(JotMethodSource method) {
-    remove(method.declaration);
+    method.declaration.remove();
   }
 
   public void removeConstructor(JotConstructorSource constructor) {
-    remove(constructor.declaration);
-  }
-
-  /** A comment still on the member stays where the member was, on the member that follows it. */
-  private void remove(BodyDeclaration member) {
-    int index = indexOf(member);
-    if (member.getComment().isPresent() && index + 1 < members().size() && !members().get(index + 1).getComment().isPresent()) {
-      Comment comment = (Comment) member.getComment().get();
-      member.removeComment();
-      members().get(index + 1).setComment(comment);
-    }
-    member.remove();
+    constructor.declaration.remove();
   }
 
   private int indexOf(Node node) {

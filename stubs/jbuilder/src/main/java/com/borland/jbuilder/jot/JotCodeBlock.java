@@ -1,4 +1,5 @@
-// Stand-in for the IDE's OpenTools API: Java source model (JOT), the body of a method or constructor, as source text with its braces.
+// Stand-in for the IDE's OpenTools API: Java source model (JOT), the body of a method or
+// constructor, as source text with its braces.
 package com.borland.jbuilder.jot;
 
 import com.github.javaparser.StaticJavaParser;

@@ -1,4 +1,5 @@
-// Stand-in for the IDE's OpenTools API: Java source model (JOT), a comment written before a member (JavaParser gives each comment to the member it precedes).
+// Stand-in for the IDE's OpenTools API: Java source model (JOT), a comment written before a member
+// (JavaParser gives each comment to the member it precedes).
 package com.borland.jbuilder.jot;
 
 import com.github.javaparser.ast.Node;
@@ -10,8 +11,10 @@ import com.github.javaparser.ast.comments.LineComment;
 public class JotComment implements JotMarker {
 
   public static final int BLOCK = 0;
-  public static final int LINE = 1;
+  /** A comment standing apart from any member: JavaParser gives none, each goes to the member after it. */
+  public static final int STANDALONE = 1;
   public static final int JAVADOC = 2;
+  public static final int LINE = 3;
 
   /** The member the comment stands before. */
   final Node owner;

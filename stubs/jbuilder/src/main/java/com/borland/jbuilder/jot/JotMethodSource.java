@@ -1,5 +1,6 @@
-// Stand-in for the IDE's OpenTools API: Java source model (JOT), a method written in the source. Its modifiers are java.lang.reflect.Modifier bits (and
-// DEFAULT for an interface's default method).
+// Stand-in for the IDE's OpenTools API: Java source model (JOT), a method written in the source.
+// Its modifiers are java.lang.reflect.Modifier bits (and DEFAULT for an interface's default
+// method).
 package com.borland.jbuilder.jot;
 
 import java.util.ArrayList;

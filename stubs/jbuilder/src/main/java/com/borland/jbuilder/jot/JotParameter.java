@@ -1,4 +1,5 @@
-// Stand-in for the IDE's OpenTools API: Java source model (JOT), a parameter of a method (a varargs type ends in "...").
+// Stand-in for the IDE's OpenTools API: Java source model (JOT), a parameter of a method (a varargs
+// type ends in "...").
 package com.borland.jbuilder.jot;
 
 import com.github.javaparser.ast.body.Parameter;

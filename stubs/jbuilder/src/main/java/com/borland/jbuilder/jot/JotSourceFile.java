@@ -1,5 +1,6 @@
-// Stand-in for the IDE's OpenTools API: Java source model (JOT), a Java source file, read from its buffer by JavaParser; commit writes the edited
-// classes back into the buffer, keeping the text of what was not changed.
+// Stand-in for the IDE's OpenTools API: Java source model (JOT), a Java source file, read from its
+// buffer by JavaParser; commit writes the edited classes back into the buffer, keeping the text of
+// what was not changed.
 package com.borland.jbuilder.jot;
 
 import java.util.ArrayList;
