@@ -1,26 +1,55 @@
-// Stand-in for the IDE's OpenTools API: a Java project. Its Java sources lie under <folder>/src when
-// that folder exists, else under the project's folder; their folders show as packages.
+// Stand-in for the IDE's OpenTools API: a Java project. Its paths come from the project file
+// (outpath, jdk.home, classpath); a folder of the project that holds WEB-INF shows as a web module.
+// Its Java sources lie under <folder>/src when that folder exists, else under the project's
+// folder; their folders show as packages.
 package com.borland.jbuilder.node;
 
 import java.io.File;
+import java.util.HashMap;
 
+import com.borland.jbuilder.enterprise.module.web.WebModuleNode;
 import com.borland.jbuilder.jot.JotPackages;
+import com.borland.jbuilder.paths.ProjectPathSet;
 import com.borland.primetime.node.DirectoryNode;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
-public class JBProject extends Project {
+public class JBProject extends com.borland.primetime.node.Project {
 
   static {
+    FileNode.registerFileNodeClass("jsp", "JSP file", JspFileNode.class, null);
     FileNode.registerFileNodeClass("java", "Java source", JavaFileNode.class, null);
   }
 
+  private final ProjectPathSet paths = new ProjectPathSet(this);
+  private final HashMap webModules = new HashMap();
   private JotPackages jotPackages;
 
   public JBProject(Url url) {
     super(url);
+  }
+
+  public ProjectPathSet getPaths() {
+    return paths;
+  }
+
+  public Node[] getDisplayChildren() {
+    Node[] children = super.getDisplayChildren();
+    for (int i = 0; i < children.length; i++) {
+      File dir = children[i] instanceof FileNode ? ((FileNode) children[i]).getUrl().getFileObject() : null;
+      if (dir != null && new File(dir, "WEB-INF").isDirectory())
+        children[i] = getWebModuleNode(((FileNode) children[i]).getUrl());
+    }
+    return children;
+  }
+
+  /** The one web module node of this project for a module folder. */
+  private synchronized WebModuleNode getWebModuleNode(Url dir) {
+    WebModuleNode node = (WebModuleNode) webModules.get(dir);
+    if (node == null)
+      webModules.put(dir, node = new WebModuleNode(this, this, dir));
+    return node;
   }
 
   public synchronized JotPackages getJotPackages() {
@@ -54,13 +83,14 @@ public class JBProject extends Project {
     return path.startsWith(root + File.separator) ? path.substring(root.length() + 1).replace(File.separatorChar, '.') : null;
   }
 
-  /** The folders under the source root show as packages. */
+  /** The folders under the source root (other than web modules) show as packages. */
   public Node[] getFolderNodes(FileNode folder) {
     Node[] nodes = super.getFolderNodes(folder);
     for (int i = 0; i < nodes.length; i++) {
       if (nodes[i] instanceof DirectoryNode) {
-        String name = getPackageName(((FileNode) nodes[i]).getUrl().getFileObject());
-        if (name != null)
+        File dir = ((FileNode) nodes[i]).getUrl().getFileObject();
+        String name = getPackageName(dir);
+        if (name != null && !new File(dir, "WEB-INF").isDirectory())
           nodes[i] = PackageNode.getPackageNode(this, folder, name, 0, true);
       }
     }
