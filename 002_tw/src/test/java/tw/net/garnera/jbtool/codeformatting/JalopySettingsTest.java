@@ -29,12 +29,14 @@ public class JalopySettingsTest {
     click(item(menu(JBuilderMenu.GROUP_ToolsOptions), "Jalopy Settings..."));
     SettingsDialogExt frame = window(SettingsDialogExt.class);
     assertEquals("team", Convention.getProjectSettingsDirectory().getName());
+    File settings = new File(Convention.getSettingsDirectory(), "team/preferences.dat");
+    assertTrue(settings.delete());
 
     click(find(frame, JButton.class, "OK"));
     onEdt(() -> { });
     onEdt(() -> { });
     assertFalse(frame.isDisplayable());
-    assertTrue(new File(Convention.getSettingsDirectory(), "team/preferences.dat").isFile());
+    assertTrue(settings.isFile());
     assertEquals("team", FormattingExtPropertyGroup.JALOPY_PROFILE.getValue(project));
   }
 }

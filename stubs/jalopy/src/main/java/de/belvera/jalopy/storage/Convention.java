@@ -16,15 +16,17 @@ public class Convention {
     return de.hunsicker.jalopy.storage.Convention.getSettingsDirectory();
   }
 
-  /** Makes the profile the active one, creating it when it does not exist yet. */
+  /** Makes the profile the active one, creating it (with its settings file) when it does not exist yet. */
   public static void setProject(Project project) {
     de.hunsicker.jalopy.storage.Project profile = new de.hunsicker.jalopy.storage.Project(project.getName(), project.getDescription());
     try {
       if (!new File(getSettingsDirectory(), project.getName()).isDirectory())
         de.hunsicker.jalopy.storage.Convention.addProject(profile);
+      de.hunsicker.jalopy.storage.Convention.setProject(profile);
+      if (!new File(getProjectSettingsDirectory(), "preferences.dat").isFile())
+        de.hunsicker.jalopy.storage.Convention.getInstance().flush();
     } catch (java.io.IOException ex) {
       throw new IllegalStateException("cannot create the profile " + project.getName() + ": " + ex);
     }
-    de.hunsicker.jalopy.storage.Convention.setProject(profile);
   }
 }
