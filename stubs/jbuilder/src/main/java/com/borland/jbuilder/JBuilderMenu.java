@@ -64,4 +64,11 @@ public class JBuilderMenu {
   public static ActionGroup[] getMenuBarGroups() {
     return new ActionGroup[] {GROUP_File, GROUP_Edit, GROUP_Project, GROUP_Run, GROUP_Tools, GROUP_Help};
   }
+
+  static {
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Run);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Debug);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Reset);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Configure);
+  }
 }

@@ -149,21 +149,21 @@ public class ConsoleView extends JFrame implements BrowserListener {
 		// With nothing stored, the window is half the screen in each direction and centred. For
 		// example, a 1024x768 screen gives 512x384 at (256, 192). The x and y defaults use the
 		// stored size if there is one.
-		int width = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_WIDTH, (int) screenSize.getWidth() / 2);
-		int height = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_HEIGHT, (int) screenSize.getHeight() / 2);
-		int x = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_X, (screenSize.width - width) / 2);
-		int y = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_Y, (screenSize.height - height) / 2);
+		int width = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_WIDTH, (int) screenSize.getWidth() / 2);
+		int height = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_HEIGHT, (int) screenSize.getHeight() / 2);
+		int x = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_X, (screenSize.width - width) / 2);
+		int y = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_Y, (screenSize.height - height) / 2);
 
 		// A stored 1 means frozen. Any other value, or no value, means not frozen.
-		stdoutFreezeButton.setSelected(MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDOUT, 0) == 1);
-		stderrFreezeButton.setSelected(MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDERR, 0) == 1);
+		stdoutFreezeButton.setSelected(MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDOUT, 0) == 1);
+		stderrFreezeButton.setSelected(MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDERR, 0) == 1);
 
 		// 設定使 Console View 置於所指定的位置上，並大小也相同
 		setSize(width, height);
 		setLocation(x, y);
 
 		// 最大化視窗，需要另外加以設定才行
-		if (MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_MAXIMIZED, 0) == 1)
+		if (MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_MAXIMIZED, 0) == 1)
 			setExtendedState(getExtendedState() | MAXIMIZED_BOTH);
 	}
 
@@ -188,7 +188,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			return;
 		// Auto popup defaults to enabled when nothing is stored. An iconified window is restored
 		// first so that showing it brings it back on screen.
-		if (MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_AUTO_POPUP, ConsoleViewPropertyGroup.ENABLED_VALUE) == ConsoleViewPropertyGroup.ENABLED_VALUE) {
+		if (MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_AUTO_POPUP, ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) == ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) {
 			if ((getState() & Frame.ICONIFIED) != 0)
 				setState(Frame.NORMAL);
 			instance.setVisible(true);
@@ -239,11 +239,11 @@ public class ConsoleView extends JFrame implements BrowserListener {
 	private void initComponents() throws Exception {
 		contentPane = (JPanel) this.getContentPane();
 		contentPane.setLayout(borderLayout);
-		setIconImage(Resource.consoleIcon.getImage());
+		setIconImage(Resource.ICON_CONSOLEVIEW.getImage());
 
 		tabbedPane.setDoubleBuffered(true);
 
-		stdoutFreezeButton.setIcon(Resource.freezeIcon);
+		stdoutFreezeButton.setIcon(Resource.ICON_FREEZE);
 		stdoutFreezeButton.setMaximumSize(new Dimension(20, 20));
 		stdoutFreezeButton.setMinimumSize(new Dimension(20, 20));
 		stdoutFreezeButton.setPreferredSize(new Dimension(20, 20));
@@ -261,7 +261,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 		});
 		stdoutFreezeButton.setToolTipText(Resource.getString("button.tooltip.freeze"));
 
-		stderrFreezeButton.setIcon(Resource.freezeIcon);
+		stderrFreezeButton.setIcon(Resource.ICON_FREEZE);
 		stderrFreezeButton.setMaximumSize(new Dimension(20, 20));
 		stderrFreezeButton.setMinimumSize(new Dimension(20, 20));
 		stderrFreezeButton.setPreferredSize(new Dimension(20, 20));
@@ -346,7 +346,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 		stderrArea.setEditable(false);
 		stderrArea.setMargin(new Insets(4, 4, 4, 4));
 
-		stdoutSaveButton.setIcon(Resource.saveIcon);
+		stdoutSaveButton.setIcon(Resource.ICON_SAVE);
 		stdoutSaveButton.setMargin(new Insets(0, 0, 0, 0));
 		stdoutSaveButton.setEnabled(false);
 		stdoutSaveButton.setMaximumSize(new Dimension(20, 20));
@@ -366,7 +366,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			}
 		});
 
-		stdoutClearButton.setIcon(Resource.clearIcon);
+		stdoutClearButton.setIcon(Resource.ICON_CLEAR);
 		stdoutClearButton.setMargin(new Insets(0, 0, 0, 0));
 		stdoutClearButton.setEnabled(false);
 		stdoutClearButton.setMaximumSize(new Dimension(20, 20));
@@ -386,7 +386,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			}
 		});
 
-		stderrClearButton.setIcon(Resource.clearIcon);
+		stderrClearButton.setIcon(Resource.ICON_CLEAR);
 		stderrClearButton.setMargin(new Insets(0, 0, 0, 0));
 		stderrClearButton.setEnabled(false);
 		stderrClearButton.setMaximumSize(new Dimension(20, 20));
@@ -406,7 +406,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			}
 		});
 
-		stderrSaveButton.setIcon(Resource.saveIcon);
+		stderrSaveButton.setIcon(Resource.ICON_SAVE);
 		stderrSaveButton.setMargin(new Insets(0, 0, 0, 0));
 		stderrSaveButton.setEnabled(false);
 		stderrSaveButton.setMaximumSize(new Dimension(20, 20));
@@ -428,12 +428,12 @@ public class ConsoleView extends JFrame implements BrowserListener {
 
 		// Tabs show only an icon, and the name is the tooltip. Index 0 is stdout and 1 is stderr;
 		// the reader threads pass these to selectTab.
-		tabbedPane.addTab("", Resource.stdoutIcon, stdoutPanel, Resource.getString("tab.Stdout"));
+		tabbedPane.addTab("", Resource.ICON_STDOUT, stdoutPanel, Resource.getString("tab.Stdout"));
 		// The Close button's panel is hidden. The window is dismissed with Escape or the frame's
 		// close box.
 		closePanel.setVisible(false);
 		stdoutScroll.getViewport().add(stdoutArea);
-		tabbedPane.addTab("", Resource.stderrIcon, stderrPanel, Resource.getString("tab.Stderr"));
+		tabbedPane.addTab("", Resource.ICON_STDERR, stderrPanel, Resource.getString("tab.Stderr"));
 		stderrScroll.getViewport().add(stderrArea);
 		mainPanel.add(closePanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		closePanel.add(closeButton, null);
@@ -464,7 +464,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			toSave = fc.getSelectedFile();
 			// An existing file is overwritten only after a Yes. Any other answer cancels the save.
 			if (toSave.exists()) {
-				String message = Resource.formatString("save.exist", toSave.getPath());
+				String message = Resource.getString("save.exist", toSave.getPath());
 				String title = Resource.getString("save.exist.title");
 
 				if (JOptionPane.showConfirmDialog(Browser.getActiveBrowser(), message, title, JOptionPane.YES_NO_OPTION) != JOptionPane.OK_OPTION)
@@ -574,9 +574,9 @@ public class ConsoleView extends JFrame implements BrowserListener {
 							// After data, the delay is detectAny (default 100 ms). When idle, it
 							// is detectNo (default 200 ms).
 							if (ConsoleView.this.isVisible())
-								delay = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_ANY, ConsoleViewPropertyGroup.ANY_DETECT_DELAY);
+								delay = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_ANY, ConsoleViewPropertyGroup.DEFAULT_DETECT_ANY);
 						} else {
-							delay = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_NO, ConsoleViewPropertyGroup.NO_DETECT_DELAY);
+							delay = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_NO, ConsoleViewPropertyGroup.DEFAULT_DETECT_NO);
 						}
 						// Read errors and interrupts are swallowed and polling continues.
 						Thread.sleep(delay);
@@ -630,9 +630,9 @@ public class ConsoleView extends JFrame implements BrowserListener {
 									stderrClearButton.setEnabled(true);
 							}
 							if (ConsoleView.this.isVisible())
-								delay = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_ANY, ConsoleViewPropertyGroup.ANY_DETECT_DELAY);
+								delay = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_ANY, ConsoleViewPropertyGroup.DEFAULT_DETECT_ANY);
 						} else
-							delay = MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_NO, ConsoleViewPropertyGroup.NO_DETECT_DELAY);
+							delay = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_NO, ConsoleViewPropertyGroup.DEFAULT_DETECT_NO);
 						Thread.sleep(delay);
 					} catch (Exception err) {
 					}
@@ -647,7 +647,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 	 * A stored 0 keeps the window closed at the next browserOpened.
 	 */
 	private void recordHidden(ComponentEvent e) {
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_SHOW, 0);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_SHOW, 0);
 	}
 
 	/**
@@ -666,8 +666,8 @@ public class ConsoleView extends JFrame implements BrowserListener {
 
 		Point p = getLocation();
 
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_X, p.x);
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_Y, p.y);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_X, p.x);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_Y, p.y);
 	}
 
 	/**
@@ -683,15 +683,15 @@ public class ConsoleView extends JFrame implements BrowserListener {
 
 		Dimension d = getSize();
 
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_WIDTH, d.width);
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_HEIGHT, d.height);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_WIDTH, d.width);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_HEIGHT, d.height);
 	}
 
 	/**
 	 * A stored 1 makes the next browserOpened show the window again.
 	 */
 	private void onShown(ComponentEvent e) {
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_SHOW, 1);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_SHOW, 1);
 		if (!stdoutFreezeButton.isSelected())
 			scrollToEnd(stdoutArea);
 		if (!stderrFreezeButton.isSelected())
@@ -707,17 +707,17 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			return;
 
 		if ((getExtendedState() & MAXIMIZED_BOTH) != 0)
-			MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_MAXIMIZED, 1);
+			MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_MAXIMIZED, 1);
 		else
-			MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_MAXIMIZED, 0);
+			MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_MAXIMIZED, 0);
 	}
 
 	private void saveFreezeStderr(ActionEvent e) {
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDERR, stderrFreezeButton.isSelected() ? 1 : 0);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDERR, stderrFreezeButton.isSelected() ? 1 : 0);
 	}
 
 	private void saveFreezeStdout(ActionEvent e) {
-		MOTSuite.setIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDOUT, stdoutFreezeButton.isSelected() ? 1 : 0);
+		MOTSuite.setProperty("Console_View", ConsoleViewPropertyGroup.KEY_FREEZE_STDOUT, stdoutFreezeButton.isSelected() ? 1 : 0);
 	}
 
 	public void browserActivated(Browser browser) {
@@ -744,7 +744,7 @@ public class ConsoleView extends JFrame implements BrowserListener {
 	 */
 	public void browserOpened(Browser browser) {
 		SwingUtilities.updateComponentTreeUI(this);
-		if (MOTSuite.getIntProperty("Console_View", ConsoleViewPropertyGroup.KEY_SHOW, 0) == 1)
+		if (MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_SHOW, 0) == 1)
 			setVisible(true);
 		opened = true;
 	}

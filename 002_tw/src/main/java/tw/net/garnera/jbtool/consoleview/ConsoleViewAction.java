@@ -20,11 +20,11 @@ public class ConsoleViewAction extends UpdateAction {
 
 	public void actionPerformed(ActionEvent e) {
         // setVisible alone leaves an iconified frame minimized, so its state is restored first.
-        // INSTANCE must be a Frame for this cast.
-        if ((((Frame) ConsoleView.INSTANCE).getState() & Frame.ICONIFIED) != 0) {
-            ((Frame) ConsoleView.INSTANCE).setState(Frame.NORMAL);
+        // instance must be a Frame for this cast.
+        if ((((Frame) ConsoleView.instance).getState() & Frame.ICONIFIED) != 0) {
+            ((Frame) ConsoleView.instance).setState(Frame.NORMAL);
         }
-        ((Component) ConsoleView.INSTANCE).setVisible(true);
+        ((Component) ConsoleView.instance).setVisible(true);
 	}
 
 }

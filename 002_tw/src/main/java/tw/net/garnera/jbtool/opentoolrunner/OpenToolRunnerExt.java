@@ -189,10 +189,10 @@ public class OpenToolRunnerExt extends OpenToolRunner {
             path = path.substring(0, pos);
             // Avoids a leading space when there were no other VM parameters.
             if (vmParams.length() == 0) {
-                vmParams = StringUtil.formatArgument("-Dopentools.override.path=" + path);
+                vmParams = StringUtil.delimitArgument("-Dopentools.override.path=" + path);
             } else {
                 vmParams = vmParams + " " +
-                           StringUtil.formatArgument("-Dopentools.override.path=" + path);
+                           StringUtil.delimitArgument("-Dopentools.override.path=" + path);
             }
         }
 

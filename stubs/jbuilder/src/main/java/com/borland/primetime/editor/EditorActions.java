@@ -31,4 +31,6 @@ public class EditorActions {
   public static synchronized String[] getBindableIdeActionIds() {
     return (String[]) bindableIdeActions.keySet().toArray(new String[0]);
   }
+
+  public static final String GROUP_BROWSER = "Browser";
 }

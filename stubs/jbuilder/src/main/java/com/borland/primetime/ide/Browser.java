@@ -132,7 +132,7 @@ public class Browser extends JFrame {
     if (defaultProject == null) {
       File dir = new File(new File(System.getProperty("user.home"), ".jbuilder2006"), "default");
       dir.mkdirs();
-      defaultProject = new Project(new Url(new File(dir, "default.jpx")));
+      defaultProject = new com.borland.jbuilder.node.JBProject(new Url(new File(dir, "default.jpx")));
     }
     return defaultProject;
   }
@@ -202,8 +202,11 @@ public class Browser extends JFrame {
           }
         }
       }
-      if (list.isEmpty() && node instanceof FileNode)
-        tabs.addTab("Source", new JScrollPane(new JTextArea(readText((FileNode) node))));
+      if (list.isEmpty() && node instanceof FileNode) {
+        JTextArea text = new JTextArea(readText((FileNode) node));
+        com.borland.primetime.viewer.TextView.addContextMenu(this, text);
+        tabs.addTab("Source", new JScrollPane(text));
+      }
       viewers.put(node, list);
       final Node tabNode = node;
       tabs.addChangeListener(e -> {

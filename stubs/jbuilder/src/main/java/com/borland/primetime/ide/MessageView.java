@@ -73,4 +73,9 @@ public class MessageView extends JPanel {
     if (view != null)
       SwingUtilities.invokeLater(() -> tabs.setSelectedComponent(view));
   }
+
+  /** Brings the category's tab to the front. */
+  public void setActiveTab(MessageCategory category) {
+    showTab(category);
+  }
 }

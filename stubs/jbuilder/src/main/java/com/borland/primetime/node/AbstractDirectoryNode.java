@@ -17,4 +17,9 @@ public abstract class AbstractDirectoryNode extends FileNode {
   public Node[] getDisplayChildren() {
     return project.getFolderNodes(this);
   }
+
+  /** The url of the folder. */
+  public Url getDirectory() {
+    return url;
+  }
 }

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import com.borland.primetime.properties.NodeProperty;
@@ -129,5 +130,19 @@ public class Project extends FileNode {
 
   public boolean canSaveAs() {
     return false;
+  }
+
+  /** The url of the folder that holds the project file. */
+  public Url getProjectPath() {
+    return new Url(getProjectDirectory());
+  }
+
+  /** The project's own settings whose keys start with the prefix, keyed without it. */
+  public Map getSettings(String prefix) {
+    HashMap map = new HashMap();
+    for (String key : settings.stringPropertyNames())
+      if (key.startsWith(prefix))
+        map.put(key.substring(prefix.length()), settings.getProperty(key));
+    return map;
   }
 }

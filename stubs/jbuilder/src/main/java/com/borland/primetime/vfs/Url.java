@@ -46,6 +46,8 @@ public class Url {
   }
 
   public Url getRelativeUrl(String relative) {
+    if ("file".equals(protocol))
+      return new Url(getFileObject().toPath().resolve(relative).normalize().toFile());
     return new Url(protocol, path + "/" + relative);
   }
 
@@ -63,5 +65,12 @@ public class Url {
 
   public String toString() {
     return protocol + "://" + path;
+  }
+
+  /** The path of the url relative to this folder ("../" where it lies outside). */
+  public String getRelativePath(Url url) {
+    if ("file".equals(protocol) && "file".equals(url.protocol))
+      return getFileObject().toPath().relativize(url.getFileObject().toPath()).toString().replace(File.separatorChar, '/');
+    return url.path;
   }
 }

@@ -10,7 +10,7 @@ public class VFS {
   public static synchronized Filesystem getFilesystem(String protocol) {
     Filesystem fs = (Filesystem) filesystems.get(protocol);
     if (fs == null)
-      filesystems.put(protocol, fs = new Filesystem());
+      filesystems.put(protocol, fs = "file".equals(protocol) ? new FileFilesystem() : new Filesystem());
     return fs;
   }
 
@@ -20,5 +20,10 @@ public class VFS {
 
   public static boolean isDirectory(Url url) {
     return url.getFilesystem().isDirectory(url);
+  }
+
+  /** Makes the folder, with the folders above it. */
+  public static void createDirectory(Url url) throws java.io.IOException {
+    java.nio.file.Files.createDirectories(url.getFileObject().toPath());
   }
 }

@@ -1,5 +1,6 @@
 package tw.net.garnera.jbtool.common.ide.console;
 
+import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.build.Builder;
 import com.borland.primetime.build.BuilderManager;
 import com.borland.primetime.ide.Browser;
@@ -8,6 +9,7 @@ import com.borland.primetime.ide.MessageView;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 
 import javax.swing.Icon;
 
@@ -50,6 +52,18 @@ public class ConsoleManager extends Builder
 		return consoleCategory;
 	}
 	
+    /**
+     * At the start of each build, the consoles registered with clear-before-build drop their
+     * catalogs.
+     */
+    public void beginUpdateBuildProcess(BuildProcess buildProcess)
+    {
+        Iterator iterator = clearBeforeBuildCategorys.iterator();
+
+        while (iterator.hasNext())
+            ((ConsoleCategory)consoleCategorys.get(iterator.next())).clearAll();
+    }
+
     /**
      * The builder is registered only when the suite is enabled.
      */
