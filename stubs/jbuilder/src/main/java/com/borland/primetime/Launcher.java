@@ -66,7 +66,13 @@ public class Launcher {
   }
 
   public static void main(String[] args) throws Exception {
+    // -Dopentools.os.name=<name>: the os.name the OpenTools see while they start (a Windows name
+    // offers Shell Open); the window itself starts on the real one.
+    String osName = System.getProperty("os.name");
+    java.awt.Toolkit.getDefaultToolkit();
+    System.setProperty("os.name", System.getProperty("opentools.os.name", osName));
     initOpenTools(Launcher.class.getClassLoader());
+    System.setProperty("os.name", osName);
     final String projectFile = args.length > 0 ? args[0] : null;
     SwingUtilities.invokeAndWait(() -> openBrowser(projectFile).addWindowListener(new java.awt.event.WindowAdapter() {
       public void windowClosed(java.awt.event.WindowEvent e) {
