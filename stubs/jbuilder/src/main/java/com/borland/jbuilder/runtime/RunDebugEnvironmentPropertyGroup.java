@@ -1,10 +1,11 @@
-// Stand-in for the IDE's OpenTools API: IDE-wide settings of running and debugging.
+// Stand-in for the IDE's OpenTools API: run settings; how often a running process's output is read.
 package com.borland.jbuilder.runtime;
 
 import com.borland.primetime.properties.GlobalIntegerProperty;
 
 public class RunDebugEnvironmentPropertyGroup {
 
-  /** How often (ms) the output of a running process is shown. */
-  public static final GlobalIntegerProperty RUNTIME_OUTPUT_UPDATE_INTERVAL = new GlobalIntegerProperty("runtime", "outputUpdateInterval", 100);
+  /** Milliseconds between reads of a running process's output. */
+  public static final GlobalIntegerProperty RUNTIME_OUTPUT_UPDATE_INTERVAL =
+      new GlobalIntegerProperty("runtime", "output_update_interval", 100);
 }

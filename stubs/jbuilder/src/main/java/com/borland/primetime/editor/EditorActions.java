@@ -33,4 +33,6 @@ public class EditorActions {
   }
 
   public static final String GROUP_BROWSER = "Browser";
+
+  public static final String GROUP_BUILD = "Build";
 }

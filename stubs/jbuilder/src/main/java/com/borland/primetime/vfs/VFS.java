@@ -22,6 +22,19 @@ public class VFS {
     return url.getFilesystem().isDirectory(url);
   }
 
+  // The stand-in's file system keeps no cache, so news of a changed file has nothing to refresh.
+  public static void fileCreated(Url url) {
+  }
+
+  public static void fileModified(Url url) {
+  }
+
+  public static void fileDeleted(Url url) {
+  }
+
+  public static void checkCaches(Url url) {
+  }
+
   /** Makes the folder, with the folders above it. */
   public static void createDirectory(Url url) throws java.io.IOException {
     java.nio.file.Files.createDirectories(url.getFileObject().toPath());

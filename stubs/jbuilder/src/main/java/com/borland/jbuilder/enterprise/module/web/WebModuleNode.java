@@ -1,22 +1,31 @@
-// Stand-in for the IDE's OpenTools API: a web module of a project, kept in its own folder.
+// Stand-in for the IDE's OpenTools API: a web module (a folder holding WEB-INF). Its one child is
+// its root directory; modules sort by name.
 package com.borland.jbuilder.enterprise.module.web;
 
-import com.borland.primetime.node.LightweightNode;
+import com.borland.jbuilder.enterprise.module.ModuleNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
-import com.borland.primetime.node.TypedDirectoryNode;
+import com.borland.primetime.vfs.Url;
 
-public class WebModuleNode extends LightweightNode {
+public class WebModuleNode extends ModuleNode implements Comparable {
 
-  private final TypedDirectoryNode directoryNode;
+  private final WebModuleArchiveContentDirectoryNode rootDirectory;
 
-  public WebModuleNode(Project project, Node parent, String name, TypedDirectoryNode directoryNode) {
-    super(project, parent, name);
-    this.directoryNode = directoryNode;
+  public WebModuleNode(Project project, Node parent, Url moduleDirectoryUrl) {
+    super(project, parent, moduleDirectoryUrl);
+    rootDirectory = new WebModuleArchiveContentDirectoryNode(project, this, moduleDirectoryUrl);
   }
 
-  /** The node of the module's folder. */
+  public Node[] getDisplayChildren() {
+    return new Node[] {rootDirectory};
+  }
+
+  public int compareTo(Object other) {
+    return getModuleDirectoryUrl().toString().compareTo(((WebModuleNode) other).getModuleDirectoryUrl().toString());
+  }
+
+  /** The node of the module's root directory. */
   public Node getDirectoryNode() {
-    return directoryNode;
+    return rootDirectory;
   }
 }
