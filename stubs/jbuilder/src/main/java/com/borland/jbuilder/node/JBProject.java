@@ -1,7 +1,7 @@
 // Stand-in for the IDE's OpenTools API: a Java project. Its paths come from the project file
 // (outpath, jdk.home, classpath); a folder of the project that holds WEB-INF shows as a web module.
-// Its Java sources lie under <folder>/src when that folder exists, else under the project's
-// folder; their folders show as packages.
+// Its Java sources lie in its first source folder when that exists, else in the project's folder;
+// their folders show as packages.
 package com.borland.jbuilder.node;
 
 import java.io.File;
@@ -68,9 +68,9 @@ public class JBProject extends com.borland.primetime.node.Project {
     setProperty(category + "." + name, value);
   }
 
-  /** The root of the Java sources. */
+  /** The root of the Java sources: the first source folder, else the project's folder. */
   File getSourceRoot() {
-    File src = new File(getProjectDirectory(), "src");
+    File src = getPaths().getDefaultSourcePath().getFileObject();
     return src.isDirectory() ? src : getProjectDirectory();
   }
 

@@ -1,5 +1,5 @@
-// Stand-in for the IDE's OpenTools API: a package of a Java project, shown with its source files
-// and its sub-packages.
+// Stand-in for the IDE's OpenTools API: a Java package of a project, named by its dotted name,
+// shown with its source files and its sub-packages.
 package com.borland.jbuilder.node;
 
 import java.io.File;
@@ -7,19 +7,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
-public class PackageNode extends Node {
+public class PackageNode extends LightweightNode {
 
   private static final HashMap packages = new HashMap();
 
-  private final String name;
-
-  private PackageNode(Project project, Node parent, String name) {
-    super(project, parent);
-    this.name = name;
+  public PackageNode(Project project, Node parent, String name) {
+    super(project, parent, name);
   }
 
   /** The one node of the project for the package ("" is the default package, at the source root). */
@@ -31,13 +29,9 @@ public class PackageNode extends Node {
     return node;
   }
 
-  public String getName() {
-    return name;
-  }
-
   private File getFolder() {
     File root = ((JBProject) project).getSourceRoot();
-    return name.length() == 0 ? root : new File(root, name.replace('.', File.separatorChar));
+    return getName().length() == 0 ? root : new File(root, getName().replace('.', File.separatorChar));
   }
 
   public Node[] getDisplayChildren() {
@@ -50,7 +44,7 @@ public class PackageNode extends Node {
       if (files[i].getName().startsWith("."))
         continue;
       if (files[i].isDirectory())
-        list.add(getPackageNode(project, this, (name.length() == 0 ? "" : name + ".") + files[i].getName(), 0, true));
+        list.add(getPackageNode(project, this, (getName().length() == 0 ? "" : getName() + ".") + files[i].getName(), 0, true));
       else if (!files[i].getName().endsWith(".jpx"))
         list.add(project.getNode(new Url(files[i]), this));
     }
@@ -62,6 +56,6 @@ public class PackageNode extends Node {
   }
 
   public String getDisplayName() {
-    return name.length() == 0 ? "<default package>" : name;
+    return getName().length() == 0 ? "<default package>" : getName();
   }
 }

@@ -11,4 +11,13 @@ public abstract class PathSet {
   public Url[] getFullClassPath() {
     return getClassPath();
   }
+
+  /** The names of the libraries this set needs. */
+  public String[] getRequiredNames() {
+    return new String[0];
+  }
+
+  static String[] split(String list) {
+    return list == null || list.trim().length() == 0 ? new String[0] : list.trim().split("\\s*" + java.io.File.pathSeparator + "\\s*");
+  }
 }

@@ -50,4 +50,37 @@ public class ProjectPathSet extends PathSet {
     System.arraycopy(own, 0, urls, 1, own.length);
     return urls;
   }
+
+  /** The source folders (sourcepath, default "src"). */
+  public Url[] getSourcePath() {
+    String list = project.getProperty("sourcepath");
+    String[] paths = split(list != null ? list : "src");
+    Url[] urls = new Url[paths.length];
+    for (int i = 0; i < paths.length; i++)
+      urls[i] = resolve(paths[i]);
+    return urls;
+  }
+
+  /** The first source folder. */
+  public Url getDefaultSourcePath() {
+    return getSourcePath()[0];
+  }
+
+  /** The libraries the project needs (libraries, split by the path separator). */
+  public String[] getRequiredNames() {
+    return split(project.getProperty("libraries"));
+  }
+
+  /** The library of that name (library.<name>: its class path entries), or null when the project defines none. */
+  public PathSet getLibrary(String name) {
+    final String[] entries = split(project.getProperty("library." + name));
+    return entries.length == 0 ? null : new PathSet() {
+      public Url[] getClassPath() {
+        Url[] urls = new Url[entries.length];
+        for (int i = 0; i < entries.length; i++)
+          urls[i] = resolve(entries[i]);
+        return urls;
+      }
+    };
+  }
 }

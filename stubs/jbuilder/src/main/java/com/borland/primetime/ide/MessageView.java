@@ -100,4 +100,9 @@ public class MessageView extends JPanel {
   }
 
   private final HashMap messageActions = new HashMap();
+
+  /** Brings the category's tab to the front. */
+  public void setActiveTab(MessageCategory category) {
+    showTab(category);
+  }
 }

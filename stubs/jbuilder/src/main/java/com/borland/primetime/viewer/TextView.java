@@ -1,5 +1,5 @@
-// Stand-in for the IDE's OpenTools API: the source view of a text file, its editor with the
-// editor's right-click menu.
+// Stand-in for the IDE's OpenTools API: the text viewer of a file, its editor with the editor's
+// right-click menu.
 package com.borland.primetime.viewer;
 
 import java.awt.event.MouseAdapter;
@@ -15,13 +15,39 @@ import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionMenus;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.ide.NodeViewer;
 
 public class TextView implements NodeViewer {
 
-  /** Entries that plug-ins add to the editor's right-click menu. */
+  /** Extra entries of the text viewer's right-click menu. */
   public static final ActionGroup GROUP_ExtraContext = new ActionGroup();
+
+  /** The right-click menu of the text viewer in the window. */
+  public static JMenu createContextMenu(Browser browser) {
+    JMenu menu = new JMenu();
+    ActionMenus.add(menu, GROUP_ExtraContext, browser);
+    return menu;
+  }
+
+  /** Shows the menu on a right-click in the viewer's text. */
+  public static void addContextMenu(final Browser browser, final JComponent text) {
+    text.addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        popup(e);
+      }
+
+      public void mouseReleased(MouseEvent e) {
+        popup(e);
+      }
+
+      private void popup(MouseEvent e) {
+        if (e.isPopupTrigger())
+          createContextMenu(browser).getPopupMenu().show(text, e.getX(), e.getY());
+      }
+    });
+  }
 
   private final Context context;
   private final EditorPane editor;
@@ -31,27 +57,12 @@ public class TextView implements NodeViewer {
     this.context = context;
     editor = EditorManager.getEditor(context.getNode());
     component = new JScrollPane(editor);
-    editor.addMouseListener(new MouseAdapter() {
-      public void mousePressed(MouseEvent e) {
-        popup(e);
-      }
-
-      public void mouseReleased(MouseEvent e) {
-        popup(e);
-      }
-    });
+    addContextMenu(context.getBrowser(), editor);
   }
 
   /** The editor's right-click menu. */
   public JMenu createContextMenu() {
-    JMenu menu = new JMenu();
-    ActionMenus.fill(menu, GROUP_ExtraContext, context.getBrowser());
-    return menu;
-  }
-
-  private void popup(MouseEvent e) {
-    if (e.isPopupTrigger() && editor.isPopupEnabled())
-      createContextMenu().getPopupMenu().show(editor, e.getX(), e.getY());
+    return createContextMenu(context.getBrowser());
   }
 
   public EditorPane getEditor() {

@@ -23,4 +23,9 @@ public class WebModuleNode extends ModuleNode implements Comparable {
   public int compareTo(Object other) {
     return getModuleDirectoryUrl().toString().compareTo(((WebModuleNode) other).getModuleDirectoryUrl().toString());
   }
+
+  /** The node of the module's root directory. */
+  public Node getDirectoryNode() {
+    return rootDirectory;
+  }
 }
