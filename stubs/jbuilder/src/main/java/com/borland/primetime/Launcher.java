@@ -61,13 +61,19 @@ public class Launcher {
     com.borland.primetime.ide.BrowserPropertyGroup.init();
     Browser browser = new Browser();
     browser.setActiveProject(projectFile == null ? Browser.getDefaultProject() :
-        new Project(new Url(new File(projectFile).getAbsoluteFile())));
+        new com.borland.jbuilder.node.JBProject(new Url(new File(projectFile).getAbsoluteFile())));
     browser.open();
     return browser;
   }
 
   public static void main(String[] args) throws Exception {
+    // -Dopentools.os.name=<name>: the os.name the OpenTools see while they start (a Windows name
+    // offers Shell Open); the window itself starts on the real one.
+    String osName = System.getProperty("os.name");
+    java.awt.Toolkit.getDefaultToolkit();
+    System.setProperty("os.name", System.getProperty("opentools.os.name", osName));
     initOpenTools(Launcher.class.getClassLoader());
+    System.setProperty("os.name", osName);
     final String projectFile = args.length > 0 ? args[0] : null;
     SwingUtilities.invokeAndWait(() -> openBrowser(projectFile).addWindowListener(new java.awt.event.WindowAdapter() {
       public void windowClosed(java.awt.event.WindowEvent e) {

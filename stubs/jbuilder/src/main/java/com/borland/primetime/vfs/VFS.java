@@ -10,7 +10,7 @@ public class VFS {
   public static synchronized Filesystem getFilesystem(String protocol) {
     Filesystem fs = (Filesystem) filesystems.get(protocol);
     if (fs == null)
-      filesystems.put(protocol, fs = new Filesystem());
+      filesystems.put(protocol, fs = "file".equals(protocol) ? new FileFilesystem() : new Filesystem());
     return fs;
   }
 
@@ -24,5 +24,23 @@ public class VFS {
 
   public static java.io.InputStream getInputStream(Url url) throws java.io.IOException {
     return new java.io.FileInputStream(url.getFileObject());
+  }
+
+  // The stand-in's file system keeps no cache, so news of a changed file has nothing to refresh.
+  public static void fileCreated(Url url) {
+  }
+
+  public static void fileModified(Url url) {
+  }
+
+  public static void fileDeleted(Url url) {
+  }
+
+  public static void checkCaches(Url url) {
+  }
+
+  /** Makes the folder, with the folders above it. */
+  public static void createDirectory(Url url) throws java.io.IOException {
+    java.nio.file.Files.createDirectories(url.getFileObject().toPath());
   }
 }
