@@ -96,4 +96,11 @@ public class JBuilderMenu {
   static {
     GROUP_Tools.add(ACTION_ConfigureLibraries);
   }
+
+  static {
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Run);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Debug);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Reset);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Configure);
+  }
 }

@@ -29,4 +29,9 @@ public class JDKPathSet extends PathSet {
       urls[i] = new Url(jars[i]);
     return urls;
   }
+
+  /** The JDK the IDE runs on. */
+  public static JDKPathSet getHostJDK() {
+    return new JDKPathSet(new Url(new File(System.getProperty("java.home"))));
+  }
 }

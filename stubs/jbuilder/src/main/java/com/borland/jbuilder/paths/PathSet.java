@@ -88,4 +88,13 @@ public class PathSet {
       props.store(out, "library " + name);
     }
   }
+
+  /** The names of the libraries this set needs. */
+  public String[] getRequiredNames() {
+    return new String[0];
+  }
+
+  static String[] split(String list) {
+    return list == null || list.trim().length() == 0 ? new String[0] : list.trim().split("\\s*" + java.io.File.pathSeparator + "\\s*");
+  }
 }

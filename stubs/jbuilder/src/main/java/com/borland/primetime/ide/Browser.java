@@ -202,8 +202,11 @@ public class Browser extends JFrame {
           }
         }
       }
-      if (list.isEmpty() && node instanceof FileNode)
-        tabs.addTab("Source", new JScrollPane(new JTextArea(readText((FileNode) node))));
+      if (list.isEmpty() && node instanceof FileNode) {
+        NodeViewer viewer = new com.borland.primetime.viewer.TextView(new Context(this, node));
+        list.add(viewer);
+        tabs.addTab(viewer.getViewerTitle(), viewer.getViewerIcon(), viewer.getViewerComponent(), viewer.getViewerDescription());
+      }
       viewers.put(node, list);
       final Node tabNode = node;
       tabs.addChangeListener(e -> {
@@ -317,5 +320,14 @@ public class Browser extends JFrame {
   public static Project getDefaultProject(Class projectClass) {
     Project project = getDefaultProject();
     return projectClass.isInstance(project) ? project : null;
+  }
+
+  public boolean isOpenNode(Node node) {
+    return viewers.containsKey(node);
+  }
+
+  /** Opens the file of the project in a tab. */
+  public void doOpen(Url fileUrl, Project project, boolean requestFocus) {
+    setActiveNode(project.getNode(fileUrl), requestFocus);
   }
 }
