@@ -35,4 +35,21 @@ public class EditorActions {
   public static final String GROUP_BROWSER = "Browser";
 
   public static final String GROUP_BUILD = "Build";
+
+  /** The offset of the bracket that pairs with the one at the offset (looking forward or back), or -1. */
+  public static int findMatchingBrace(int offset, boolean forward, javax.swing.text.Document document, char brace, char match) {
+    try {
+      String text = document.getText(0, document.getLength());
+      int depth = 0;
+      for (int i = offset; i >= 0 && i < text.length(); i += forward ? 1 : -1) {
+        if (text.charAt(i) == brace)
+          depth++;
+        else if (text.charAt(i) == match && --depth == 0)
+          return i;
+      }
+    } catch (javax.swing.text.BadLocationException ex) {
+      // no text
+    }
+    return -1;
+  }
 }

@@ -97,4 +97,47 @@ public class EditorManager {
   public static EditorPane createEditor(TextEditorKit kit) {
     return new EditorPane(kit);
   }
+
+  private static javax.swing.text.StyleContext styleContext;
+
+  /** An editor option (ide settings "editor.<name>"); folding, the caret line and the scope mark are on
+   *  unless set off. */
+  public static boolean isBooleanOptionValue(String name) {
+    String on = "showCodeFoldingInGutter highlightCaretLine showScopeInGutter";
+    return Boolean.valueOf(new com.borland.primetime.properties.GlobalProperty("editor", name,
+        String.valueOf(on.contains(name))).getValue()).booleanValue();
+  }
+
+  public static boolean isShowCodeFoldingInGutter() {
+    return isBooleanOptionValue("showCodeFoldingInGutter");
+  }
+
+  public static boolean isHighlightCaretLine() {
+    return isBooleanOptionValue("highlightCaretLine");
+  }
+
+  public static boolean isShowScopeInGutter() {
+    return isBooleanOptionValue("showScopeInGutter");
+  }
+
+  /** The editor's named styles: line_highlight (the caret line) and brace_match_highlight. */
+  public static synchronized javax.swing.text.StyleContext getStyleContext() {
+    if (styleContext == null) {
+      styleContext = new javax.swing.text.StyleContext();
+      javax.swing.text.StyleConstants.setBackground(styleContext.addStyle("line_highlight", null), new java.awt.Color(232, 242, 254));
+      javax.swing.text.Style brace = styleContext.addStyle("brace_match_highlight", null);
+      javax.swing.text.StyleConstants.setForeground(brace, java.awt.Color.GRAY);
+      javax.swing.text.StyleConstants.setBackground(brace, new java.awt.Color(255, 255, 200));
+    }
+    return styleContext;
+  }
+
+  /** Adds the editor's extra right-click entries (TextView.GROUP_ExtraContext) to the group; returns them. */
+  public static java.util.ArrayList getContextActions(com.borland.primetime.actions.ActionGroup group) {
+    java.util.ArrayList added = new java.util.ArrayList(java.util.Arrays.asList(
+        com.borland.primetime.viewer.TextView.GROUP_ExtraContext.getActions()));
+    for (int i = 0; i < added.size(); i++)
+      group.add((javax.swing.Action) added.get(i));
+    return added;
+  }
 }

@@ -4,4 +4,7 @@ package com.borland.primetime.editor;
 import javax.swing.text.DefaultEditorKit;
 
 public class TextEditorKit extends DefaultEditorKit {
+  public javax.swing.text.Document createDefaultDocument() {
+    return new EditorDocument();
+  }
 }

@@ -330,4 +330,12 @@ public class Browser extends JFrame {
   public void doOpen(Url fileUrl, Project project, boolean requestFocus) {
     setActiveNode(project.getNode(fileUrl), requestFocus);
   }
+
+  /** The viewer shown in the node's tab (null when the node is not open). */
+  public NodeViewer getActiveViewer(Node node) {
+    JTabbedPane tabs = contentManager.getViewerTabs(node);
+    NodeViewer[] shown = getViewers(node);
+    int index = tabs == null ? -1 : tabs.getSelectedIndex();
+    return index >= 0 && index < shown.length ? shown[index] : null;
+  }
 }

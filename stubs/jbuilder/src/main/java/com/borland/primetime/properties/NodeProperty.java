@@ -28,12 +28,14 @@ public class NodeProperty extends Property {
     return value != null ? value : defaultValue;
   }
 
-  public void setValue(Node node, String value) {
+  /** Tells whether the value changed. */
+  public boolean setValue(Node node, String value) {
     String old = getValue(node);
     node.setProperty(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
       ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, old, value);
+    return old == null ? value != null : !old.equals(value);
   }
 
   public void addPropertyListener(NodePropertyListener listener) {

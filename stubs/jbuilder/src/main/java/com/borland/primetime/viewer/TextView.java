@@ -51,7 +51,7 @@ public class TextView implements NodeViewer {
 
   private final Context context;
   private final EditorPane editor;
-  private final JScrollPane component;
+  private final JComponent component;
 
   public TextView(Context context) {
     this.context = context;
@@ -116,5 +116,20 @@ public class TextView implements NodeViewer {
   }
 
   public void removePropertyChangeListener(PropertyChangeListener listener) {
+  }
+
+  /** The editor's own right-click entries, filled anew for each menu. */
+  protected static final ActionGroup GROUP_Context = new ActionGroup();
+
+  /** A text view on a viewer component (its editor). */
+  public TextView(TextViewerComponent viewerComponent) {
+    this(viewerComponent, null);
+  }
+
+  /** A text view on a viewer component, in the context of the view it follows (if any). */
+  public TextView(TextViewerComponent viewerComponent, TextView oldTextView) {
+    context = oldTextView != null ? oldTextView.context : null;
+    editor = viewerComponent.getEditor();
+    component = viewerComponent;
   }
 }

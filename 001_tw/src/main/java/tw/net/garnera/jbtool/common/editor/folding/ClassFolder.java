@@ -11,9 +11,9 @@ import com.borland.primetime.editor.folding.Folder;
 import com.borland.primetime.node.FileType;
 import com.borland.primetime.node.NodeInfoEvent;
 import com.sun.tools.javac.v8.tree.Tree;
-import com.sun.tools.javac.v8.tree.Tree$ClassDef;
-import com.sun.tools.javac.v8.tree.Tree$Import;
-import com.sun.tools.javac.v8.tree.Tree$MethodDef;
+import com.sun.tools.javac.v8.tree.Tree.ClassDef;
+import com.sun.tools.javac.v8.tree.Tree.Import;
+import com.sun.tools.javac.v8.tree.Tree.MethodDef;
 
 import java.util.ArrayList;
 
@@ -51,13 +51,13 @@ public class ClassFolder extends Folder
                 for (int i = 0; i < methodTrees.length; i++)
                 {
                     // Entries from findAll(4) are checked again, so only those tagged 4 are cast
-                    // to Tree$MethodDef.
+                    // to Tree.MethodDef.
                     if (methodTrees[i].tag == 4)
                     {
                         FoldBlock f = new FoldBlock();
                         int startLine = findUtil.getLine(methodTrees[i].pos);
                         f.foldStartLineNumber = startLine;
-                        Tree$MethodDef mdecl = (Tree$MethodDef) methodTrees[i];
+                        Tree.MethodDef mdecl = (Tree.MethodDef) methodTrees[i];
                         // Methods with no body, or a body whose endpos is 0, get no fold.
                         if (mdecl.body != null && mdecl.body.endpos != 0)
                         {
@@ -84,9 +84,9 @@ public class ClassFolder extends Folder
                     boolean first = true;
                     for (int i = 0; i < importTrees.length; i++)
                     {
-                        if(importTrees[i] instanceof Tree$Import)
+                        if(importTrees[i] instanceof Tree.Import)
                         {
-                            int line = findUtil.getLine(((Tree$Import) importTrees[i]).pos);
+                            int line = findUtil.getLine(((Tree.Import) importTrees[i]).pos);
                             if (first)
                             {
                                 startLine = line;
@@ -95,7 +95,7 @@ public class ClassFolder extends Folder
                             else
                             {
                                 // endLine keeps the last import's line. If only one entry is a
-                                // Tree$Import, it stays 0 and no fold is added. For example,
+                                // Tree.Import, it stays 0 and no fold is added. For example,
                                 // imports on lines 3 to 9 give a fold from 3 to 9.
                                 endLine = line;
                             }
@@ -114,7 +114,7 @@ public class ClassFolder extends Folder
                 Tree[] classTrees = findUtil.findAll(3);
                 for (int i = 0; i < classTrees.length; i++)
                 {
-                    Tree$ClassDef c = (Tree$ClassDef) classTrees[i];
+                    Tree.ClassDef c = (Tree.ClassDef) classTrees[i];
                     int startLine = findUtil.getLine(c.pos);
                     // The end line comes from the end position of the whole class declaration.
                     int endLine = findUtil.getLine(findUtil.getEndPos(c));

@@ -13,9 +13,9 @@ import com.borland.primetime.editor.scoping.Scoper;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.FileType;
 import com.sun.tools.javac.v8.tree.Tree;
-import com.sun.tools.javac.v8.tree.Tree$Block;
-import com.sun.tools.javac.v8.tree.Tree$If;
-import com.sun.tools.javac.v8.tree.Tree$Try;
+import com.sun.tools.javac.v8.tree.Tree.Block;
+import com.sun.tools.javac.v8.tree.Tree.If;
+import com.sun.tools.javac.v8.tree.Tree.Try;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class ClassScoper extends Scoper
 {
   /**
    * Pairs the construct at loopIdentifier with the entry right after it, which must be tagged 7
-   * and is cast to Tree$Block. Returns null otherwise, including when loopIdentifier is the last
+   * and is cast to Tree.Block. Returns null otherwise, including when loopIdentifier is the last
    * index.
    */
   private ScopeBlock createScopeBlock(SourceInfo findUtil, Tree[] scopeTrees, int loopIdentifier)
@@ -38,7 +38,7 @@ public class ClassScoper extends Scoper
       {
         ScopeBlock f = new ScopeBlock();
         f.scopeStartLineNumber    = findUtil.getLine(scopeTrees[loopIdentifier].pos);
-        Tree$Block b = (Tree$Block)scopeTrees[loopIdentifier + 1];
+        Tree.Block b = (Tree.Block)scopeTrees[loopIdentifier + 1];
         // Header line count runs from the construct's line to the block's opening line inclusive.
         // For example, a construct on line 10 with its block on line 11 gives 2.
         f.startLineStatementLineCount = findUtil.getLine(b.pos) - f.scopeStartLineNumber + 1;
@@ -125,7 +125,7 @@ public class ClassScoper extends Scoper
         }
         else if( scopeTrees[i].tag == 18 )
         {
-          Tree$If ifstmt = (Tree$If)scopeTrees[i];
+          Tree.If ifstmt = (Tree.If)scopeTrees[i];
           
           // An if without an else is scoped from the if to the end of the following block.
           if(ifstmt.elsepart == null)
@@ -134,7 +134,7 @@ public class ClassScoper extends Scoper
             {
               ScopeBlock f = new ScopeBlock();
               f.scopeStartLineNumber    = findUtil.getLine(ifstmt.pos);
-              Tree$Block b = (Tree$Block)scopeTrees[i + 1];
+              Tree.Block b = (Tree.Block)scopeTrees[i + 1];
               f.startLineStatementLineCount = findUtil.getLine(b.pos) - f.scopeStartLineNumber + 1;
               f.scopeEndLineNumber      = findUtil.getLine(b.endpos);
               f.scopeEndCursorPos       = b.endpos;
@@ -155,7 +155,7 @@ public class ClassScoper extends Scoper
 	              {
 	                ScopeBlock f = new ScopeBlock();
 	                f.scopeStartLineNumber    = findUtil.getLine(ifstmt.pos);
-	                Tree$Block b = (Tree$Block)scopeTrees[i + 1];
+	                Tree.Block b = (Tree.Block)scopeTrees[i + 1];
 	                f.startLineStatementLineCount = findUtil.getLine(b.pos) - f.scopeStartLineNumber + 1;
 	                f.scopeEndLineNumber      = findUtil.getLine(b.endpos);
 	                f.scopeEndCursorPos       = b.endpos;
@@ -173,10 +173,10 @@ public class ClassScoper extends Scoper
                 
                 ScopeBlock f2 = new ScopeBlock();
                 f2.scopeStartLineNumber     = findUtil.getLine(elsestmt.pos);
-                // The else scope is added only when the next entry is a Tree$Block.
-                if(scopeTrees[i + 1] instanceof Tree$Block)
+                // The else scope is added only when the next entry is a Tree.Block.
+                if(scopeTrees[i + 1] instanceof Tree.Block)
                 {
-                  Tree$Block blockstmt = (Tree$Block)scopeTrees[i + 1];
+                  Tree.Block blockstmt = (Tree.Block)scopeTrees[i + 1];
                   f2.startLineStatementLineCount  = findUtil.getLine(blockstmt.pos) - f2.scopeStartLineNumber + 1;
                   f2.scopeEndLineNumber     = findUtil.getLine(blockstmt.endpos);
                   f2.scopeEndCursorPos      = blockstmt.endpos;
@@ -200,7 +200,7 @@ public class ClassScoper extends Scoper
         }
         else if( scopeTrees[i].tag == 15 )
         {
-          Tree$Try trystmt = (Tree$Try)scopeTrees[i];
+          Tree.Try trystmt = (Tree.Try)scopeTrees[i];
           ScopeBlock f = createScopeBlock(findUtil, scopeTrees, i);
           if (f != null)
           {
