@@ -357,8 +357,8 @@ public class LibraryTree extends JTree implements IPathSetAdder {
 			PathSetCollection[] newCollections = new PathSetCollection[collections.length - 1];
 			int count = 0;
 			for (int i = 0; i < collections.length; i++) {
-				// Every collection with the selected name is dropped.
-				if (!collections[i].getName().equals(collectionNode.getPathSetCollection().getName())) {
+				// Only the selected collection is dropped (one of the same name stays).
+				if (collections[i] != collectionNode.getPathSetCollection()) {
 					newCollections[count] = collections[i];
 					count++;
 				}
