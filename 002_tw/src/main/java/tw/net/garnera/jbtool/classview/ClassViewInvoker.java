@@ -50,9 +50,9 @@ public abstract class ClassViewInvoker {
 
         if (filesystem instanceof FileFilesystem) {
             classFile = ((FileNode) classFileNode).getUrl().getFileObject();
-            // On a local filesystem the class is read in place and the .java is expected beside
-            // it.
-            javaFile = new File(classFile.getParent(), className + ".java");
+            // On a local filesystem the class is read in place; the .java goes to the temp
+            // directory, so a source file beside the class is never overwritten or deleted.
+            javaFile = new File(tempdir, className + ".java");
         } else {
             // Non-local filesystem: the class and its inner classes are copied to the temp directory first
             classFile = new File(tempdir, className + ".class");
@@ -114,8 +114,7 @@ public abstract class ClassViewInvoker {
         deleteFiles.clear();
         for (int i = 0; i < copyFiles.size(); i++)
             copyFile((Url) copyFiles.get(i));
-        // The generated .java is deleted by clean, including on a local filesystem where it sits
-        // beside the class file.
+        // The generated .java in the temp directory is deleted by clean.
         deleteFiles.add(javaFile);
     }
 

@@ -5,6 +5,7 @@ import com.borland.jbuilder.node.java.JavaStructureToolBar;
 import com.borland.jbuilder.viewer.ClassNodeViewer;
 import com.borland.jbuilder.viewer.Res;
 import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.TextEditorKit;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
@@ -37,7 +38,7 @@ import tw.net.garnera.jbtool.classview.sourceagain.SourceAgainPropertyGroup;
  * it with invokeLater. run() refreshes the text only when sourceDirty is set, so queuing it extra
  * times costs nothing.
  */
-public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable {
+public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, ClassViewer {
 
     /**
      * Starts true so the first queued run() fills the empty document.
@@ -253,6 +254,10 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable {
         SourceAgainPropertyGroup.NodePropChangedFirer.addPropertyListener(sourceAgainNodePropertyListener);
         ClassCracker3PropertyGroup.NodePropChangedFirer.addPropertyListener(classCrackerNodePropertyListener);
         return classViewViewerComponent;
+    }
+
+    public EditorPane getEditorPane() {
+        return getEditor();
     }
 
     public String getViewerDescription() {

@@ -26,7 +26,7 @@ public class ClassViewPropertyPage extends PropertyPage {
      * The index of each entry is the value stored in globalDefaultView. Reordering the entries
      * changes the meaning of values already saved.
      */
-    private JComboBox comboBoxDefault = new JComboBox(new String[]{"JBuilder", "JAD", "JODE", "ClassCracker 3", "SourceAgain"});
+    private JComboBox comboBoxDefault = new JComboBox(new String[]{"JBuilder", "JAD", "JODE", "SourceAgain", "ClassCracker 3"});
     private JPanel panelBlank = new JPanel();
     private JPanel panelDefault = new JPanel();
     private JCheckBox checkBoxKeepActiveMsgTab = new JCheckBox();

@@ -23,4 +23,24 @@ public class Message {
   public String toString() {
     return text;
   }
+
+  private javax.swing.Icon icon;
+  private java.awt.Color foreground;
+
+  public Message(String text, javax.swing.Icon icon) {
+    this(text);
+    this.icon = icon;
+  }
+
+  public javax.swing.Icon getIcon() {
+    return icon;
+  }
+
+  public java.awt.Color getForeground() {
+    return foreground;
+  }
+
+  public void setForeground(java.awt.Color foreground) {
+    this.foreground = foreground;
+  }
 }

@@ -73,4 +73,26 @@ public class MessageView extends JPanel {
     if (view != null)
       SwingUtilities.invokeLater(() -> tabs.setSelectedComponent(view));
   }
+
+  /** Adds a line under a parent line of the category's tab (shown indented). */
+  public void addMessage(MessageCategory category, Message parent, Message message) {
+    Message line = new Message("    " + message.getText(), message.getIcon());
+    line.setForeground(message.getForeground());
+    addMessage(category, line);
+  }
+
+  /** The category whose tab is shown, or null. */
+  public synchronized MessageCategory getActiveTab() {
+    Component view = tabs.getSelectedComponent();
+    for (java.util.Iterator i = components.entrySet().iterator(); i.hasNext(); ) {
+      java.util.Map.Entry entry = (java.util.Map.Entry) i.next();
+      if (entry.getValue() == view)
+        return (MessageCategory) entry.getKey();
+    }
+    return null;
+  }
+
+  public void setActiveTab(MessageCategory category) {
+    showTab(category);
+  }
 }

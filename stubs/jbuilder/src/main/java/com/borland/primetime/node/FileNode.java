@@ -96,4 +96,8 @@ public class FileNode extends Node {
     return chooser.showSaveDialog(Browser.getActiveBrowser()) == JFileChooser.APPROVE_OPTION ?
         chooser.getSelectedFile() : null;
   }
+
+  public java.io.InputStream getInputStream() throws java.io.IOException {
+    return url.getFilesystem().getInputStream(url);
+  }
 }

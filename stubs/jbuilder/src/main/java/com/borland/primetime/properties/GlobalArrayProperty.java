@@ -14,4 +14,21 @@ public class GlobalArrayProperty extends Property {
   public void setValues(String[] values) {
     PropertyManager.setGlobalSettings(getKey(), values);
   }
+
+  private final java.util.ArrayList listeners = new java.util.ArrayList();
+
+  public void addPropertyListener(GlobalArrayPropertyListener listener) {
+    listeners.add(listener);
+  }
+
+  public void removePropertyListener(GlobalArrayPropertyListener listener) {
+    listeners.remove(listener);
+  }
+
+  /** Tells the listeners that the list is now the given values. */
+  protected void fireArrayChanged(String[] values) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((GlobalArrayPropertyListener) list[i]).globalArrayPropertyChanged(this, values);
+  }
 }

@@ -31,7 +31,7 @@ public class GlobalProperty extends Property {
     PropertyManager.setGlobalSetting(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((GlobalPropertyListener) list[i]).propertyChanged(this, old, value);
+      ((GlobalPropertyListener) list[i]).globalPropertyChanged(this, old, value);
   }
 
   public void addPropertyListener(GlobalPropertyListener listener) {
@@ -40,5 +40,12 @@ public class GlobalProperty extends Property {
 
   public void removePropertyListener(GlobalPropertyListener listener) {
     listeners.remove(listener);
+  }
+
+  /** Tells the listeners of a change without storing a value. */
+  public void firePropertyChange(String oldValue, String newValue) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((GlobalPropertyListener) list[i]).globalPropertyChanged(this, oldValue, newValue);
   }
 }

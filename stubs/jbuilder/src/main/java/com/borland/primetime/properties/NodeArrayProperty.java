@@ -16,4 +16,25 @@ public class NodeArrayProperty extends Property {
   public void setValues(Node node, String[] values) {
     node.setProperty(getKey(), PropertyManager.join(values));
   }
+
+  private final java.util.ArrayList listeners = new java.util.ArrayList();
+
+  public String[] getValues(Node node, boolean checkPersistence) {
+    return checkPersistence && !node.isPersistent() ? new String[0] : getValues(node);
+  }
+
+  public void addPropertyListener(NodeArrayPropertyListener listener) {
+    listeners.add(listener);
+  }
+
+  public void removePropertyListener(NodeArrayPropertyListener listener) {
+    listeners.remove(listener);
+  }
+
+  /** Tells the listeners that the node's list is now the given values. */
+  protected void fireArrayChanged(Node node, String[] values) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodeArrayPropertyListener) list[i]).nodeArrayPropertyChanged(this, node, values);
+  }
 }

@@ -20,4 +20,8 @@ public class NodeBooleanProperty extends NodeProperty {
   public void setBoolean(Node node, boolean value) {
     setValue(node, String.valueOf(value));
   }
+
+  public boolean getBoolean(Node node, boolean checkPersistence) {
+    return Boolean.valueOf(getValue(node, checkPersistence)).booleanValue();
+  }
 }

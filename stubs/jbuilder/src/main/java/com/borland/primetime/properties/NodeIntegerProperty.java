@@ -24,4 +24,12 @@ public class NodeIntegerProperty extends NodeProperty {
   public void setInteger(Node node, int value) {
     setValue(node, String.valueOf(value));
   }
+
+  public int getIntegerValue(Node node, boolean checkPersistence) {
+    try {
+      return Integer.parseInt(getValue(node, checkPersistence));
+    } catch (NumberFormatException ex) {
+      return Integer.parseInt(getDefaultValue());
+    }
+  }
 }

@@ -33,7 +33,7 @@ public class NodeProperty extends Property {
     node.setProperty(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((NodePropertyListener) list[i]).propertyChanged(node, this, old, value);
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, old, value);
   }
 
   public void addPropertyListener(NodePropertyListener listener) {
@@ -42,5 +42,17 @@ public class NodeProperty extends Property {
 
   public void removePropertyListener(NodePropertyListener listener) {
     listeners.remove(listener);
+  }
+
+  /** The node's value; with checkPersistence, a node that is not kept gives the default. */
+  public String getValue(Node node, boolean checkPersistence) {
+    return checkPersistence && !node.isPersistent() ? defaultValue : getValue(node);
+  }
+
+  /** Tells the listeners of a change of the node without storing a value. */
+  public void firePropertyChange(Node node, String oldValue, String newValue) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, oldValue, newValue);
   }
 }

@@ -22,4 +22,12 @@ public abstract class Property {
   protected String getKey() {
     return category + "." + name;
   }
+
+  public String getPropertyName() {
+    return name;
+  }
+
+  public String getPropertyCategory() {
+    return category;
+  }
 }

@@ -16,4 +16,11 @@ public abstract class PropertyPage extends JPanel {
   public boolean isPageValid() {
     return true;
   }
+
+  /** Shows why the page cannot be accepted, and puts the focus on the field at fault. */
+  public void reportValidationError(java.awt.Component component, String message) {
+    javax.swing.JOptionPane.showMessageDialog(this, message, "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
+    if (component != null)
+      component.requestFocus();
+  }
 }

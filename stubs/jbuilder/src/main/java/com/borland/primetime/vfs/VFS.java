@@ -10,7 +10,7 @@ public class VFS {
   public static synchronized Filesystem getFilesystem(String protocol) {
     Filesystem fs = (Filesystem) filesystems.get(protocol);
     if (fs == null)
-      filesystems.put(protocol, fs = new Filesystem());
+      filesystems.put(protocol, fs = "file".equals(protocol) ? new FileFilesystem() : new Filesystem());
     return fs;
   }
 

@@ -142,27 +142,27 @@ public class ClassCracker3PropertyPage extends PropertyPage implements Runnable
 
     public void readProperties()
     {
-        enableCheckBox.setSelected(ClassCracker3PropertyGroup.enabledProperty.getBoolean());
-        pathField.setText(ClassCracker3PropertyGroup.pathProperty.getValue());
+        enableCheckBox.setSelected(ClassCracker3PropertyGroup.ENABLED.getBoolean());
+        pathField.setText(ClassCracker3PropertyGroup.PATH.getValue());
         // A stored value other than -1, 0 or 1 leaves the radio selection unchanged.
-        switch (ClassCracker3PropertyGroup.integerProperties[0].getInteger())
+        switch (ClassCracker3PropertyGroup.INTEGER_OPTIONS[0].getInteger())
         {
             default:
                 break;
             case -1:
-                settingPanel.jdumpRadio.setSelected(true);
+                settingPanel.radioButtonJDUMP.setSelected(true);
                 break;
             case 0:
-                settingPanel.jasmRadio.setSelected(true);
+                settingPanel.radioButtonJASM.setSelected(true);
                 break;
             case 1:
-                settingPanel.javaRadio.setSelected(true);
+                settingPanel.radioButtonJAVA.setSelected(true);
                 break;
         }
-        // Relies on checkBoxes and booleanProperties having the same length and order.
-        for (int i = 0; i != settingPanel.checkBoxes.length; ++i)
-            settingPanel.checkBoxes[i].setSelected(ClassCracker3PropertyGroup.
-                booleanProperties[i].getBoolean());
+        // Relies on checkBoxOptions and BOOLEAN_OPTIONS having the same length and order.
+        for (int i = 0; i != settingPanel.checkBoxOptions.length; ++i)
+            settingPanel.checkBoxOptions[i].setSelected(ClassCracker3PropertyGroup.
+                BOOLEAN_OPTIONS[i].getBoolean());
 
     }
 
@@ -170,28 +170,28 @@ public class ClassCracker3PropertyPage extends PropertyPage implements Runnable
     {
         // The flag is cleared before firing, so repeated runs fire at most once per batch of
         // changes.
-        if (ClassCracker3PropertyGroup.changed)
+        if (ClassCracker3PropertyGroup.GlobalPropChanged)
         {
-            ClassCracker3PropertyGroup.changed = false;
-            ClassCracker3PropertyGroup.globalChangeFirer.firePropertyChange(null,
+            ClassCracker3PropertyGroup.GlobalPropChanged = false;
+            ClassCracker3PropertyGroup.GlobalPropChangedFirer.firePropertyChange(null,
                 null);
         }
     }
 
     public void writeProperties()
     {
-        ClassCracker3PropertyGroup.enabledProperty.setBoolean(enableCheckBox.isSelected());
-        ClassCracker3PropertyGroup.pathProperty.setValue(pathField.getText());
+        ClassCracker3PropertyGroup.ENABLED.setBoolean(enableCheckBox.isSelected());
+        ClassCracker3PropertyGroup.PATH.setValue(pathField.getText());
         // With no radio selected, the stored conversion type is left unchanged.
-        if (settingPanel.jdumpRadio.isSelected())
-            ClassCracker3PropertyGroup.integerProperties[0].setInteger( -1);
-        else if (settingPanel.jasmRadio.isSelected())
-            ClassCracker3PropertyGroup.integerProperties[0].setInteger(0);
-        else if (settingPanel.javaRadio.isSelected())
-            ClassCracker3PropertyGroup.integerProperties[0].setInteger(1);
-        for (int i = 0; i != settingPanel.checkBoxes.length; ++i)
-            ClassCracker3PropertyGroup.booleanProperties[i].setBoolean(settingPanel.
-                checkBoxes[i].isSelected());
+        if (settingPanel.radioButtonJDUMP.isSelected())
+            ClassCracker3PropertyGroup.INTEGER_OPTIONS[0].setInteger( -1);
+        else if (settingPanel.radioButtonJASM.isSelected())
+            ClassCracker3PropertyGroup.INTEGER_OPTIONS[0].setInteger(0);
+        else if (settingPanel.radioButtonJAVA.isSelected())
+            ClassCracker3PropertyGroup.INTEGER_OPTIONS[0].setInteger(1);
+        for (int i = 0; i != settingPanel.checkBoxOptions.length; ++i)
+            ClassCracker3PropertyGroup.BOOLEAN_OPTIONS[i].setBoolean(settingPanel.
+                checkBoxOptions[i].isSelected());
         SwingUtilities.invokeLater(this);
     }
 }

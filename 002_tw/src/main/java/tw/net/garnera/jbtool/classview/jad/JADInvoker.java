@@ -55,10 +55,11 @@ public class JADInvoker extends ClassViewInvoker
 					list.add( new StringBuffer().append( ((Property)JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE[i]).getPropertyName() ).append( JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE[i].getValue( classFileNode, true ) ).toString() );
 				}
 				
-			// The class file must be the last argument. jad runs in the class file's directory.
+			// The class file must be the last argument. jad runs in the .java file's directory,
+			// where it writes its output.
 			list.add( classFile.getPath() );
 
-	    	classViewTask = new ClassViewTask( (String[])list.toArray( new String[0] ), classFile.getParentFile(), modalTask, NAME, null );
+	    	classViewTask = new ClassViewTask( (String[])list.toArray( new String[0] ), javaFile.getParentFile(), modalTask, NAME, null );
 			return classViewTask.invoke() == 0 ? readResultFromFile( javaFile ) : "";
 		}
 		catch( Exception exc )

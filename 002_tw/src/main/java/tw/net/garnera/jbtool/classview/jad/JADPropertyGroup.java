@@ -53,9 +53,9 @@ public class JADPropertyGroup implements GlobalPropertyListener, PropertyGroup, 
     private static GlobalBooleanProperty OPTION07 = new GlobalBooleanProperty( "ClassView.JAD", "-f",      false );
     private static GlobalBooleanProperty OPTION08 = new GlobalBooleanProperty( "ClassView.JAD", "-ff",     false );
     private static GlobalBooleanProperty OPTION09 = new GlobalBooleanProperty( "ClassView.JAD", "-i",      false );
-    private static GlobalProperty        OPTION10 = new GlobalProperty      ( "ClassView.JAD", "l",        "" );
+    private static GlobalProperty        OPTION10 = new GlobalProperty      ( "ClassView.JAD", "-l",       "" );
     private static GlobalBooleanProperty OPTION11 = new GlobalBooleanProperty( "ClassView.JAD", "-lnc",    false );
-	private static GlobalProperty        OPTION12 = new GlobalProperty      ( "ClassView.JAD", "lradix",   "" );
+	private static GlobalProperty        OPTION12 = new GlobalProperty      ( "ClassView.JAD", "-lradix",  "" );
     private static GlobalBooleanProperty OPTION13 = new GlobalBooleanProperty( "ClassView.JAD", "-nl",     false );
     private static GlobalBooleanProperty OPTION14 = new GlobalBooleanProperty( "ClassView.JAD", "-noconv", false );
     private static GlobalBooleanProperty OPTION15 = new GlobalBooleanProperty( "ClassView.JAD", "-nocast", false );
@@ -86,7 +86,7 @@ public class JADPropertyGroup implements GlobalPropertyListener, PropertyGroup, 
     private static GlobalBooleanProperty OPTION36 = new GlobalBooleanProperty( "ClassView.JAD", "-stat",    false );
     private static GlobalBooleanProperty OPTION37 = new GlobalBooleanProperty( "ClassView.JAD", "-v",       false );
     private static GlobalBooleanProperty OPTION38 = new GlobalBooleanProperty( "ClassView.JAD", "-8",       false );
-    private static GlobalBooleanProperty OPTION39 = new GlobalBooleanProperty( "ClassView.JAD", "-debug ",  false );
+    private static GlobalBooleanProperty OPTION39 = new GlobalBooleanProperty( "ClassView.JAD", "-debug",   false );
 
 	/**
 	 * The order must match JADSettingPanel.booleanOptions index by index, because the property

@@ -142,67 +142,67 @@ public class JODEPropertyPage extends PropertyPage implements Runnable
 
 	public void readProperties()
 	{
-		enableCheckBox.setSelected(JODEPropertyGroup.enabledProperty.getBoolean());
-		pathField.setText(JODEPropertyGroup.pathProperty.getValue());
+		enableCheckBox.setSelected(JODEPropertyGroup.ENABLED.getBoolean());
+		pathField.setText(JODEPropertyGroup.PATH.getValue());
 
-		// flagProperties must be at least as long as flagCheckBoxes.
-		for (int i=0; i < settingPanel.flagCheckBoxes.length; ++i)
-			settingPanel.flagCheckBoxes[i].setSelected(JODEPropertyGroup.flagProperties[i].getBoolean());
+		// BOOLEAN_OPTIONS must be at least as long as checkBoxOptions.
+		for (int i=0; i < settingPanel.checkBoxOptions.length; ++i)
+			settingPanel.checkBoxOptions[i].setSelected(JODEPropertyGroup.BOOLEAN_OPTIONS[i].getBoolean());
 
-		settingPanel.listPanel.setItems(JODEPropertyGroup.arrayProperties[0].getValues());
+		settingPanel.panelClasspath.addValues(JODEPropertyGroup.ARRAY_OPTIONS[0].getValues());
 
-		String s[] = JODEPropertyGroup.arrayProperties[1].getValues();
+		String s[] = JODEPropertyGroup.ARRAY_OPTIONS[1].getValues();
 		// Bounded by both lengths, since the stored array may differ in size from the checkbox
 		// count.
-		for (int i=0; i < settingPanel.switchCheckBoxes.length && i < s.length; ++i)
- 		settingPanel.switchCheckBoxes[i].setSelected(s[i].equals("1"));
+		for (int i=0; i < settingPanel.checkBoxDebugs.length && i < s.length; ++i)
+ 		settingPanel.checkBoxDebugs[i].setSelected(s[i].equals("1"));
 
-		settingPanel.comboBox.setSelectedItem(JODEPropertyGroup.valueProperties[0].getValue().trim());
+		settingPanel.comboBoxOption01.setSelectedItem(JODEPropertyGroup.TEXT_OPTIONS[0].getValue().trim());
 		// stored as "first,second"
 		StringTokenizer st =
-			new StringTokenizer(JODEPropertyGroup.valueProperties[1].getValue(), ", ");
+			new StringTokenizer(JODEPropertyGroup.TEXT_OPTIONS[1].getValue(), ", ");
 		// Needs two tokens or nextToken throws; writeProperties always stores two.
-		settingPanel.firstField.setText(st.nextToken());
-		settingPanel.secondField.setText(st.nextToken());
+		settingPanel.textFieldOption02_1.setText(st.nextToken());
+		settingPanel.textFieldOption02_2.setText(st.nextToken());
 	}
 
 	public void run()
 	{
 		// Cleared before firing, so a second queued run fires nothing.
-		if (JODEPropertyGroup.settingsChanged == true)
+		if (JODEPropertyGroup.GlobalPropChanged == true)
 		{
-			JODEPropertyGroup.settingsChanged = false;
-			JODEPropertyGroup.changeSupport.firePropertyChange(null, null);
+			JODEPropertyGroup.GlobalPropChanged = false;
+			JODEPropertyGroup.GlobalPropChangedFirer.firePropertyChange(null, null);
 		}
 	}
 
 	public void writeProperties()
 	{
-		JODEPropertyGroup.enabledProperty.setBoolean(enableCheckBox.isSelected());
-		JODEPropertyGroup.pathProperty.setValue(pathField.getText());
+		JODEPropertyGroup.ENABLED.setBoolean(enableCheckBox.isSelected());
+		JODEPropertyGroup.PATH.setValue(pathField.getText());
 
-		for (int i=0; i < settingPanel.flagCheckBoxes.length; ++i)
-			JODEPropertyGroup.flagProperties[i].setBoolean(settingPanel.flagCheckBoxes[i].isSelected());
+		for (int i=0; i < settingPanel.checkBoxOptions.length; ++i)
+			JODEPropertyGroup.BOOLEAN_OPTIONS[i].setBoolean(settingPanel.checkBoxOptions[i].isSelected());
 
-		((GlobalArrayProperty)(JODEPropertyGroup.arrayProperties[0])).setValues(
-			settingPanel.listPanel.getItems());
+		((GlobalArrayProperty)(JODEPropertyGroup.ARRAY_OPTIONS[0])).setValues(
+			settingPanel.panelClasspath.getValues());
 
 		// Stored as "1"/"0"; on reading, anything but "1" is unchecked.
-		String s[] = new String[settingPanel.switchCheckBoxes.length];
-		for (int i=0; i < settingPanel.switchCheckBoxes.length; ++i)
+		String s[] = new String[settingPanel.checkBoxDebugs.length];
+		for (int i=0; i < settingPanel.checkBoxDebugs.length; ++i)
 		{
- 		if (settingPanel.switchCheckBoxes[i].isSelected())
+ 		if (settingPanel.checkBoxDebugs[i].isSelected())
 	 	s[i] = "1";
 		else
 	 	s[i] = "0";
 		}
-		((GlobalArrayProperty)(JODEPropertyGroup.arrayProperties[1])).setValues(s);
+		((GlobalArrayProperty)(JODEPropertyGroup.ARRAY_OPTIONS[1])).setValues(s);
 
-		JODEPropertyGroup.valueProperties[0].setValue(settingPanel.comboBox.getSelectedItem().toString());
+		JODEPropertyGroup.TEXT_OPTIONS[0].setValue(settingPanel.comboBoxOption01.getSelectedItem().toString());
 
 		// Non-integers fall back to defaults, e.g. "abc" and "" store "0,1".
-		String s0 = settingPanel.firstField.getText().trim();
-		String s1 = settingPanel.secondField.getText().trim();
+		String s0 = settingPanel.textFieldOption02_1.getText().trim();
+		String s1 = settingPanel.textFieldOption02_2.getText().trim();
 		try
 		{
 			Integer.parseInt(s0);
@@ -216,7 +216,7 @@ public class JODEPropertyPage extends PropertyPage implements Runnable
 		catch(Exception exc)
 			{s1 = "1";}
 
-		JODEPropertyGroup.valueProperties[1].setValue(s0 + "," + s1);
+		JODEPropertyGroup.TEXT_OPTIONS[1].setValue(s0 + "," + s1);
 		// Fires the change later on the event thread, after all properties are written.
 		SwingUtilities.invokeLater(this);
 	}

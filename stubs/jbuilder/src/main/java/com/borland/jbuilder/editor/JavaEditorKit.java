@@ -1,0 +1,7 @@
+// Stand-in for the IDE's OpenTools API: the editor kit of Java files.
+package com.borland.jbuilder.editor;
+
+import com.borland.primetime.editor.TextEditorKit;
+
+public class JavaEditorKit extends TextEditorKit {
+}
