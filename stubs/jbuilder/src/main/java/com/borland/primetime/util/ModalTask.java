@@ -9,13 +9,10 @@ import com.borland.primetime.ide.Browser;
 public class ModalTask {
 
   private final String message;
-  private final boolean cancelable;
-  private boolean cancelRequested;
   private String oldTitle;
 
   public ModalTask(String message, boolean cancelable) {
     this.message = message;
-    this.cancelable = cancelable;
   }
 
   public void start() {
@@ -35,9 +32,9 @@ public class ModalTask {
     }
   }
 
-  /** True once the user asked to stop a cancelable task. */
+  /** The stand-in's window offers no Cancel, so the task is never asked to stop. */
   public boolean isCancelRequested() {
-    return cancelable && cancelRequested;
+    return false;
   }
 
   public static void yield() {
