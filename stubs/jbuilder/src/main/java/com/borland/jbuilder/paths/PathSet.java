@@ -1,26 +1,13 @@
-// Stand-in for the IDE's OpenTools API: a named set of class path entries.
+// Stand-in for the IDE's OpenTools API: a set of class path entries.
 package com.borland.jbuilder.paths;
 
 import com.borland.primetime.vfs.Url;
 
-public class PathSet {
+public abstract class PathSet {
 
-  private final String name;
-  protected Url[] classPath = new Url[0];
+  public abstract Url[] getClassPath();
 
-  public PathSet(String name) {
-    this.name = name;
-  }
-
-  public String getName() {
-    return name;
-  }
-
-  public Url[] getClassPath() {
-    return classPath;
-  }
-
-  /** The class path with what it brings along (the plain class path here). */
+  /** This set's class path with everything it builds on. */
   public Url[] getFullClassPath() {
     return getClassPath();
   }

@@ -1,8 +1,11 @@
-// Stand-in for the IDE's OpenTools API: run settings; how often (ms) a running process's output is read.
+// Stand-in for the IDE's OpenTools API: run settings; how often a running process's output is read.
 package com.borland.jbuilder.runtime;
 
 import com.borland.primetime.properties.GlobalIntegerProperty;
 
 public class RunDebugEnvironmentPropertyGroup {
-  public static final GlobalIntegerProperty RUNTIME_OUTPUT_UPDATE_INTERVAL = new GlobalIntegerProperty("runtime", "outputUpdateInterval", 100);
+
+  /** Milliseconds between reads of a running process's output. */
+  public static final GlobalIntegerProperty RUNTIME_OUTPUT_UPDATE_INTERVAL =
+      new GlobalIntegerProperty("runtime", "output_update_interval", 100);
 }

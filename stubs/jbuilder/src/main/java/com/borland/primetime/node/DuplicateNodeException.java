@@ -1,4 +1,4 @@
-// Stand-in for the IDE's OpenTools API: a node for the same file already exists.
+// Stand-in for the IDE's OpenTools API: a project already has a node for that file.
 package com.borland.primetime.node;
 
 public class DuplicateNodeException extends Exception {

@@ -19,8 +19,11 @@ public class NodeArrayProperty extends Property {
 
   private final java.util.ArrayList listeners = new java.util.ArrayList();
 
-  public String[] getValues(Node node, boolean checkPersistence) {
-    return checkPersistence && !node.isPersistent() ? new String[0] : getValues(node);
+  /** The node's values; when inherited, a node without any takes its nearest parent's. */
+  public String[] getValues(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getValues(node);
   }
 
   public void addPropertyListener(NodeArrayPropertyListener listener) {

@@ -18,10 +18,6 @@ public class NodeArrayPropertyDefault extends NodeArrayProperty {
     return value == null ? defaultValues : value.length() == 0 ? new String[0] : PropertyManager.split(value);
   }
 
-  public String[] getValues(Node node, boolean checkPersistence) {
-    return checkPersistence && !node.isPersistent() ? defaultValues : getValues(node);
-  }
-
   public void setValues(Node node, String[] values) {
     node.setProperty(getKey(), values.length == 0 ? "" : PropertyManager.join(values));
     fireArrayChanged(node, values);

@@ -21,7 +21,10 @@ public class NodeBooleanProperty extends NodeProperty {
     setValue(node, String.valueOf(value));
   }
 
-  public boolean getBoolean(Node node, boolean checkPersistence) {
-    return Boolean.valueOf(getValue(node, checkPersistence)).booleanValue();
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public boolean getBoolean(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getBoolean(node);
   }
 }

@@ -25,11 +25,10 @@ public class NodeIntegerProperty extends NodeProperty {
     setValue(node, String.valueOf(value));
   }
 
-  public int getIntegerValue(Node node, boolean checkPersistence) {
-    try {
-      return Integer.parseInt(getValue(node, checkPersistence));
-    } catch (NumberFormatException ex) {
-      return Integer.parseInt(getDefaultValue());
-    }
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public int getIntegerValue(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getInteger(node);
   }
 }

@@ -44,9 +44,11 @@ public class NodeProperty extends Property {
     listeners.remove(listener);
   }
 
-  /** The node's value; with checkPersistence, a node that is not kept gives the default. */
-  public String getValue(Node node, boolean checkPersistence) {
-    return checkPersistence && !node.isPersistent() ? defaultValue : getValue(node);
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public String getValue(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getValue(node);
   }
 
   /** Tells the listeners of a change of the node without storing a value. */
