@@ -77,4 +77,11 @@ public class JBuilderMenu {
   static {
     GROUP_ProjectBuild.add(ACTION_ProjectMake);
   }
+
+  static {
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Run);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Debug);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Reset);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Configure);
+  }
 }

@@ -4,4 +4,8 @@ package com.borland.jbuilder.editor;
 import com.borland.primetime.editor.TextEditorKit;
 
 public class JavaEditorKit extends TextEditorKit {
+
+  public String getContentType() {
+    return "text/java";
+  }
 }

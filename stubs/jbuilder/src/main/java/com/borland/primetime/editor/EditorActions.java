@@ -32,5 +32,7 @@ public class EditorActions {
     return (String[]) bindableIdeActions.keySet().toArray(new String[0]);
   }
 
+  public static final String GROUP_BROWSER = "Browser";
+
   public static final String GROUP_BUILD = "Build";
 }

@@ -100,4 +100,13 @@ public class FileNode extends Node {
   public java.io.InputStream getInputStream() throws java.io.IOException {
     return url.getFilesystem().getInputStream(url);
   }
+
+  private com.borland.primetime.vfs.Buffer buffer;
+
+  /** The file's text as the editors see it, read from disk on first use. */
+  public synchronized com.borland.primetime.vfs.Buffer getBuffer() {
+    if (buffer == null)
+      buffer = new com.borland.primetime.vfs.Buffer(url);
+    return buffer;
+  }
 }

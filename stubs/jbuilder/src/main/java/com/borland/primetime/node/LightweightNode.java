@@ -13,4 +13,8 @@ public class LightweightNode extends Node {
   public String getDisplayName() {
     return name;
   }
+
+  public String getName() {
+    return name;
+  }
 }

@@ -51,7 +51,7 @@ public class NodeProperty extends Property {
     return getValue(node);
   }
 
-  /** Tells the listeners of a change of the node without storing a value. */
+  /** Tells the listeners that the node's value may have changed. */
   public void firePropertyChange(Node node, String oldValue, String newValue) {
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)

@@ -1,42 +1,57 @@
-// Stand-in for the IDE's OpenTools API: a long task the user waits for; the window shows the wait
-// cursor and its title bar the task's message while it runs.
+// Stand-in for the IDE's OpenTools API: a long task run between start() and stop(), with a small
+// window that shows its status and can ask it to stop.
 package com.borland.primetime.util;
 
-import java.awt.Cursor;
+import java.awt.BorderLayout;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 import com.borland.primetime.ide.Browser;
 
 public class ModalTask {
 
-  private final String message;
-  private String oldTitle;
+  private final String title;
+  private final boolean cancelable;
+  private volatile boolean cancelRequested;
+  private JDialog dialog;
+  private final JLabel status = new JLabel(" ");
 
-  public ModalTask(String message, boolean cancelable) {
-    this.message = message;
+  public ModalTask(String title, boolean cancelable) {
+    this.title = title;
+    this.cancelable = cancelable;
   }
 
   public void start() {
-    Browser browser = Browser.getActiveBrowser();
-    if (browser != null) {
-      oldTitle = browser.getTitle();
-      browser.setTitle(oldTitle + " - " + message);
-      browser.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    dialog = new JDialog(Browser.getActiveBrowser(), title, false);
+    dialog.getContentPane().add(status, BorderLayout.CENTER);
+    if (cancelable) {
+      JButton cancel = new JButton("Cancel");
+      cancel.addActionListener(e -> cancelRequested = true);
+      dialog.getContentPane().add(cancel, BorderLayout.SOUTH);
     }
+    dialog.setSize(480, 110);
+    dialog.setLocationRelativeTo(dialog.getOwner());
+    dialog.setVisible(true);
   }
 
   public void stop() {
-    Browser browser = Browser.getActiveBrowser();
-    if (browser != null && oldTitle != null) {
-      browser.setTitle(oldTitle);
-      browser.setCursor(Cursor.getDefaultCursor());
-    }
+    if (dialog != null)
+      dialog.dispose();
+    dialog = null;
   }
 
-  /** The stand-in's window offers no Cancel, so the task is never asked to stop. */
+  public void setStatus(String text) {
+    status.setText(text);
+    status.paintImmediately(status.getVisibleRect());
+  }
+
   public boolean isCancelRequested() {
-    return false;
+    return cancelRequested;
   }
 
+  /** Lets other threads run a moment. */
   public static void yield() {
     Thread.yield();
   }

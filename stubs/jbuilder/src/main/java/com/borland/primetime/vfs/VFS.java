@@ -34,4 +34,9 @@ public class VFS {
 
   public static void checkCaches(Url url) {
   }
+
+  /** Makes the folder, with the folders above it. */
+  public static void createDirectory(Url url) throws java.io.IOException {
+    java.nio.file.Files.createDirectories(url.getFileObject().toPath());
+  }
 }

@@ -34,7 +34,7 @@ public abstract class AbstractTextNodeViewer implements NodeViewer {
   BufferNodeList getBufferNodeList() {
     if (bufferNodeList == null) {
       FileNode node = (FileNode) context.getNode();
-      bufferNodeList = createBufferNodeList(new Buffer(node.getUrl()), node);
+      bufferNodeList = createBufferNodeList(node.getBuffer(), node);
     }
     return bufferNodeList;
   }

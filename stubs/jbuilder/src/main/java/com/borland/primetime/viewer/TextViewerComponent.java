@@ -20,7 +20,8 @@ public class TextViewerComponent extends JPanel {
     super(new BorderLayout());
     if (viewer != null) {
       BufferNodeList list = viewer.getBufferNodeList();
-      editor = new EditorPane(EditorManager.getEditorKit(TextEditorKit.class), list.getDocument());
+      editor = new EditorPane(EditorManager.getEditorKit(TextEditorKit.class));
+      editor.setDocument(list.getDocument());
       editor.setEditable(!list.isReadOnly());
       viewer.editor = editor;
       add(new JScrollPane(editor), BorderLayout.CENTER);

@@ -3,11 +3,11 @@
 package com.borland.jbuilder.enterprise.module.web;
 
 import com.borland.jbuilder.enterprise.module.ModuleNode;
-import com.borland.primetime.node.AbstractDirectoryNode;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.node.TypedDirectoryNode;
 import com.borland.primetime.vfs.Url;
 
-public class WebModuleArchiveContentDirectoryNode extends AbstractDirectoryNode {
+public class WebModuleArchiveContentDirectoryNode extends TypedDirectoryNode {
 
   private final Context context;
 
