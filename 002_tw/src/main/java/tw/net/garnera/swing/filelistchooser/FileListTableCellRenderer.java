@@ -4,20 +4,27 @@ import java.awt.Component;
 import java.io.File;
 
 import javax.swing.JTable;
-import javax.swing.filechooser.FileSystemView;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import tw.net.garnera.util.FileSystemUtil;
+
 /**
- * Renders the icon column of a FileListTableModel: the system icon of the file named in the row.
+ * Icon column (column 2) of FileListTableModel: the value is the text column's path, drawn as that
+ * file's icon without text.
  */
 public class FileListTableCellRenderer extends DefaultTableCellRenderer {
 
-	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-			boolean hasFocus, int row, int column) {
-		super.getTableCellRendererComponent(table, "", isSelected, hasFocus, row, column);
-		File file = new File(String.valueOf(value));
-		// A path that does not exist gets no icon.
-		setIcon(file.exists() ? FileSystemView.getFileSystemView().getSystemIcon(file) : null);
+	public FileListTableCellRenderer() {
+		setHorizontalAlignment(SwingConstants.CENTER);
+	}
+
+	public Component getTableCellRendererComponent(JTable table, Object value,
+			boolean isSelected, boolean hasFocus, int row, int column) {
+		super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
+		String path = value == null ? "" : value.toString().trim();
+		setIcon(path.length() == 0 ? null : FileSystemUtil.getFileIcon(new File(path)));
+		setToolTipText(path.length() == 0 ? null : path);
 		return this;
 	}
 }

@@ -30,7 +30,7 @@ public class JDKPathSet extends PathSet {
     return urls;
   }
 
-  /** The JDK the IDE runs on (java.home). */
+  /** The JDK the IDE runs on. */
   public static JDKPathSet getHostJDK() {
     return new JDKPathSet(new Url(new File(System.getProperty("java.home"))));
   }

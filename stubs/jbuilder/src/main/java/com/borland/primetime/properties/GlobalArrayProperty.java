@@ -13,6 +13,9 @@ public class GlobalArrayProperty extends Property {
 
   public void setValues(String[] values) {
     PropertyManager.setGlobalSettings(getKey(), values);
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((GlobalArrayPropertyListener) list[i]).globalArrayPropertyChanged(this, values);
   }
 
   private final java.util.ArrayList listeners = new java.util.ArrayList();
@@ -23,12 +26,5 @@ public class GlobalArrayProperty extends Property {
 
   public void removePropertyListener(GlobalArrayPropertyListener listener) {
     listeners.remove(listener);
-  }
-
-  /** Tells the listeners that the list is now the given values. */
-  protected void fireArrayChanged(String[] values) {
-    Object[] list = listeners.toArray();
-    for (int i = 0; i < list.length; i++)
-      ((GlobalArrayPropertyListener) list[i]).globalArrayPropertyChanged(this, values);
   }
 }

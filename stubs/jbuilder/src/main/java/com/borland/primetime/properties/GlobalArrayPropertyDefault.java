@@ -1,4 +1,4 @@
-// Stand-in for the IDE's OpenTools API: an IDE-wide list of values with default values.
+// Stand-in for the IDE's OpenTools API: an IDE-wide list of values with defaults used until it is set.
 package com.borland.primetime.properties;
 
 public class GlobalArrayPropertyDefault extends GlobalArrayProperty {
@@ -10,14 +10,7 @@ public class GlobalArrayPropertyDefault extends GlobalArrayProperty {
     this.defaultValues = defaultValues;
   }
 
-  /** The stored list (an empty one included), else the defaults. */
   public String[] getValues() {
-    String value = PropertyManager.getGlobalSetting(getKey());
-    return value == null ? defaultValues : value.length() == 0 ? new String[0] : PropertyManager.split(value);
-  }
-
-  public void setValues(String[] values) {
-    PropertyManager.setGlobalSetting(getKey(), values.length == 0 ? "" : PropertyManager.join(values));
-    fireArrayChanged(values);
+    return PropertyManager.getGlobalSetting(getKey()) == null ? (String[]) defaultValues.clone() : super.getValues();
   }
 }

@@ -2,5 +2,5 @@
 package com.borland.primetime.properties;
 
 public interface GlobalArrayPropertyListener {
-  void globalArrayPropertyChanged(GlobalArrayProperty property, String[] newValues);
+  void globalArrayPropertyChanged(GlobalArrayProperty property, String[] newValue);
 }

@@ -67,6 +67,13 @@ public class Url {
     return protocol + "://" + path;
   }
 
+  /** The part of the name after its last dot, or "" when it has none. */
+  public String getFileExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? "" : name.substring(dot + 1);
+  }
+
   /** The path of the url relative to this folder ("../" where it lies outside). */
   public String getRelativePath(Url url) {
     if ("file".equals(protocol) && "file".equals(url.protocol))

@@ -22,6 +22,10 @@ public class VFS {
     return url.getFilesystem().isDirectory(url);
   }
 
+  public static java.io.InputStream getInputStream(Url url) throws java.io.IOException {
+    return new java.io.FileInputStream(url.getFileObject());
+  }
+
   // The stand-in's file system keeps no cache, so news of a changed file has nothing to refresh.
   public static void fileCreated(Url url) {
   }
