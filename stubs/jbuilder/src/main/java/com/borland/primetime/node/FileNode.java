@@ -97,6 +97,10 @@ public class FileNode extends Node {
         chooser.getSelectedFile() : null;
   }
 
+  public java.io.InputStream getInputStream() throws java.io.IOException {
+    return url.getFilesystem().getInputStream(url);
+  }
+
   private com.borland.primetime.vfs.Buffer buffer;
 
   /** The file's text as the editors see it, read from disk on first use. */
