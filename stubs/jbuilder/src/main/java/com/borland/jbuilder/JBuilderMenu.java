@@ -64,4 +64,26 @@ public class JBuilderMenu {
   public static ActionGroup[] getMenuBarGroups() {
     return new ActionGroup[] {GROUP_File, GROUP_Edit, GROUP_Project, GROUP_Run, GROUP_Tools, GROUP_Help};
   }
+
+  /** File > Save: saves the active node (and the project's settings). */
+  public static final BrowserAction ACTION_Save = new BrowserAction("Save", 'S', "Save the active file") {
+    public void update(Browser browser) {
+      setEnabled(browser.getActiveNode() != null && browser.getActiveNode().canSave());
+    }
+
+    public void actionPerformed(Browser browser) {
+      try {
+        if (browser.getActiveNode() != null && browser.getActiveNode().canSave())
+          browser.getActiveNode().doSave();
+        if (browser.getActiveProject() != null)
+          browser.getActiveProject().save();
+      } catch (Exception ex) {
+        javax.swing.JOptionPane.showMessageDialog(browser, ex.toString(), "Save", javax.swing.JOptionPane.ERROR_MESSAGE);
+      }
+    }
+  };
+
+  static {
+    GROUP_FileOpen.add(ACTION_Save);
+  }
 }

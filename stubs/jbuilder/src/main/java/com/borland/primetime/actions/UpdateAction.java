@@ -71,4 +71,9 @@ public class UpdateAction extends AbstractAction {
     String text = getShortText();
     return text != null ? text : super.toString();
   }
+
+  /** The text shown where the short text does not fit (tool tips). */
+  public void setAltShortText(String text) {
+    putValue("AltShortText", text);
+  }
 }

@@ -132,7 +132,7 @@ public class Browser extends JFrame {
     if (defaultProject == null) {
       File dir = new File(new File(System.getProperty("user.home"), ".jbuilder2006"), "default");
       dir.mkdirs();
-      defaultProject = new Project(new Url(new File(dir, "default.jpx")));
+      defaultProject = new com.borland.jbuilder.node.JBProject(new Url(new File(dir, "default.jpx")));
     }
     return defaultProject;
   }
@@ -311,5 +311,36 @@ public class Browser extends JFrame {
       ex.printStackTrace();
     }
     return true;
+  }
+
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_Undo = new com.borland.primetime.actions.DelegateAction("Undo", 'U', "Undo the last change");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_Redo = new com.borland.primetime.actions.DelegateAction("Redo", 'R', "Redo the last undone change");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_Cut = new com.borland.primetime.actions.DelegateAction("Cut", 't', "Cut the selection");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_Copy = new com.borland.primetime.actions.DelegateAction("Copy", 'C', "Copy the selection");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_Paste = new com.borland.primetime.actions.DelegateAction("Paste", 'P', "Paste the clipboard");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_Delete = new com.borland.primetime.actions.DelegateAction("Delete", 'D', "Delete the selection");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_SelectAll = new com.borland.primetime.actions.DelegateAction("Select All", 'A', "Select everything");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_SearchFind = new com.borland.primetime.actions.DelegateAction("Find...", 'F', "Find text");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_SearchCombo = new com.borland.primetime.actions.DelegateAction("Search", 'S', "Search text");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_SearchAgain = new com.borland.primetime.actions.DelegateAction("Search Again", 'g', "Find the next match");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_SearchReplace = new com.borland.primetime.actions.DelegateAction("Replace...", 'R', "Replace text");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_SearchIncremental = new com.borland.primetime.actions.DelegateAction("Incremental Search", 'I', "Search as you type");
+  public static final com.borland.primetime.actions.DelegateAction DELEGATE_GotoLineAction = new com.borland.primetime.actions.DelegateAction("Go to Line...", 'L', "Go to a line");
+
+  public boolean isOpenNode(Node node) {
+    return viewers.containsKey(node);
+  }
+
+  public void closeNode(Node node) {
+    closeNodes(new Node[] {node});
+  }
+
+  /** Opens the project's node for the file. */
+  public void doOpen(Url url, Project project, boolean requestFocus) {
+    setActiveNode(project.getNode(url), requestFocus);
+  }
+
+  static {
+    viewerFactories.add(new com.borland.primetime.viewer.TextNodeViewer.Factory());
   }
 }

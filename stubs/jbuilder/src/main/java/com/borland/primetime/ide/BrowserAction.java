@@ -39,4 +39,9 @@ public class BrowserAction extends UpdateAction {
 
   public void actionPerformed(Browser browser) {
   }
+
+  public BrowserAction(String shortText, char mnemonic, String longText, Icon icon, String altShortText) {
+    super(shortText, mnemonic, longText, icon);
+    setAltShortText(altShortText);
+  }
 }

@@ -20,4 +20,12 @@ public class Context {
   public Node getNode() {
     return node;
   }
+
+  public boolean equals(Object obj) {
+    return obj instanceof Context && ((Context) obj).browser == browser && ((Context) obj).node == node;
+  }
+
+  public int hashCode() {
+    return System.identityHashCode(browser) * 31 + System.identityHashCode(node);
+  }
 }

@@ -146,4 +146,30 @@ public class ProjectView extends JPanel {
     tree.setSelectionPath(treePath);
     tree.scrollPathToVisible(treePath);
   }
+
+  /** Lays the tree out again from the nodes, keeping the open folders open. */
+  public void refreshTree() {
+    TreeModel model = tree.getModel();
+    if (model == null)
+      return;
+    java.util.Enumeration open = tree.getExpandedDescendants(new TreePath(model.getRoot()));
+    TreePath[] selected = tree.getSelectionPaths();
+    setProject((Project) model.getRoot());
+    while (open != null && open.hasMoreElements())
+      tree.expandPath((TreePath) open.nextElement());
+    tree.setSelectionPaths(selected);
+  }
+
+  public static Project[] getOpenProjects() {
+    java.util.LinkedHashSet set = new java.util.LinkedHashSet();
+    Browser[] browsers = Browser.getBrowsers();
+    for (int i = 0; i < browsers.length; i++)
+      if (browsers[i].getActiveProject() != null)
+        set.add(browsers[i].getActiveProject());
+    return (Project[]) set.toArray(new Project[set.size()]);
+  }
+
+  public static int getOpenProjectCount() {
+    return getOpenProjects().length;
+  }
 }

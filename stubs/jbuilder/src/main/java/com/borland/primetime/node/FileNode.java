@@ -96,4 +96,41 @@ public class FileNode extends Node {
     return chooser.showSaveDialog(Browser.getActiveBrowser()) == JFileChooser.APPROVE_OPTION ?
         chooser.getSelectedFile() : null;
   }
+
+  static {
+    registerFileNodeClass("java", "Java source", com.borland.jbuilder.node.JavaFileNode.class, null);
+    registerFileNodeClass("jsp", "JSP", com.borland.jbuilder.node.JspFileNode.class, null);
+    registerFileNodeClass("properties", "Properties", com.borland.jbuilder.node.PropertiesFileNode.class, null);
+  }
+
+  public com.borland.primetime.vfs.Buffer getBuffer() {
+    return com.borland.primetime.vfs.Buffer.getBuffer(url);
+  }
+
+  public boolean isModified() {
+    return getBuffer().isModified();
+  }
+
+  public void revert() throws Exception {
+    getBuffer().revert();
+  }
+
+  public boolean canSave() {
+    return isModified();
+  }
+
+  public void doSave() throws Exception {
+    getBuffer().save();
+  }
+
+  /** Moves the file (and its buffer) to the new url. */
+  public void rename(Url newUrl) throws Exception {
+    File target = newUrl.getFileObject();
+    target.getParentFile().mkdirs();
+    Files.move(url.getFileObject().toPath(), target.toPath());
+    com.borland.primetime.vfs.Buffer.rename(url, newUrl);
+    Url old = url;
+    setUrl(newUrl);
+    fireNodeRenamed();
+  }
 }

@@ -13,7 +13,8 @@ public abstract class Node {
 
   protected Node(Project project, Node parent) {
     this.project = project;
-    setParent(parent);
+    if (parent != null)
+      setParent(parent);
   }
 
   public Project getProject() {
@@ -86,5 +87,33 @@ public abstract class Node {
 
   public String toString() {
     return getDisplayName();
+  }
+
+  private final ArrayList nodeListeners = new ArrayList();
+
+  public void addNodeListener(NodeListener listener) {
+    nodeListeners.add(listener);
+  }
+
+  public void removeNodeListener(NodeListener listener) {
+    nodeListeners.remove(listener);
+  }
+
+  protected void fireNodeRenamed() {
+    Object[] list = nodeListeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodeListener) list[i]).nodeRenamed(this);
+  }
+
+  public boolean isReadOnly() {
+    return false;
+  }
+
+  /** File > Save saves the active node when it can. */
+  public boolean canSave() {
+    return false;
+  }
+
+  public void doSave() throws Exception {
   }
 }

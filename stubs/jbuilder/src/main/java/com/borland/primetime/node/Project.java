@@ -34,6 +34,7 @@ public class Project extends FileNode {
         ex.printStackTrace();
       }
     }
+    restoreLightweightNodes();
   }
 
   public Project getProject() {
@@ -46,7 +47,14 @@ public class Project extends FileNode {
   }
 
   public Node[] getDisplayChildren() {
-    return getFolderNodes(this);
+    ArrayList list = new ArrayList();
+    Node[] children = getChildren();
+    for (int i = 0; i < children.length; i++)
+      if (children[i] instanceof LightweightNode)
+        list.add(children[i]);
+    list.sort((a, b) -> LightweightNode.sequence(a) - LightweightNode.sequence(b));
+    list.addAll(Arrays.asList(getFolderNodes(this)));
+    return (Node[]) list.toArray(new Node[list.size()]);
   }
 
   /** The nodes for the files and folders in the folder of the given node (the project's own folder for the project). */
@@ -122,6 +130,7 @@ public class Project extends FileNode {
 
   /** Writes the project's settings to its file. */
   public void save() throws IOException {
+    storeLightweightNodes();
     try (OutputStream out = new FileOutputStream(url.getFileObject())) {
       settings.store(out, "project");
     }
@@ -129,5 +138,121 @@ public class Project extends FileNode {
 
   public boolean canSaveAs() {
     return false;
+  }
+
+  private final ArrayList projectListeners = new ArrayList();
+
+  public void addProjectListener(ProjectListener listener) {
+    projectListeners.add(listener);
+  }
+
+  public void removeProjectListener(ProjectListener listener) {
+    projectListeners.remove(listener);
+  }
+
+  public void fireNodeChanged(Node node) {
+    Object[] list = projectListeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((ProjectListener) list[i]).nodeChanged(this, node);
+    refresh();
+  }
+
+  public void fireChildrenChanged(Node parent) {
+    Object[] list = projectListeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((ProjectListener) list[i]).nodeChildrenChanged(this, parent);
+    refresh();
+  }
+
+  /** Shows the project's current nodes and files in the windows' trees. */
+  public void refresh() {
+    com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
+    for (int i = 0; i < browsers.length; i++)
+      if (browsers[i].getActiveProject() == this)
+        browsers[i].getProjectView().refreshTree();
+  }
+
+  /** The lightweight nodes of the project (at any depth) that are of the class. */
+  public LightweightNode[] findNodes(Class nodeClass) {
+    ArrayList found = new ArrayList();
+    ArrayList all = new ArrayList();
+    collectLightweightNodes(this, all);
+    for (int i = 0; i < all.size(); i++)
+      if (nodeClass.isInstance(all.get(i)))
+        found.add(all.get(i));
+    return (LightweightNode[]) found.toArray(new LightweightNode[found.size()]);
+  }
+
+  private static void collectLightweightNodes(Node parent, ArrayList list) {
+    Node[] children = parent.getChildren();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i] instanceof LightweightNode) {
+        list.add(children[i]);
+        collectLightweightNodes(children[i], list);
+      }
+    }
+  }
+
+  /** A setting kept for a node by its name (for settings that follow a node through renames). */
+  public String getAutoProperty(String nodeName, String name) {
+    return settings.getProperty("auto:" + nodeName + "|" + name);
+  }
+
+  public void setAutoProperty(String nodeName, String name, String value) {
+    if (value == null)
+      settings.remove("auto:" + nodeName + "|" + name);
+    else
+      settings.setProperty("auto:" + nodeName + "|" + name, value);
+  }
+
+  /** Writes each lightweight node as lightweight.N.type/name/parent (index, -1 for the project) and its settings. */
+  private void storeLightweightNodes() {
+    for (Object key : new ArrayList(settings.keySet()))
+      if (((String) key).startsWith("lightweight."))
+        settings.remove(key);
+    ArrayList all = new ArrayList();
+    collectLightweightNodes(this, all);
+    for (int i = 0; i < all.size(); i++) {
+      LightweightNode node = (LightweightNode) all.get(i);
+      String type = LightweightNode.getLightweightNodeType(node.getClass());
+      if (type == null || !node.isPersistent())
+        continue;
+      settings.setProperty("lightweight." + i + ".type", type);
+      settings.setProperty("lightweight." + i + ".name", node.getName());
+      settings.setProperty("lightweight." + i + ".parent", String.valueOf(all.indexOf(node.getParent())));
+      for (Object key : node.properties.keySet())
+        settings.setProperty("lightweight." + i + ".property." + key, node.properties.getProperty((String) key));
+    }
+  }
+
+  private void restoreLightweightNodes() {
+    int count = 0;
+    for (Object key : settings.keySet())
+      if (((String) key).startsWith("lightweight.") && ((String) key).endsWith(".type"))
+        count = Math.max(count, Integer.parseInt(((String) key).split("\\.")[1]) + 1);
+    HashMap made = new HashMap();
+    for (int i = 0; i < count; i++) {
+      Class nodeClass = LightweightNode.getLightweightNodeClass(settings.getProperty("lightweight." + i + ".type", ""));
+      int parentIndex = Integer.parseInt(settings.getProperty("lightweight." + i + ".parent", "-1"));
+      Node parentNode = parentIndex < 0 ? this : (Node) made.get(Integer.valueOf(parentIndex));
+      if (nodeClass == null || parentNode == null)
+        continue;
+      try {
+        LightweightNode node = (LightweightNode) nodeClass.getConstructor(new Class[] {Project.class, Node.class, String.class})
+            .newInstance(new Object[] {this, parentNode, settings.getProperty("lightweight." + i + ".name")});
+        String prefix = "lightweight." + i + ".property.";
+        for (Object key : settings.keySet())
+          if (((String) key).startsWith(prefix))
+            node.properties.setProperty(((String) key).substring(prefix.length()), settings.getProperty((String) key));
+        made.put(Integer.valueOf(i), node);
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }
+  }
+
+  /** The url of the folder that holds the project file. */
+  public Url getProjectPath() {
+    return new Url(getProjectDirectory());
   }
 }

@@ -31,7 +31,7 @@ public class GlobalProperty extends Property {
     PropertyManager.setGlobalSetting(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((GlobalPropertyListener) list[i]).propertyChanged(this, old, value);
+      ((GlobalPropertyListener) list[i]).globalPropertyChanged(this, old, value);
   }
 
   public void addPropertyListener(GlobalPropertyListener listener) {

@@ -2,5 +2,5 @@
 package com.borland.primetime.properties;
 
 public interface GlobalPropertyListener {
-  void propertyChanged(GlobalProperty property, String oldValue, String newValue);
+  void globalPropertyChanged(GlobalProperty property, String oldValue, String newValue);
 }

@@ -14,10 +14,10 @@ public class NodeBooleanProperty extends NodeProperty {
   }
 
   public boolean getBoolean(Node node) {
-    return Boolean.valueOf(getValue(node)).booleanValue();
+    return "1".equals(getValue(node)) || Boolean.valueOf(getValue(node)).booleanValue();
   }
 
   public void setBoolean(Node node, boolean value) {
-    setValue(node, String.valueOf(value));
+    setValue(node, value ? "1" : "0");
   }
 }

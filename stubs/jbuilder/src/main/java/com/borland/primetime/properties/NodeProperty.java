@@ -33,7 +33,7 @@ public class NodeProperty extends Property {
     node.setProperty(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((NodePropertyListener) list[i]).propertyChanged(node, this, old, value);
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, old, value);
   }
 
   public void addPropertyListener(NodePropertyListener listener) {

@@ -101,4 +101,12 @@ public class PropertyManager {
   static String join(String[] values) {
     return values == null || values.length == 0 ? null : String.join("\n", values);
   }
+
+  /** Shows the settings dialog for a topic on the named page. */
+  public static boolean showPropertyDialog(Browser browser, String title, Object topic, String pageName) {
+    PropertyDialog dialog = new PropertyDialog(browser, title, getPageFactories(topic), topic);
+    if (pageName != null)
+      dialog.showPage(pageName);
+    return dialog.showDialog();
+  }
 }

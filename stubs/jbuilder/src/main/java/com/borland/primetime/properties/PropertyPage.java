@@ -16,4 +16,12 @@ public abstract class PropertyPage extends JPanel {
   public boolean isPageValid() {
     return true;
   }
+
+  /** Tells the user what is wrong with the field and puts the focus on it. */
+  public void reportValidationError(java.awt.Component component, String message) {
+    if (isShowing())
+      javax.swing.JOptionPane.showMessageDialog(this, message, getName(), javax.swing.JOptionPane.ERROR_MESSAGE);
+    if (component != null)
+      component.requestFocus();
+  }
 }

@@ -64,4 +64,13 @@ public class Url {
   public String toString() {
     return protocol + "://" + path;
   }
+
+  /** A url written as protocol://path. */
+  public Url(String url) {
+    this(url.substring(0, url.indexOf("://")), url.substring(url.indexOf("://") + 3));
+  }
+
+  public String getPath() {
+    return path;
+  }
 }

@@ -33,11 +33,11 @@ class InsightBrowserListener implements BrowserListener {
         // Null when no pop-up was ever made for this browser. Both listener registrations are
         // dropped before the map entry, so the closed browser's pop-up stops receiving change
         // events.
-        I18NInsightPopup popup = (I18NInsightPopup) I18NInsightPopup.popups.get(browser);
+        I18NInsightPopup popup = (I18NInsightPopup) I18NInsightPopup.insightPopups.get(browser);
         if (popup != null) {
             UIManager.removePropertyChangeListener(popup);
             settings.removeChangeListener(popup);
-            I18NInsightPopup.popups.remove(browser);
+            I18NInsightPopup.insightPopups.remove(browser);
         }
     }
 
@@ -68,7 +68,7 @@ class InsightBrowserListener implements BrowserListener {
     public void browserViewerDeactivating(Browser browser, Node node, NodeViewer viewer) {
         // The pop-up is only hidden here and stays in the map, so it can be reused when the
         // browser shows another viewer.
-        I18NInsightPopup popup = (I18NInsightPopup) I18NInsightPopup.popups.get(browser);
+        I18NInsightPopup popup = (I18NInsightPopup) I18NInsightPopup.insightPopups.get(browser);
         if (popup != null) {
             if (popup.isVisible()) {
                 popup.hidePopup();

@@ -52,8 +52,8 @@ class InsightLabelUI extends BasicLabelUI {
     plain = c.getPlainFont();
     rfm = c.getFontMetrics(bold);
     pfm = c.getFontMetrics(plain);
-    m = c.getPrimaryText();
-    t = c.getSecondaryText();
+    m = c.getLabel();
+    t = c.getDescription();
     truncated = false;
     w = 0;
     r_width = 0;

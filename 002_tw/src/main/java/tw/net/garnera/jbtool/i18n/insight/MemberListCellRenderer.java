@@ -98,26 +98,26 @@ class MemberListCellRenderer extends DefaultListCellRenderer {
     // get custom colors and fonts
     public void updateUI() {
 	// Colors and fonts are read only here, so a settings change shows after the next updateUI.
-	boolean isCustom = settings.getBooleanSetting("CUSTOM_MEMBER_DISPLAY");
-	foreground = isCustom ? settings.getColorSetting("MEMBER_FOREGROUND") : 
+	boolean isCustom = settings.getBoolean("CUSTOM_MEMBER_DISPLAY");
+	foreground = isCustom ? settings.getColor("MEMBER_FOREGROUND") : 
 		UIManager.getColor("ToolTip.foreground");
 	// Without custom settings, selection swaps the tooltip foreground and background colors.
-	selectedBackground = isCustom ? settings.getColorSetting("MEMBER_SELECTION_BACKGROUND")
+	selectedBackground = isCustom ? settings.getColor("MEMBER_SELECTION_BACKGROUND")
 				      : UIManager.getColor("ToolTip.foreground");
-	selectedForeground = isCustom ? settings.getColorSetting("MEMBER_SELECTION_FOREGROUND")
+	selectedForeground = isCustom ? settings.getColor("MEMBER_SELECTION_FOREGROUND")
 				      : UIManager.getColor("ToolTip.background");
 	
 	// The default bold font copies the tooltip font's name and size.
-	boldFont = isCustom ? new Font(settings.getStringSetting("MEMBER_FONTFAMILY"), 
+	boldFont = isCustom ? new Font(settings.getString("MEMBER_FONTFAMILY"), 
 					       Font.BOLD, 
-					       settings.getIntSetting("MEMBER_FONTSIZE")) :
+					       settings.getInteger("MEMBER_FONTSIZE")) :
 					       new Font(UIManager.getFont("ToolTip.font").getName(),
 						        Font.BOLD,
 							UIManager.getFont("ToolTip.font").getSize());
 
-	plainFont = isCustom ? new Font(settings.getStringSetting("MEMBER_FONTFAMILY"), 
+	plainFont = isCustom ? new Font(settings.getString("MEMBER_FONTFAMILY"), 
 					       Font.PLAIN, 
-					       settings.getIntSetting("MEMBER_FONTSIZE")) :
+					       settings.getInteger("MEMBER_FONTSIZE")) :
 					       UIManager.getFont("ToolTip.font");
        setUI(new DualTextLabelUI());
     }

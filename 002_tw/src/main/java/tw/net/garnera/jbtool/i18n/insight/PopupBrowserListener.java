@@ -24,13 +24,13 @@ class PopupBrowserListener implements BrowserListener
     
     public void browserClosed(Browser browser)
     {
-        I18NInsightPopup popup = (I18NInsightPopup)I18NInsightPopup.popupsByBrowser.get(browser);
+        I18NInsightPopup popup = (I18NInsightPopup)I18NInsightPopup.insightPopups.get(browser);
         
         if(popup != null)
         {
             UIManager.removePropertyChangeListener(popup);
-            settings.removeListener(popup);
-            I18NInsightPopup.popupsByBrowser.remove(browser);
+            settings.removeChangeListener(popup);
+            I18NInsightPopup.insightPopups.remove(browser);
         }
     }
 
@@ -74,7 +74,7 @@ class PopupBrowserListener implements BrowserListener
 
     public void browserViewerDeactivating(Browser browser, Node node, NodeViewer viewer)
     {
-        I18NInsightPopup popup = (I18NInsightPopup)I18NInsightPopup.popupsByBrowser.get(browser);
+        I18NInsightPopup popup = (I18NInsightPopup)I18NInsightPopup.insightPopups.get(browser);
         
         if(popup != null && popup.isVisible())
         {
