@@ -269,15 +269,15 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             tableCellEditorValue.stopCellEditing();
         }
         int position = tableKey.getSelectedRow();
-        // INSERT_POSITION values: 0 inserts at the top. 1 inserts at the top only when a row is
-        // selected; otherwise -1 is passed on. 3 appends. 2 and any other value insert after the
+        // INSERT_POSITION values: 0 inserts at the top. 1 inserts before the selected row, or at
+        // the top when none is selected. 3 appends. 2 and any other value insert after the
         // selected row, or append when none is selected. With row 4 selected, case 2 inserts at 5.
         switch (I18NPropertyGroup.INSERT_POSITION.getInteger()) {
         case 0:
             position = 0;
             break;
         case 1:
-            if (position != -1)
+            if (position == -1)
                 position = 0;
             break;
         case 3:
@@ -386,7 +386,7 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             position = 0;
             break;
         case 1:
-            if (position != -1)
+            if (position == -1)
                 position = 0;
             break;
         case 3:
@@ -1397,14 +1397,14 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
     }
 
     /**
-     * Opens the value editor when view column 2 is selected.
+     * Opens the value editor when the value column (model column 2) is selected.
      */
     final void tableValue_focusGained(FocusEvent e) {
         if (tableKey.isEditing())
             tableCellEditorKey.stopCellEditing();
         int rowIndex = tableValue.getSelectedRow();
         int columnIndex = tableValue.getSelectedColumn();
-        if (rowIndex != -1 && columnIndex == 2) {
+        if (rowIndex != -1 && tableValue.convertColumnIndexToModel(columnIndex) == 2) {
             if (!tableValue.isEditing())
                 tableValue.editCellAt(rowIndex, columnIndex);
             tableCellEditorComponentValue.requestFocus(true);
@@ -1517,11 +1517,13 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
         nodesAltered = (I18NLocaleNode[]) nodesChanged.toArray(new I18NLocaleNode[0]);
         for (int i = 0; i < nodesAltered.length; i++) {
             if (added) { // Locale Node 數目變多, 表示是新增時
-                // A new locale gets an empty value for every key of the default locale node before
-                // it joins the table, so it holds every key.
+                // A new locale's file is read, and it gets an empty value for every key of the
+                // default locale node it lacks before it joins the table, so it holds every key.
                 String[] keys = defaultLocaleNode.getPropertyKeys();
+                nodesAltered[i].loadProperties();
                 for (int j = 0; j < keys.length; j++)
-                    nodesAltered[i].setPropertyValue(keys[j], "");
+                    if (!nodesAltered[i].containsPropertyKey(keys[j]))
+                        nodesAltered[i].setPropertyValue(keys[j], "");
                 tableModelValue.add(nodesAltered[i]);
                 ((Node) nodesAltered[i]).addNodeListener(tableModelValue);
                 nodesAltered[i].setEditing(true);
