@@ -103,6 +103,20 @@ class I18NTestSupport {
   static void press(final String text) throws Exception {
     final JDialog dialog = waitForDialog(d -> find(d, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing()) != null);
     SwingUtilities.invokeLater(() -> find(dialog, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing()).doClick());
+    for (int tries = 0; tries < 100 && edt(() -> dialog.isShowing()); tries++)
+      Thread.sleep(50);
+  }
+
+  /** The right-click menu entry of the project tree, for the node, whose text starts so. */
+  static javax.swing.JMenuItem contextItem(final Browser browser, final com.borland.primetime.node.Node node, final String start) throws Exception {
+    return edt(() -> {
+      browser.getProjectView().setSelectedNode(node);
+      Component[] items = browser.getProjectView().createContextMenu().getMenuComponents();
+      for (int i = 0; i < items.length; i++)
+        if (items[i] instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) items[i]).getText().startsWith(start))
+          return (javax.swing.JMenuItem) items[i];
+      throw new AssertionError("no menu item " + start);
+    });
   }
 
   /** Starts the work on the event thread without waiting (it may open modal dialogs). */
