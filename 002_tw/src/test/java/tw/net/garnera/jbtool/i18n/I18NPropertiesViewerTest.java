@@ -1,0 +1,39 @@
+package tw.net.garnera.jbtool.i18n;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tw.net.garnera.jbtool.i18n.I18NTestSupport.*;
+
+import java.io.File;
+
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+import com.borland.jbuilder.JBuilderMenu;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
+import com.borland.primetime.vfs.Url;
+
+public class I18NPropertiesViewerTest {
+
+  @Test(timeout = 60000)
+  public void propertiesTabShowsEscapesAsCharactersAndWritesThemBackEscaped() throws Exception {
+    final Browser browser = start("tab", new String[] {"src/Text.properties", "name=caf\\u00E9\n"});
+    final Node file = browser.getActiveProject().getNode(new Url(new File(projectDir, "src/Text.properties")));
+    run(() -> browser.setActiveNode(file, true));
+    final NodeViewer[] viewers = browser.getViewers(file);
+    assertEquals("Properties(i18n)", viewers[0].getViewerTitle());
+    run(() -> {
+      JTextComponent editor = find(viewers[0].getViewerComponent(), JTextComponent.class, c -> true);
+      assertEquals("name=caf\u00e9\n", editor.getText());
+      editor.setCaretPosition(editor.getDocument().getLength());
+      editor.replaceSelection("city=Z\u00fcrich\n");
+      assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", ((AbstractTextNodeViewer) viewers[1]).getEditor().getText());
+    });
+    run(() -> JBuilderMenu.ACTION_Save.actionPerformed(browser));
+    assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", read("src/Text.properties"));
+  }
+}
