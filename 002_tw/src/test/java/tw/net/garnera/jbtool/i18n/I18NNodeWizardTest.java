@@ -13,6 +13,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 import com.borland.jbuilder.JBuilderMenu;
+import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardDialog;
@@ -43,5 +44,12 @@ public class I18NNodeWizardTest {
     assertTrue(node.getDefaultLocaleNode().isInsight());
     assertTrue(new File(projectDir, "src/app/res/Texts.properties").isFile());
     assertTrue(new File(projectDir, "src/app/res/Texts_fr.properties").isFile());
+
+    browser.getActiveProject().save();
+    JBProject reopened = new JBProject(browser.getActiveProject().getUrl());
+    I18NNode restored = I18NNode.findNode(reopened, "Messages");
+    assertEquals("app.res.Texts", restored.getFullName());
+    assertEquals(2, I18NLocaleNode.getLocaleNodes(restored).length);
+    assertTrue(restored.getDefaultLocaleNode().isInsight());
   }
 }
