@@ -29,8 +29,11 @@ class I18NTestSupport {
     try (FileOutputStream out = new FileOutputStream(new File(home, "MOTSuite2006.properties"))) {
       out.write("enable-Properties(i18n)=1\n".getBytes("ISO-8859-1"));
     }
+    new File(home, "ide.properties").delete();
     Launcher.initOpenTools(I18NTestSupport.class.getClassLoader());
     projectDir = new File(System.getProperty("user.home"), name);
+    if (projectDir.exists())
+      Files.walk(projectDir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
     projectDir.mkdirs();
     for (int i = 0; i < files.length; i += 2) {
       File file = new File(projectDir, files[i]);
