@@ -83,7 +83,27 @@ public class JBuilderMenu {
     }
   };
 
+  /** Project > Make Project: the registered builders make the active project, off the event thread. */
+  public static final BrowserAction ACTION_ProjectMake = new BrowserAction("Make Project", 'M', "Make the active project") {
+    public void actionPerformed(final Browser browser) {
+      if (browser.getActiveProject() != null)
+        new Thread(() -> com.borland.primetime.build.BuildProcess.buildNodes(browser,
+            new com.borland.primetime.node.Node[] {browser.getActiveProject()}, true, null), "Make").start();
+    }
+  };
+
   static {
     GROUP_FileOpen.add(ACTION_Save);
+  }
+
+  static {
+    GROUP_ProjectBuild.add(ACTION_ProjectMake);
+  }
+
+  static {
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Run);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Debug);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Reset);
+    GROUP_Run.add(com.borland.primetime.runtime.RuntimeManager.ACTION_Configure);
   }
 }

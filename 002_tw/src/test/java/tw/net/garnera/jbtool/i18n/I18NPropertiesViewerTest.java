@@ -14,7 +14,7 @@ import com.borland.jbuilder.JBuilderMenu;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.viewer.AbstractTextNodeViewer;
+import com.borland.primetime.node.FileNode;
 import com.borland.primetime.vfs.Url;
 
 public class I18NPropertiesViewerTest {
@@ -31,7 +31,11 @@ public class I18NPropertiesViewerTest {
       assertEquals("name=caf\u00e9\n", editor.getText());
       editor.setCaretPosition(editor.getDocument().getLength());
       editor.replaceSelection("city=Z\u00fcrich\n");
-      assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", ((AbstractTextNodeViewer) viewers[1]).getEditor().getText());
+      try {
+        assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", new String(((FileNode) file).getBuffer().getContent(), "ISO-8859-1"));
+      } catch (java.io.IOException ex) {
+        throw new AssertionError(ex);
+      }
     });
     run(() -> JBuilderMenu.ACTION_Save.actionPerformed(browser));
     assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", read("src/Text.properties"));

@@ -121,11 +121,11 @@ public class EditorActions {
 
   public static final Action ACTION_Undo = onEditor(e -> {
     if (((EditorPane) e).canUndo())
-      ((EditorDocument) ((EditorPane) e).getDocument()).getUndoManager().undo();
+      ((EditorPane) e).undo();
   });
   public static final Action ACTION_Redo = onEditor(e -> {
     if (((EditorPane) e).canRedo())
-      ((EditorDocument) ((EditorPane) e).getDocument()).getUndoManager().redo();
+      ((EditorPane) e).redo();
   });
   public static final Action ACTION_Cut = onEditor(e -> ((EditorPane) e).cut());
   public static final Action ACTION_Copy = onEditor(e -> ((EditorPane) e).copy());
@@ -153,4 +153,8 @@ public class EditorActions {
       // no such line
     }
   });
+
+  public static final String GROUP_BROWSER = "Browser";
+
+  public static final String GROUP_BUILD = "Build";
 }

@@ -1,5 +1,6 @@
-// Stand-in for the IDE's OpenTools API: the IDE's text editor component. Lines and columns count
-// from 1. Its keymap binds the cursor keys to the editor's named actions.
+// Stand-in for the IDE's OpenTools API: the source editor. Edits made between startUndoGroup and
+// endUndoGroup undo as one step. Lines and columns count from 1. Its keymap binds the cursor keys
+// to the editor's named actions.
 package com.borland.primetime.editor;
 
 import java.awt.event.FocusAdapter;
@@ -12,16 +13,33 @@ import java.beans.PropertyChangeListener;
 import javax.swing.Action;
 import javax.swing.JEditorPane;
 import javax.swing.KeyStroke;
+import javax.swing.event.UndoableEditEvent;
 import javax.swing.text.Element;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
+import javax.swing.undo.CompoundEdit;
+import javax.swing.undo.UndoManager;
 
 import com.borland.primetime.editor.emacs.EmacsActions;
 
 public class EditorPane extends JEditorPane implements PropertyChangeListener {
 
+  private final UndoManager undoManager = new UndoManager();
+  private CompoundEdit group;
+  private int groupDepth;
+  private boolean popupEnabled = true;
+
+  public EditorPane() {
+    this(new TextEditorKit());
+  }
+
   public EditorPane(TextEditorKit kit) {
     setEditorKit(kit);
+    getDocument().addUndoableEditListener(this::undoableEditHappened);
+    addPropertyChangeListener("document", e -> {
+      undoManager.discardAllEdits();
+      getDocument().addUndoableEditListener(this::undoableEditHappened);
+    });
     Keymap keymap = JTextComponent.addKeymap(null, getKeymap());
     bind(keymap, KeyEvent.VK_DOWN, 0, new EditorActions.DownAction());
     bind(keymap, KeyEvent.VK_UP, 0, new EditorActions.UpAction());
@@ -44,34 +62,52 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener {
     keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(key, modifiers), action);
   }
 
-  private EditorDocument editorDocument() {
-    return getDocument() instanceof EditorDocument ? (EditorDocument) getDocument() : null;
-  }
-
-  public boolean canUndo() {
-    return editorDocument() != null && editorDocument().getUndoManager().canUndo();
-  }
-
-  public boolean canRedo() {
-    return editorDocument() != null && editorDocument().getUndoManager().canRedo();
+  private void undoableEditHappened(UndoableEditEvent e) {
+    if (group != null)
+      group.addEdit(e.getEdit());
+    else
+      undoManager.addEdit(e.getEdit());
   }
 
   public void startUndoGroup() {
-    if (editorDocument() != null)
-      editorDocument().startUndoGroup();
+    if (groupDepth++ == 0)
+      group = new CompoundEdit();
   }
 
   public void endUndoGroup() {
-    if (editorDocument() != null)
-      editorDocument().endUndoGroup();
+    if (groupDepth > 0 && --groupDepth == 0) {
+      group.end();
+      undoManager.addEdit(group);
+      group = null;
+    }
+  }
+
+  public boolean canUndo() {
+    return undoManager.canUndo();
+  }
+
+  public void undo() {
+    undoManager.undo();
+  }
+
+  public boolean canRedo() {
+    return undoManager.canRedo();
+  }
+
+  public void redo() {
+    undoManager.redo();
+  }
+
+  public void setPopupEnabled(boolean enabled) {
+    popupEnabled = enabled;
+  }
+
+  public boolean isPopupEnabled() {
+    return popupEnabled;
   }
 
   public boolean isSelected() {
     return getSelectionStart() != getSelectionEnd();
-  }
-
-  public boolean isPopupEnabled() {
-    return true;
   }
 
   public int getLineNumber(int position) {

@@ -202,8 +202,11 @@ public class Browser extends JFrame {
           }
         }
       }
-      if (list.isEmpty() && node instanceof FileNode)
-        tabs.addTab("Source", new JScrollPane(new JTextArea(readText((FileNode) node))));
+      if (list.isEmpty() && node instanceof FileNode) {
+        NodeViewer viewer = new com.borland.primetime.viewer.TextView(new Context(this, node));
+        list.add(viewer);
+        tabs.addTab(viewer.getViewerTitle(), viewer.getViewerIcon(), viewer.getViewerComponent(), viewer.getViewerDescription());
+      }
       viewers.put(node, list);
       final Node tabNode = node;
       tabs.addChangeListener(e -> {
@@ -335,12 +338,8 @@ public class Browser extends JFrame {
     closeNodes(new Node[] {node});
   }
 
-  /** Opens the project's node for the file. */
-  public void doOpen(Url url, Project project, boolean requestFocus) {
-    setActiveNode(project.getNode(url), requestFocus);
-  }
-
-  static {
-    viewerFactories.add(new com.borland.primetime.viewer.TextNodeViewer.Factory());
+  /** Opens the file of the project in a tab. */
+  public void doOpen(Url fileUrl, Project project, boolean requestFocus) {
+    setActiveNode(project.getNode(fileUrl), requestFocus);
   }
 }

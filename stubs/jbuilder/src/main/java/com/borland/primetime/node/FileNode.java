@@ -98,13 +98,16 @@ public class FileNode extends Node {
   }
 
   static {
-    registerFileNodeClass("java", "Java source", com.borland.jbuilder.node.JavaFileNode.class, null);
-    registerFileNodeClass("jsp", "JSP", com.borland.jbuilder.node.JspFileNode.class, null);
     registerFileNodeClass("properties", "Properties", com.borland.jbuilder.node.PropertiesFileNode.class, null);
   }
 
-  public com.borland.primetime.vfs.Buffer getBuffer() {
-    return com.borland.primetime.vfs.Buffer.getBuffer(url);
+  private com.borland.primetime.vfs.Buffer buffer;
+
+  /** The file's text as the editors see it, read from disk on first use. */
+  public synchronized com.borland.primetime.vfs.Buffer getBuffer() {
+    if (buffer == null)
+      buffer = new com.borland.primetime.vfs.Buffer(url);
+    return buffer;
   }
 
   public boolean isModified() {
@@ -123,13 +126,12 @@ public class FileNode extends Node {
     getBuffer().save();
   }
 
-  /** Moves the file (and its buffer) to the new url. */
-  public void rename(Url newUrl) throws Exception {
+  /** Moves the file to the new url; the node then stands for it (with a buffer read from there). */
+  public synchronized void rename(Url newUrl) throws Exception {
     File target = newUrl.getFileObject();
     target.getParentFile().mkdirs();
     Files.move(url.getFileObject().toPath(), target.toPath());
-    com.borland.primetime.vfs.Buffer.rename(url, newUrl);
-    Url old = url;
+    buffer = null;
     setUrl(newUrl);
     fireNodeRenamed();
   }

@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import com.borland.primetime.properties.NodeProperty;
@@ -53,7 +55,9 @@ public class Project extends FileNode {
       if (children[i] instanceof LightweightNode)
         list.add(children[i]);
     list.sort((a, b) -> LightweightNode.sequence(a) - LightweightNode.sequence(b));
-    list.addAll(Arrays.asList(getFolderNodes(this)));
+    List folders = Arrays.asList(getFolderNodes(this));
+    list.removeAll(folders);
+    list.addAll(folders);
     return (Node[]) list.toArray(new Node[list.size()]);
   }
 
@@ -164,12 +168,21 @@ public class Project extends FileNode {
     refresh();
   }
 
-  /** Shows the project's current nodes and files in the windows' trees. */
+  private boolean refreshing;
+
+  /** Shows the project's current nodes and files in the windows' trees (nodes made while laying the trees out do not lay them out again). */
   public void refresh() {
-    com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
-    for (int i = 0; i < browsers.length; i++)
-      if (browsers[i].getActiveProject() == this)
-        browsers[i].getProjectView().refreshTree();
+    if (refreshing)
+      return;
+    refreshing = true;
+    try {
+      com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
+      for (int i = 0; i < browsers.length; i++)
+        if (browsers[i].getActiveProject() == this)
+          browsers[i].getProjectView().refreshTree();
+    } finally {
+      refreshing = false;
+    }
   }
 
   /** The lightweight nodes of the project (at any depth) that are of the class. */
@@ -254,5 +267,14 @@ public class Project extends FileNode {
   /** The url of the folder that holds the project file. */
   public Url getProjectPath() {
     return new Url(getProjectDirectory());
+  }
+
+  /** The project's own settings whose keys start with the prefix, keyed without it. */
+  public Map getSettings(String prefix) {
+    HashMap map = new HashMap();
+    for (String key : settings.stringPropertyNames())
+      if (key.startsWith(prefix))
+        map.put(key.substring(prefix.length()), settings.getProperty(key));
+    return map;
   }
 }

@@ -43,4 +43,11 @@ public class NodeProperty extends Property {
   public void removePropertyListener(NodePropertyListener listener) {
     listeners.remove(listener);
   }
+
+  /** Tells the listeners that the node's value may have changed. */
+  public void firePropertyChange(Node node, String oldValue, String newValue) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, oldValue, newValue);
+  }
 }

@@ -1,43 +1,29 @@
-// Stand-in for the IDE's OpenTools API: the one in-memory copy of a file that all its views share.
-// State 0 is unmodified, 1 modified.
+// Stand-in for the IDE's OpenTools API: the text of a file as the IDE holds it, read from disk on
+// first use and written back by save(). Its views hand in new text (setContent) and are told of
+// each change; state 0 is unmodified, 1 modified.
 package com.borland.primetime.vfs;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 public class Buffer {
 
   public static final int STATE_UNMODIFIED = 0;
   public static final int STATE_MODIFIED = 1;
 
-  private static final HashMap buffers = new HashMap();
-
-  private Url url;
+  private final Url url;
   private byte[] content;
-  private int state = STATE_UNMODIFIED;
+  private boolean modified;
   private final ArrayList listeners = new ArrayList();
+  private final ArrayList bufferListeners = new ArrayList();
 
-  private Buffer(Url url) {
+  public Buffer(Url url) {
     this.url = url;
-  }
-
-  public static synchronized Buffer getBuffer(Url url) {
-    Buffer buffer = (Buffer) buffers.get(url);
-    if (buffer == null)
-      buffers.put(url, buffer = new Buffer(url));
-    return buffer;
-  }
-
-  /** The buffer now stands for the file at the new url. */
-  public static synchronized void rename(Url oldUrl, Url newUrl) {
-    Buffer buffer = (Buffer) buffers.remove(oldUrl);
-    if (buffer != null) {
-      buffer.url = newUrl;
-      buffers.put(newUrl, buffer);
-    }
   }
 
   public Url getUrl() {
@@ -47,7 +33,7 @@ public class Buffer {
   public synchronized byte[] getContent() throws IOException {
     if (content == null)
       load();
-    return content;
+    return (byte[]) content.clone();
   }
 
   private void load() throws IOException {
@@ -55,31 +41,46 @@ public class Buffer {
     content = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
   }
 
-  /** Takes the updater's text and tells the other views. */
-  public void setContent(BufferUpdater updater) throws IOException {
+  /** Replaces the text; the editors showing it are told. */
+  public void setContent(byte[] bytes) {
+    synchronized (this) {
+      content = (byte[]) bytes.clone();
+    }
+    changed(null);
+    setModified(true);
+  }
+
+  /** Takes the text of a view; the other views are told. */
+  public void setContent(BufferUpdater updater) {
     synchronized (this) {
       content = updater.getBufferContent(this);
     }
+    changed(updater);
+  }
+
+  private void changed(BufferUpdater updater) {
     Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((ChangeListener) list[i]).stateChanged(new ChangeEvent(this));
+    list = bufferListeners.toArray();
     for (int i = 0; i < list.length; i++)
       ((BufferListener) list[i]).bufferChanged(this, updater);
   }
 
-  public boolean isModified() {
-    return state == STATE_MODIFIED;
+  public synchronized boolean isModified() {
+    return modified;
   }
 
-  public void setModified(boolean modified) {
-    setState(modified ? STATE_MODIFIED : STATE_UNMODIFIED);
-  }
-
-  private void setState(int newState) {
-    int old = state;
-    state = newState;
-    if (old != newState) {
-      Object[] list = listeners.toArray();
+  public void setModified(boolean value) {
+    boolean old;
+    synchronized (this) {
+      old = modified;
+      modified = value;
+    }
+    if (old != value) {
+      Object[] list = bufferListeners.toArray();
       for (int i = 0; i < list.length; i++)
-        ((BufferListener) list[i]).bufferStateChanged(this, old, newState);
+        ((BufferListener) list[i]).bufferStateChanged(this, old ? STATE_MODIFIED : STATE_UNMODIFIED, value ? STATE_MODIFIED : STATE_UNMODIFIED);
     }
   }
 
@@ -90,24 +91,31 @@ public class Buffer {
     }
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
+      ((ChangeListener) list[i]).stateChanged(new ChangeEvent(this));
+    list = bufferListeners.toArray();
+    for (int i = 0; i < list.length; i++)
       ((BufferListener) list[i]).bufferLoaded(this);
-    setState(STATE_UNMODIFIED);
+    setModified(false);
   }
 
   public void save() throws IOException {
-    Object[] list = listeners.toArray();
+    Object[] list = bufferListeners.toArray();
     for (int i = 0; i < list.length; i++)
       ((BufferListener) list[i]).bufferSaving(this);
     Files.write(url.getFileObject().toPath(), getContent());
-    setState(STATE_UNMODIFIED);
+    setModified(false);
+  }
+
+  public void addChangeListener(ChangeListener listener) {
+    listeners.add(listener);
   }
 
   public void addBufferListener(BufferListener listener) {
-    if (!listeners.contains(listener))
-      listeners.add(listener);
+    if (!bufferListeners.contains(listener))
+      bufferListeners.add(listener);
   }
 
   public void removeBufferListener(BufferListener listener) {
-    listeners.remove(listener);
+    bufferListeners.remove(listener);
   }
 }

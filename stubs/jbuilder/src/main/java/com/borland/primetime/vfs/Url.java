@@ -46,6 +46,8 @@ public class Url {
   }
 
   public Url getRelativeUrl(String relative) {
+    if ("file".equals(protocol))
+      return new Url(getFileObject().toPath().resolve(relative).normalize().toFile());
     return new Url(protocol, path + "/" + relative);
   }
 
@@ -72,5 +74,19 @@ public class Url {
 
   public String getPath() {
     return path;
+  }
+
+  /** The part of the name after its last dot, or "" when it has none. */
+  public String getFileExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? "" : name.substring(dot + 1);
+  }
+
+  /** The path of the url relative to this folder ("../" where it lies outside). */
+  public String getRelativePath(Url url) {
+    if ("file".equals(protocol) && "file".equals(url.protocol))
+      return getFileObject().toPath().relativize(url.getFileObject().toPath()).toString().replace(File.separatorChar, '/');
+    return url.path;
   }
 }
