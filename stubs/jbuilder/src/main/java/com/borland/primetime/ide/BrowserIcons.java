@@ -1,4 +1,4 @@
-// Stand-in for the IDE's OpenTools API: the IDE's own toolbar icons (blank 16x16 here).
+// Stand-in for the IDE's OpenTools API: the IDE's shared icons (blank 16x16 images).
 package com.borland.primetime.ide;
 
 import java.awt.image.BufferedImage;
@@ -21,4 +21,6 @@ public class BrowserIcons {
   private static Icon blank() {
     return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
   }
+
+  public static final Icon ICON_OBJECTS = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 }

@@ -43,4 +43,11 @@ public class GlobalProperty extends Property {
   public void removePropertyListener(GlobalPropertyListener listener) {
     listeners.remove(listener);
   }
+
+  /** Tells the listeners of a change without storing a value. */
+  public void firePropertyChange(String oldValue, String newValue) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((GlobalPropertyListener) list[i]).globalPropertyChanged(this, oldValue, newValue);
+  }
 }

@@ -44,6 +44,13 @@ public class NodeProperty extends Property {
     listeners.remove(listener);
   }
 
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public String getValue(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    return getValue(node);
+  }
+
   /** Tells the listeners that the node's value may have changed. */
   public void firePropertyChange(Node node, String oldValue, String newValue) {
     Object[] list = listeners.toArray();

@@ -17,10 +17,9 @@ public abstract class PropertyPage extends JPanel {
     return true;
   }
 
-  /** Tells the user what is wrong with the field and puts the focus on it. */
+  /** Shows why the page cannot be accepted, and puts the focus on the field at fault. */
   protected void reportValidationError(java.awt.Component component, String message) {
-    if (isShowing())
-      javax.swing.JOptionPane.showMessageDialog(this, message, getName(), javax.swing.JOptionPane.ERROR_MESSAGE);
+    javax.swing.JOptionPane.showMessageDialog(this, message, "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
     if (component != null)
       component.requestFocus();
   }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's OpenTools API: a file-name mask where * is any text and ? one character.
+// Stand-in for the IDE's OpenTools API: a file name pattern with * and ? wildcards.
 package com.borland.primetime.util;
 
 import java.util.regex.Pattern;
@@ -7,10 +7,10 @@ public class RegularExpression {
 
   private final Pattern pattern;
 
-  public RegularExpression(String mask) {
+  public RegularExpression(String wildcard) {
     StringBuilder regex = new StringBuilder();
-    for (int i = 0; i < mask.length(); i++) {
-      char c = mask.charAt(i);
+    for (int i = 0; i < wildcard.length(); i++) {
+      char c = wildcard.charAt(i);
       regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
     }
     pattern = Pattern.compile(regex.toString());

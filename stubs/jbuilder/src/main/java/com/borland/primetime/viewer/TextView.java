@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JScrollPane;
+import javax.swing.text.Document;
 
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionMenus;
@@ -16,6 +17,9 @@ import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
+import com.borland.primetime.insight.Insight;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.TextStructure;
 import com.borland.primetime.vfs.Buffer;
 
 public class TextView extends AbstractTextNodeViewer {
@@ -57,7 +61,6 @@ public class TextView extends AbstractTextNodeViewer {
     return EditorAction.getFocusedEditor();
   }
 
-  private final EditorPane editor;
   private final JScrollPane component;
 
   public TextView(Context context) {
@@ -72,31 +75,47 @@ public class TextView extends AbstractTextNodeViewer {
     return createContextMenu(context.getBrowser());
   }
 
-  public EditorPane getEditor() {
-    return editor;
+  /** The editor's own document, which follows the buffer itself (EditorManager). */
+  protected BufferNodeList createBufferNodeList(final Buffer buffer, final FileNode node) {
+    return new BufferNodeList() {
+      public Document getDocument() {
+        return editor.getDocument();
+      }
+
+      public Insight getInsight() {
+        return null;
+      }
+
+      public TextStructure getTextStructure() {
+        return null;
+      }
+
+      public boolean isModified() {
+        return buffer.isModified();
+      }
+
+      public boolean isReadOnly() {
+        return node.isReadOnly();
+      }
+
+      public void refresh() {
+      }
+    };
   }
 
   public String getViewerTitle() {
     return "Source";
   }
 
+  public String getViewerDescription() {
+    return context.getNode().getLongDisplayName();
+  }
+
   public JComponent createViewerComponent() {
     return component;
   }
 
-  public JComponent createStructureComponent() {
+  public JComponent getStructureComponent() {
     return null;
-  }
-
-  protected void setBufferContent(byte[] content) {
-  }
-
-  public byte[] getBufferContent(Buffer buffer) {
-    return editor.getText().getBytes();
-  }
-
-  public void viewerActivated(boolean focus) {
-    if (focus)
-      editor.requestFocusInWindow();
   }
 }
