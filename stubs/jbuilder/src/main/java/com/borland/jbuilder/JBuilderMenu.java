@@ -65,6 +65,24 @@ public class JBuilderMenu {
     return new ActionGroup[] {GROUP_File, GROUP_Edit, GROUP_Project, GROUP_Run, GROUP_Tools, GROUP_Help};
   }
 
+  /** File > Save: saves the active node (and the project's settings). */
+  public static final BrowserAction ACTION_Save = new BrowserAction("Save", 'S', "Save the active file") {
+    public void update(Browser browser) {
+      setEnabled(browser.getActiveNode() != null && browser.getActiveNode().canSave());
+    }
+
+    public void actionPerformed(Browser browser) {
+      try {
+        if (browser.getActiveNode() != null && browser.getActiveNode().canSave())
+          browser.getActiveNode().doSave();
+        if (browser.getActiveProject() != null)
+          browser.getActiveProject().save();
+      } catch (Exception ex) {
+        javax.swing.JOptionPane.showMessageDialog(browser, ex.toString(), "Save", javax.swing.JOptionPane.ERROR_MESSAGE);
+      }
+    }
+  };
+
   /** Project > Make Project: the registered builders make the active project, off the event thread. */
   public static final BrowserAction ACTION_ProjectMake = new BrowserAction("Make Project", 'M', "Make the active project") {
     public void actionPerformed(final Browser browser) {
@@ -73,6 +91,10 @@ public class JBuilderMenu {
             new com.borland.primetime.node.Node[] {browser.getActiveProject()}, true, null), "Make").start();
     }
   };
+
+  static {
+    GROUP_FileOpen.add(ACTION_Save);
+  }
 
   static {
     GROUP_ProjectBuild.add(ACTION_ProjectMake);

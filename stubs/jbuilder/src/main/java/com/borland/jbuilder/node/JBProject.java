@@ -31,7 +31,7 @@ public class JBProject extends com.borland.primetime.node.Project {
   }
 
   public ProjectPathSet getPaths() {
-    return paths;
+    return paths != null ? paths : new ProjectPathSet(this);
   }
 
   public Node[] getDisplayChildren() {

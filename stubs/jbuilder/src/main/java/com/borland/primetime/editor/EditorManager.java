@@ -1,7 +1,10 @@
 // Stand-in for the IDE's OpenTools API: makes the editors. Each file has one editor, which shows
-// the file's buffer and writes what is typed back into it.
+// the file's buffer and writes what is typed back into it. Editor option changes reach the
+// listeners.
 package com.borland.primetime.editor;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 
 import com.borland.primetime.node.FileNode;
@@ -139,5 +142,28 @@ public class EditorManager {
     for (int i = 0; i < added.size(); i++)
       group.add((javax.swing.Action) added.get(i));
     return added;
+  }
+
+  /** The settings dialog topic of the editor options. */
+  public static final Object EDITOR_TOPIC = "editor";
+
+  private static final PropertyChangeSupport support = new PropertyChangeSupport(EditorManager.class);
+
+  /** A new editor on its own document of the kit. */
+  public static EditorPane createLinkedEditorPane(TextEditorKit kit) {
+    return createEditor(kit);
+  }
+
+  public static void addPropertyChangeListener(PropertyChangeListener listener) {
+    support.addPropertyChangeListener(listener);
+  }
+
+  public static void removePropertyChangeListener(PropertyChangeListener listener) {
+    support.removePropertyChangeListener(listener);
+  }
+
+  /** Tells every listener (open editors, viewers) that an editor option changed. */
+  public static void firePropertyChange(String name, Object oldValue, Object newValue) {
+    support.firePropertyChange(name, oldValue, newValue);
   }
 }

@@ -14,11 +14,11 @@ public class NodeBooleanProperty extends NodeProperty {
   }
 
   public boolean getBoolean(Node node) {
-    return Boolean.valueOf(getValue(node)).booleanValue();
+    return "1".equals(getValue(node)) || Boolean.valueOf(getValue(node)).booleanValue();
   }
 
   public void setBoolean(Node node, boolean value) {
-    setValue(node, String.valueOf(value));
+    setValue(node, value ? "1" : "0");
   }
 
   /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */

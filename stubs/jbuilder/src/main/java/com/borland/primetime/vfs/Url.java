@@ -67,6 +67,15 @@ public class Url {
     return protocol + "://" + path;
   }
 
+  /** A url written as protocol://path. */
+  public Url(String url) {
+    this(url.substring(0, url.indexOf("://")), url.substring(url.indexOf("://") + 3));
+  }
+
+  public String getPath() {
+    return path;
+  }
+
   /** The part of the name after its last dot, or "" when it has none. */
   public String getFileExtension() {
     String name = getName();

@@ -1,25 +1,28 @@
 // Stand-in for the IDE's OpenTools API: the text viewer of a file, its editor with the editor's
-// right-click menu.
+// right-click menu. The editor follows the file's buffer itself (EditorManager).
 package com.borland.primetime.viewer;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.beans.PropertyChangeListener;
 
-import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JScrollPane;
+import javax.swing.text.Document;
 
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionMenus;
+import com.borland.primetime.editor.EditorAction;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
-import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.insight.Insight;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.TextStructure;
+import com.borland.primetime.vfs.Buffer;
 
-public class TextView implements NodeViewer {
+public class TextView extends AbstractTextNodeViewer {
 
   /** Extra entries of the text viewer's right-click menu. */
   public static final ActionGroup GROUP_ExtraContext = new ActionGroup();
@@ -49,12 +52,19 @@ public class TextView implements NodeViewer {
     });
   }
 
-  private final Context context;
-  private final EditorPane editor;
+  /** The editor itself, the active text viewer's editor of a window, else the focused editor. */
+  public static EditorPane getEditorPane(Object target) {
+    if (target instanceof EditorPane)
+      return (EditorPane) target;
+    if (target instanceof Browser && ((Browser) target).getActiveViewer() instanceof AbstractTextNodeViewer)
+      return ((AbstractTextNodeViewer) ((Browser) target).getActiveViewer()).getEditor();
+    return EditorAction.getFocusedEditor();
+  }
+
   private final JComponent component;
 
   public TextView(Context context) {
-    this.context = context;
+    super(context);
     editor = EditorManager.getEditor(context.getNode());
     component = new JScrollPane(editor);
     addContextMenu(context.getBrowser(), editor);
@@ -65,57 +75,48 @@ public class TextView implements NodeViewer {
     return createContextMenu(context.getBrowser());
   }
 
-  public EditorPane getEditor() {
-    return editor;
+  /** The editor's own document, which follows the buffer itself (EditorManager). */
+  protected BufferNodeList createBufferNodeList(final Buffer buffer, final FileNode node) {
+    return new BufferNodeList() {
+      public Document getDocument() {
+        return editor.getDocument();
+      }
+
+      public Insight getInsight() {
+        return null;
+      }
+
+      public TextStructure getTextStructure() {
+        return null;
+      }
+
+      public boolean isModified() {
+        return buffer.isModified();
+      }
+
+      public boolean isReadOnly() {
+        return node.isReadOnly();
+      }
+
+      public void refresh() {
+      }
+    };
   }
 
   public String getViewerTitle() {
     return "Source";
   }
 
-  public Icon getViewerIcon() {
-    return null;
-  }
-
   public String getViewerDescription() {
     return context.getNode().getLongDisplayName();
   }
 
-  public JComponent getViewerComponent() {
+  public JComponent createViewerComponent() {
     return component;
   }
 
   public JComponent getStructureComponent() {
     return null;
-  }
-
-  public void viewerActivated(boolean focus) {
-    if (focus)
-      editor.requestFocusInWindow();
-  }
-
-  public void viewerDeactivating() {
-  }
-
-  public void viewerDeactivated() {
-  }
-
-  public void viewerNodeChanged() {
-  }
-
-  public void browserActivated() {
-  }
-
-  public void browserDeactivated() {
-  }
-
-  public void releaseViewer() {
-  }
-
-  public void addPropertyChangeListener(PropertyChangeListener listener) {
-  }
-
-  public void removePropertyChangeListener(PropertyChangeListener listener) {
   }
 
   /** The editor's own right-click entries, filled anew for each menu. */
@@ -128,7 +129,7 @@ public class TextView implements NodeViewer {
 
   /** A text view on a viewer component, in the context of the view it follows (if any). */
   public TextView(TextViewerComponent viewerComponent, TextView oldTextView) {
-    context = oldTextView != null ? oldTextView.context : null;
+    super(oldTextView != null ? oldTextView.context : null);
     editor = viewerComponent.getEditor();
     component = viewerComponent;
   }
