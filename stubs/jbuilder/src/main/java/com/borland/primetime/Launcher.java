@@ -60,7 +60,7 @@ public class Launcher {
   public static Browser openBrowser(String projectFile) {
     Browser browser = new Browser();
     browser.setActiveProject(projectFile == null ? Browser.getDefaultProject() :
-        new Project(new Url(new File(projectFile).getAbsoluteFile())));
+        new com.borland.jbuilder.node.JBProject(new Url(new File(projectFile).getAbsoluteFile())));
     browser.open();
     return browser;
   }

@@ -132,7 +132,7 @@ public class Browser extends JFrame {
     if (defaultProject == null) {
       File dir = new File(new File(System.getProperty("user.home"), ".jbuilder2006"), "default");
       dir.mkdirs();
-      defaultProject = new Project(new Url(new File(dir, "default.jpx")));
+      defaultProject = new com.borland.jbuilder.node.JBProject(new Url(new File(dir, "default.jpx")));
     }
     return defaultProject;
   }

@@ -146,4 +146,14 @@ public class ProjectView extends JPanel {
     tree.setSelectionPath(treePath);
     tree.scrollPathToVisible(treePath);
   }
+
+  /** The number of IDE windows with a project open. */
+  public static int getOpenProjectCount() {
+    Browser[] browsers = Browser.getBrowsers();
+    int count = 0;
+    for (int i = 0; i < browsers.length; i++)
+      if (browsers[i].getActiveProject() != null)
+        count++;
+    return count;
+  }
 }

@@ -87,4 +87,9 @@ public abstract class Node {
   public String toString() {
     return getDisplayName();
   }
+
+  /** The node's stored settings, by category and property name. */
+  public java.util.SortedMap getProperties() {
+    return new java.util.TreeMap();
+  }
 }

@@ -34,6 +34,7 @@ public class Project extends FileNode {
         ex.printStackTrace();
       }
     }
+    restoreLightweightNodes();
   }
 
   public Project getProject() {
@@ -46,7 +47,12 @@ public class Project extends FileNode {
   }
 
   public Node[] getDisplayChildren() {
-    return getFolderNodes(this);
+    ArrayList list = new ArrayList(Arrays.asList(getFolderNodes(this)));
+    Node[] children = getChildren();
+    for (int i = 0; i < children.length; i++)
+      if (children[i] instanceof LightweightNode)
+        list.add(children[i]);
+    return (Node[]) list.toArray(new Node[list.size()]);
   }
 
   /** The nodes for the files and folders in the folder of the given node (the project's own folder for the project). */
@@ -129,5 +135,122 @@ public class Project extends FileNode {
 
   public boolean canSaveAs() {
     return false;
+  }
+
+  private final ArrayList projectListeners = new ArrayList();
+  private int lightweightCount;
+  private String restoringId;
+
+  /** Makes the project's stored lightweight nodes again, parents first, with the registered classes. */
+  private void restoreLightweightNodes() {
+    java.util.TreeMap entries = new java.util.TreeMap();
+    for (java.util.Iterator i = settings.stringPropertyNames().iterator(); i.hasNext(); ) {
+      String key = (String) i.next();
+      if (key.startsWith("lightweight.")) {
+        int id = Integer.parseInt(key.substring("lightweight.".length()));
+        lightweightCount = Math.max(lightweightCount, id);
+        entries.put(Integer.valueOf(id), settings.getProperty(key));
+      }
+    }
+    HashMap made = new HashMap();
+    for (java.util.Iterator i = entries.entrySet().iterator(); i.hasNext(); ) {
+      java.util.Map.Entry entry = (java.util.Map.Entry) i.next();
+      String[] parts = ((String) entry.getValue()).split("\\|", 3);
+      Node parentNode = parts[1].length() == 0 ? this : (Node) made.get(parts[1]);
+      Class nodeClass = LightweightNode.findLightweightNodeClass(parts[0]);
+      if (parentNode == null || nodeClass == null)
+        continue;
+      restoringId = entry.getKey().toString();
+      try {
+        made.put(restoringId, nodeClass.getConstructor(new Class[] {Project.class, Node.class, String.class})
+            .newInstance(new Object[] {this, parentNode, parts[2]}));
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+      restoringId = null;
+    }
+  }
+
+  String takeLightweightId() {
+    return restoringId != null ? restoringId : String.valueOf(++lightweightCount);
+  }
+
+  String getSetting(String key) {
+    return settings.getProperty(key);
+  }
+
+  void setSetting(String key, String value) {
+    if (value == null)
+      settings.remove(key);
+    else
+      settings.setProperty(key, value);
+  }
+
+  String[] getSettingKeys(String prefix) {
+    ArrayList keys = new ArrayList();
+    for (java.util.Iterator i = settings.stringPropertyNames().iterator(); i.hasNext(); ) {
+      String key = (String) i.next();
+      if (key.startsWith(prefix))
+        keys.add(key);
+    }
+    return (String[]) keys.toArray(new String[keys.size()]);
+  }
+
+  void removeSettings(String prefix) {
+    String[] keys = getSettingKeys(prefix);
+    for (int i = 0; i < keys.length; i++)
+      if (keys[i].equals(prefix) || prefix.endsWith("|"))
+        settings.remove(keys[i]);
+  }
+
+  /** The folder of the project, as a url. */
+  public Url getProjectPath() {
+    return new Url(getProjectDirectory());
+  }
+
+  /** Every node below the project (lightweight nodes included) that is an instance of the class. */
+  public LightweightNode[] findNodes(Class nodeClass) {
+    ArrayList found = new ArrayList();
+    collectNodes(this, nodeClass, found);
+    return (LightweightNode[]) found.toArray(new LightweightNode[found.size()]);
+  }
+
+  private void collectNodes(Node node, Class nodeClass, ArrayList found) {
+    Node[] children = node.getChildren();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i] instanceof LightweightNode && nodeClass.isInstance(children[i]))
+        found.add(children[i]);
+      collectNodes(children[i], nodeClass, found);
+    }
+  }
+
+  public void addProjectListener(ProjectListener listener) {
+    projectListeners.add(listener);
+  }
+
+  public void removeProjectListener(ProjectListener listener) {
+    projectListeners.remove(listener);
+  }
+
+  /** Tells the listeners and the windows showing this project that the node changed. */
+  public void fireNodeChanged(Node node) {
+    Object[] list = projectListeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((ProjectListener) list[i]).nodeChanged(this, node);
+    refreshViews();
+  }
+
+  public void fireNodeChildrenChanged(Node node) {
+    Object[] list = projectListeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((ProjectListener) list[i]).nodeChildrenChanged(this, node);
+    refreshViews();
+  }
+
+  private void refreshViews() {
+    com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
+    for (int i = 0; i < browsers.length; i++)
+      if (browsers[i].getActiveProject() == this)
+        browsers[i].getProjectView().setProject(this);
   }
 }

@@ -10,14 +10,18 @@ public class NodeBooleanProperty extends NodeProperty {
   }
 
   public NodeBooleanProperty(String category, String name, boolean defaultValue) {
-    super(category, name, String.valueOf(defaultValue));
+    super(category, name, defaultValue ? "1" : "0");
   }
 
   public boolean getBoolean(Node node) {
-    return Boolean.valueOf(getValue(node)).booleanValue();
+    return "1".equals(getValue(node)) || "true".equals(getValue(node));
   }
 
   public void setBoolean(Node node, boolean value) {
-    setValue(node, String.valueOf(value));
+    setValue(node, value ? "1" : "0");
+  }
+
+  public boolean getBoolean(Node node, boolean checkPersistence) {
+    return getBoolean(node);
   }
 }

@@ -24,4 +24,16 @@ public class NodeIntegerProperty extends NodeProperty {
   public void setInteger(Node node, int value) {
     setValue(node, String.valueOf(value));
   }
+
+  public int getIntegerValue(Node node) {
+    return getInteger(node);
+  }
+
+  public int getIntegerValue(Node node, boolean checkPersistence) {
+    return getInteger(node);
+  }
+
+  public void setIntegerValue(Node node, int value) {
+    setInteger(node, value);
+  }
 }

@@ -24,16 +24,27 @@ public class NodeProperty extends Property {
   }
 
   public String getValue(Node node) {
+    return getValue(node, true);
+  }
+
+  /** The node's value, else the default (the stand-in keeps every node's settings, persistent or not). */
+  public String getValue(Node node, boolean checkPersistence) {
     String value = node.getProperty(getKey());
     return value != null ? value : defaultValue;
   }
 
   public void setValue(Node node, String value) {
+    setValue(node, value, true);
+  }
+
+  /** Stores the value and tells the listeners; true when it changed. */
+  public boolean setValue(Node node, String value, boolean checkPersistence) {
     String old = getValue(node);
     node.setProperty(getKey(), value);
     Object[] list = listeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((NodePropertyListener) list[i]).propertyChanged(node, this, old, value);
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, old, value);
+    return old == null ? value != null : !old.equals(value);
   }
 
   public void addPropertyListener(NodePropertyListener listener) {

@@ -4,5 +4,5 @@ package com.borland.primetime.properties;
 import com.borland.primetime.node.Node;
 
 public interface NodePropertyListener {
-  void propertyChanged(Node node, NodeProperty property, String oldValue, String newValue);
+  void nodePropertyChanged(NodeProperty property, Node node, String oldValue, String newValue);
 }

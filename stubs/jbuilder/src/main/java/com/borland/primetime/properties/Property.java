@@ -22,4 +22,8 @@ public abstract class Property {
   protected String getKey() {
     return category + "." + name;
   }
+
+  public String getPropertyName() {
+    return name;
+  }
 }

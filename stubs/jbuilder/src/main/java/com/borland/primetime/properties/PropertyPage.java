@@ -16,4 +16,10 @@ public abstract class PropertyPage extends JPanel {
   public boolean isPageValid() {
     return true;
   }
+
+  /** Tells the user what is wrong with the field and puts the focus on it. */
+  public void reportValidationError(java.awt.Component component, String message) {
+    javax.swing.JOptionPane.showMessageDialog(this, message, "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
+    component.requestFocus();
+  }
 }

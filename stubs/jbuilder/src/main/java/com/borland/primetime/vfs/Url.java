@@ -64,4 +64,9 @@ public class Url {
   public String toString() {
     return protocol + "://" + path;
   }
+
+  /** The path of the url relative to this (folder) url, with '/' separators. */
+  public String getRelativePath(Url url) {
+    return getFileObject().toPath().relativize(url.getFileObject().toPath()).toString().replace(File.separatorChar, '/');
+  }
 }

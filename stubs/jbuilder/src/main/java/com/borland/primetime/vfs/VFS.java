@@ -21,4 +21,11 @@ public class VFS {
   public static boolean isDirectory(Url url) {
     return url.getFilesystem().isDirectory(url);
   }
+
+  /** Copies the file, replacing the target and making its folder (the stand-in keeps no backup copy). */
+  public static void copy(Url source, Url target, boolean createBackup) throws java.io.IOException {
+    target.getFileObject().getParentFile().mkdirs();
+    java.nio.file.Files.copy(source.getFileObject().toPath(), target.getFileObject().toPath(),
+        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+  }
 }

@@ -1,5 +1,6 @@
 package tw.net.garnera.jbtool.tomcat.datasource;
 
+import com.borland.primetime.ide.ProjectView;
 import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.NodePropertyDescriptor;
@@ -17,6 +18,7 @@ import java.util.SortedMap;
 
 import javax.swing.Icon;
 
+import tw.net.garnera.jbtool.MOTSuite;
 import tw.net.garnera.jbtool.tomcat.TomcatUtil;
 
 /**
@@ -26,6 +28,7 @@ import tw.net.garnera.jbtool.tomcat.TomcatUtil;
 public class DataSourceNode extends LightweightNode implements ProjectListener {
 	static Class nodeClass;
 	static Class oldNodeClass;
+	static Class settingNodeClass;
 
 	public static final String PROD_NAME = "Tomcat Utility - DataSource for JBuilder 11 build 2004.06.11.001";
 
@@ -91,7 +94,7 @@ public class DataSourceNode extends LightweightNode implements ProjectListener {
 	 * @return image icon.
 	 */
 	public Icon getDisplayIcon() {
-		return isEnabled() ? Resource.defaultIcon : Resource.disabledIcon;
+		return isEnabled() ? Resource.ENABLE_ICON : Resource.DISABLE_ICON;
 	}
 	
 	/**
@@ -99,6 +102,9 @@ public class DataSourceNode extends LightweightNode implements ProjectListener {
 	 * once and cached in the static fields.
 	 */
 	public static final void initOpenTool(byte major, byte minor) {
+		// Nothing is registered unless the suite enables Tomcat_Utility.
+		if (!MOTSuite.isEnabled("Tomcat_Utility"))
+			return;
 		System.out.println(DataSourceNode.PROD_NAME);
 		
 		// Both type names map to a node class, so nodes stored under either "TomcatDataSource" or
@@ -113,24 +119,81 @@ public class DataSourceNode extends LightweightNode implements ProjectListener {
 			oldNodeClass == null ?
 				oldNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceOldNode") :
 				oldNodeClass);
+		LightweightNode.registerLightweightNodeClass(
+			"TomcatDataSourceSetting",
+			settingNodeClass == null ?
+				settingNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceSettingNode") :
+				settingNodeClass);
 
 		PropertyManager.registerPropertyGroup(new DataSourceNodePropertyGroup());
+		PropertyManager.registerPropertyGroup(new DataSourceSettingNodeDatabasePropertyPageFactory());
+		PropertyManager.registerPropertyGroup(new DataSourceSettingNodePoolPropertyPageFactory());
+
+		ProjectView.registerContextActionProvider(new DataSourceNodeContextActionProvider());
+		ProjectView.registerContextActionProvider(new DataSourceSettingNodeContextActionProvider());
 
 		WizardAction wizardAction =
 			new DataSourceNodeWizardAction(
 				"Tomcat DataSource",
 				'D',
 				"Tomcat DataSource",
-				Resource.node16Icon,
-				Resource.node32Icon,
+				Resource.LOGO16,
+				Resource.LOGO32,
 				true,
 				"Web");
 
 		WizardManager.registerWizardAction(wizardAction);
 	}
 	
+	/**
+	 * Returns the first persistent DataSourceSettingNode child whose display name matches exactly,
+	 * or null.
+	 */
+	public DataSourceSettingNode findDataSourceSettingNode(String settingName) {
+		Node[] nodes = getChildren();
+		for (int i = 0; i < nodes.length; i++) {
+			if (nodes[i].isPersistent() && nodes[i] instanceof DataSourceSettingNode && nodes[i].getDisplayName().equals(settingName))
+				return (DataSourceSettingNode) nodes[i];
+		}
+		return null;
+	}
+
+	/**
+	 * Prefers the first persistent child whose Select flag is true. Falls back to the child named
+	 * DataSourceSettingNode.default_name, and may return null.
+	 */
+	public DataSourceSettingNode getDataSourceSettingNode() {
+		Node[] nodes = getChildren();
+		for (int i = 0; i < nodes.length; i++) {
+			if (nodes[i].isPersistent() && nodes[i] instanceof DataSourceSettingNode
+					&& DataSourceSettingNodePropertyGroup.Select.getBoolean(nodes[i]))
+				return (DataSourceSettingNode) nodes[i];
+		}
+		return findDataSourceSettingNode(DataSourceSettingNode.default_name);
+	}
+
+	/**
+	 * Moves the settings stored on this node (the older layout) into a new selected "*" setting
+	 * child, each to the setting property of the same name, then resets this node's own values.
+	 * Does nothing once any child exists.
+	 */
+	public void migrate() {
+		if (getChildren().length > 0)
+			return;
+		DataSourceSettingNode settingNode = new DataSourceSettingNode(getProject(), this);
+		for (int i = 0; i < DataSourceNodePropertyGroup.Properties.length; i++) {
+			for (int j = 0; j < DataSourceSettingNodePropertyGroup.Properties.length; j++) {
+				if (DataSourceNodePropertyGroup.Properties[i].getPropertyName().equals(DataSourceSettingNodePropertyGroup.Properties[j].getPropertyName())) {
+					DataSourceSettingNodePropertyGroup.Properties[j].setValue(settingNode, DataSourceNodePropertyGroup.Properties[i].getValue(this));
+					break;
+				}
+			}
+			DataSourceNodePropertyGroup.Properties[i].setValue(this, DataSourceNodePropertyGroup.Properties[i].getDefaultValue());
+		}
+	}
+
 	public boolean isEnabled() {
-		return TomcatUtil.isEnabled(getProject());
+		return TomcatUtil.isSupport(getProject());
 	}
 
 	public boolean isUserRenamable() {

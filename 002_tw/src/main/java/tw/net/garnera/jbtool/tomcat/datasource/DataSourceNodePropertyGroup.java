@@ -12,6 +12,11 @@ public class DataSourceNodePropertyGroup implements PropertyGroup {
 	 * The factory defaults to the DBCP BasicDataSourceFactory. Driver, URL and credentials default
 	 * to empty, and the page refuses an empty driver or URL.
 	 */
+	/**
+	 * Defaults to empty, which keeps the tooltip free of a Comment row.
+	 */
+	public static NodeProperty Comment = new NodeProperty("DataSource", "Comment", "");
+
 	public static NodeProperty Factory =
 		new NodeProperty("DataSource", "factory", "org.apache.commons.dbcp.BasicDataSourceFactory");
 	public static NodeProperty Driver = new NodeProperty("DataSource", "driverClassName", "");

@@ -127,7 +127,7 @@ public class DataSourceNodePropertyPage extends PropertyPage {
     if (node == null)
       node = new DataSourceNode(Browser.getActiveBrowser().getActiveProject(), Browser.getActiveBrowser().getActiveProject(), textFieldName.getText().trim());
     else
-      node.setName(textFieldName.getText());
+      node.setName(textFieldName.getText().trim());
     DataSourceNodePropertyGroup.Comment.setValue(node, textAreaComment.getText());
   }
 }

@@ -64,7 +64,7 @@ public class DataSourceOldNode extends DataSourceNode implements BrowserListener
 	}
 
 	public Icon getDisplayIcon() {
-		return Resource.dataSourceOldIcon;
+		return Resource.CONVERT_ICON;
 	}
 
 }

@@ -54,11 +54,11 @@ public class MailSessionNode extends LightweightNode implements ProjectListener 
     	// each legacy value whose property name matches, then resets the legacy value.
     	if (needConvertSettings()) {
 	    	MailSessionSettingNode settingNode = new MailSessionSettingNode(getProject(),this);
-			MailSessionSettingNodePropertyGroup.Select.setValue(settingNode,"1");
+			MailSessionSettingNodePropertyGroup.selectProperty.setValue(settingNode,"1");
 	    	for (int i = 0;i < Properties.length;i++) {
-	    		for (int j = 0;j < MailSessionSettingNodePropertyGroup.Properties.length;j++) {
-		    		if (Properties[i].getPropertyName().equals(MailSessionSettingNodePropertyGroup.Properties[j].getPropertyName())) {
-		    			MailSessionSettingNodePropertyGroup.Properties[j].setValue(settingNode,Properties[i].getValue(this));
+	    		for (int j = 0;j < MailSessionSettingNodePropertyGroup.displayedProperties.length;j++) {
+		    		if (Properties[i].getPropertyName().equals(MailSessionSettingNodePropertyGroup.displayedProperties[j].getPropertyName())) {
+		    			MailSessionSettingNodePropertyGroup.displayedProperties[j].setValue(settingNode,Properties[i].getValue(this));
 		    			// Only the first property with a matching name receives the value.
 		    			break;
 		    		}
@@ -101,7 +101,7 @@ public class MailSessionNode extends LightweightNode implements ProjectListener 
 			buf.append(toHtmlTableRow("Comment",MailSessionNodePropertyGroup.Comment.getValue(this)));
 		MailSessionSettingNode settingNode = getMailSessionSettingNode();
 		if (settingNode != null)
-			buf.append(settingNode.getDisplayRows());
+			buf.append(settingNode.buildSettingsHtml());
 		buf.append("</table>");
 		buf.append("</body></html>");
 		return buf.toString();
@@ -115,10 +115,10 @@ public class MailSessionNode extends LightweightNode implements ProjectListener 
     public MailSessionSettingNode getMailSessionSettingNode() {
     	Node[] anodes = getChildren();
     	for (int i = 0;i < anodes.length;i++) {
-    		if (anodes[i].isPersistent() && anodes[i] instanceof MailSessionSettingNode && MailSessionSettingNodePropertyGroup.Select.getBoolean(anodes[i]))
+    		if (anodes[i].isPersistent() && anodes[i] instanceof MailSessionSettingNode && MailSessionSettingNodePropertyGroup.selectProperty.getBoolean(anodes[i]))
     			return (MailSessionSettingNode)anodes[i];
     	}
-        return findMailSessionSettingNode(MailSessionSettingNode.default_name);
+        return findMailSessionSettingNode(MailSessionSettingNode.defaultName);
     }
 
     public static void initOpenTool(byte old, byte _new) {

@@ -78,7 +78,7 @@ public class MailSessionNodePropertyPage extends PropertyPage {
 		LightweightNode[] anodes = Browser.getActiveBrowser().getActiveProject().findNodes(mailSessionNodeClass == null ? mailSessionNodeClass = classForName("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode") : mailSessionNodeClass);
 		for (int i = 0;i < anodes.length;i++) {
 		    if (anodes[i].isPersistent() && anodes[i].getDisplayName().equals(name))
-		        throw new VetoException("JavaMain Session \"" + name + "\" exist!");
+		        throw new VetoException("JavaMail Session \"" + name + "\" exist!");
 		}
 	}
 
@@ -111,7 +111,7 @@ public class MailSessionNodePropertyPage extends PropertyPage {
 	public void readProperties() {
 		if (node == null) {
 			// Placeholder JNDI name for a new session.
-			textFieldName.setText("mail/JavaMainSessionName");
+			textFieldName.setText("mail/JavaMailSessionName");
 			textAreaComment.setText(MailSessionNodePropertyGroup.Comment.getDefaultValue());
 		} else {
 			textFieldName.setText(node.getDisplayName());
@@ -124,7 +124,7 @@ public class MailSessionNodePropertyPage extends PropertyPage {
 		if (node == null)
 			node = new MailSessionNode(Browser.getActiveBrowser().getActiveProject(),Browser.getActiveBrowser().getActiveProject(),textFieldName.getText().trim());
 		else
-			node.setName(textFieldName.getText());
+			node.setName(textFieldName.getText().trim());
 		// Written after the node exists, so a new session gets its comment too.
 		MailSessionNodePropertyGroup.Comment.setValue(node,textAreaComment.getText());
 	}

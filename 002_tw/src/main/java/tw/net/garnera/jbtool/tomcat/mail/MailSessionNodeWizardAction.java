@@ -34,7 +34,7 @@ public class MailSessionNodeWizardAction extends WizardAction {
 		// open.
 		if (ProjectView.getOpenProjectCount()==0)
 			return false;
-		else if (!TomcatUtil.isSupportedTomcat(b.getActiveProject()))
+		else if (!TomcatUtil.isSupport(b.getActiveProject()))
 			return false;
 		else
 			return true;

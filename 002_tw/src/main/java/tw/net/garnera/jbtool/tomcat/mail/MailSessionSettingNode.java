@@ -102,7 +102,7 @@ public class MailSessionSettingNode extends LightweightNode implements NodePrope
 		MailSessionSettingNodePropertyGroup.selectProperty.removePropertyListener(this);
 		// Deleting the selected setting passes the selection back to the "*" sibling.
 		if (MailSessionSettingNodePropertyGroup.selectProperty.getBoolean(this)) {
-			MailSessionSettingNode defaultSetting = ((MailSessionNode)this.getParent()).findSetting(defaultName);
+			MailSessionSettingNode defaultSetting = ((MailSessionNode)this.getParent()).findMailSessionSettingNode(defaultName);
 			MailSessionSettingNodePropertyGroup.selectProperty.setBoolean(defaultSetting, true);
 		}
 		// Detaching from the parent is what removes the node.
@@ -115,7 +115,7 @@ public class MailSessionSettingNode extends LightweightNode implements NodePrope
 	public Icon getDisplayIcon() {
 		return
 			MailSessionSettingNodePropertyGroup.selectProperty.getBoolean(this) ?
-			Resource.selectedSettingIcon : Resource.settingIcon;
+			Resource.SETTING_SELECT : Resource.SETTING;
 	}
 
 	public String buildSettingsHtml() {
@@ -172,6 +172,7 @@ public class MailSessionSettingNode extends LightweightNode implements NodePrope
 		if ("1".equals(newValue)) {
 			if (MailSessionSettingNodePropertyGroup.selectProperty.getBoolean(this)) {
 				MailSessionSettingNodePropertyGroup.selectProperty.setBoolean(this, false);
+				this.getProject().fireNodeChanged(this);
 			}
 		}
 	}

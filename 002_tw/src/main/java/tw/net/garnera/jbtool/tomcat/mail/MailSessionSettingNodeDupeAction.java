@@ -34,7 +34,7 @@ public class MailSessionSettingNodeDupeAction implements Action {
 	public Object getValue(String key) {
 		// Only SMALL_ICON is answered; every other key yields null.
 		if (key.equals(Action.SMALL_ICON))
-			return Resource.dupeIcon;
+			return Resource.SETTING_DUPE;
 		else
 			return null;
 	}

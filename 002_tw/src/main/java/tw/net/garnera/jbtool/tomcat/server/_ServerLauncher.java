@@ -18,6 +18,7 @@ import java.util.Map;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import tw.net.garnera.jbtool.MOTSuite;
 import tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode;
 import tw.net.garnera.jbtool.tomcat.bean.JavaBeanSettingNode;
 import tw.net.garnera.jbtool.tomcat.bean.JavaBeanSettingNodePropertyGroup;
@@ -204,21 +205,21 @@ public class _ServerLauncher {
                     resourceParamsElement = document.createElement("ResourceParams");
                     resourceParamsElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
 
-                    for (int j = 0; j < MailSessionSettingNodePropertyGroup.Properties.length; j++) {
+                    for (int j = 0; j < MailSessionSettingNodePropertyGroup.displayedProperties.length; j++) {
                         // Only non-empty values are written. A whitespace-only value counts as
                         // non-empty and goes out untrimmed.
-                        if (MailSessionSettingNodePropertyGroup.Properties[j].getValue(cns).length() > 0) {
+                        if (MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns).length() > 0) {
                             parameterElement = document.createElement("parameter");
                             resourceParamsElement.appendChild(parameterElement);
 
                             nameElement = document.createElement("name");
-                            nameElement.appendChild(document.createTextNode(MailSessionSettingNodePropertyGroup.Properties[j]
+                            nameElement.appendChild(document.createTextNode(MailSessionSettingNodePropertyGroup.displayedProperties[j]
                                     .getPropertyName()));
                             parameterElement.appendChild(nameElement);
 
                             valueElement = document.createElement("value");
                             valueElement.appendChild(document
-                                    .createTextNode(MailSessionSettingNodePropertyGroup.Properties[j].getValue(cns)));
+                                    .createTextNode(MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns)));
                             parameterElement.appendChild(valueElement);
                         }
                     }
@@ -435,21 +436,21 @@ public class _ServerLauncher {
                     resourceParamsElement = document.createElement("ResourceParams");
                     resourceParamsElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
 
-                    for (int j = 0; j < MailSessionSettingNodePropertyGroup.Properties.length; j++) {
+                    for (int j = 0; j < MailSessionSettingNodePropertyGroup.displayedProperties.length; j++) {
                         // Same rule as in the 4.0 version: empty values are left out and the rest
                         // are written untrimmed.
-                        if (MailSessionSettingNodePropertyGroup.Properties[j].getValue(cns).length() > 0) {
+                        if (MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns).length() > 0) {
                             parameterElement = document.createElement("parameter");
                             resourceParamsElement.appendChild(parameterElement);
 
                             nameElement = document.createElement("name");
-                            nameElement.appendChild(document.createTextNode(MailSessionSettingNodePropertyGroup.Properties[j]
+                            nameElement.appendChild(document.createTextNode(MailSessionSettingNodePropertyGroup.displayedProperties[j]
                                     .getPropertyName()));
                             parameterElement.appendChild(nameElement);
 
                             valueElement = document.createElement("value");
                             valueElement.appendChild(document
-                                    .createTextNode(MailSessionSettingNodePropertyGroup.Properties[j].getValue(cns)));
+                                    .createTextNode(MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns)));
                             parameterElement.appendChild(valueElement);
                         }
                     }
@@ -557,12 +558,12 @@ public class _ServerLauncher {
                     resourceElement = document.createElement("Resource");
                     resourceElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
                     resourceElement.setAttribute("type", "javax.mail.Session");
-                    for (int j = 0; j < MailSessionSettingNodePropertyGroup.Properties.length; j++) {
-                        if (MailSessionSettingNodePropertyGroup.Properties[j].getValue(cns).length() > 0) {
+                    for (int j = 0; j < MailSessionSettingNodePropertyGroup.displayedProperties.length; j++) {
+                        if (MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns).length() > 0) {
                             // Mail property names become attribute names, with the same overwrite
                             // rules as the bean parameters. Empty values are left out.
-                            resourceElement.setAttribute(MailSessionSettingNodePropertyGroup.Properties[j]
-                                    .getPropertyName(), MailSessionSettingNodePropertyGroup.Properties[j].getValue(cns));
+                            resourceElement.setAttribute(MailSessionSettingNodePropertyGroup.displayedProperties[j]
+                                    .getPropertyName(), MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns));
                         }
                     }
                     globalNamingResourcesElement.appendChild(resourceElement);
@@ -624,8 +625,8 @@ public class _ServerLauncher {
             // java.io.File.delete returns false when the file cannot be removed yet, for instance
             // while it is still held open. deleteOnExit then removes it when the IDE's JVM exits.
             // Any exception is dropped, so stopping never fails here.
-            if (!server.getHomeDirectory().getRelativeUrl("server/lib/MOTSuite2006.jb2005.jar").getFileObject().delete())
-                server.getHomeDirectory().getRelativeUrl("server/lib/MOTSuite2006.jb2005.jar").getFileObject()
+            if (!server.getHomeDirectory().getRelativeUrl("server/lib/" + MOTSuite.PROD_JAR).getFileObject().delete())
+                server.getHomeDirectory().getRelativeUrl("server/lib/" + MOTSuite.PROD_JAR).getFileObject()
                         .deleteOnExit();
         } catch (Exception ex) {
         }
@@ -650,8 +651,8 @@ public class _ServerLauncher {
     public static void preStart_40(ServerLauncher launcher, Server server) {
         // The jar is copied from the IDE's lib/ext into the server's server/lib. postStop_40
         // deletes the same destination path, so both names must change together.
-        Url tomcatToolsSrc = PropertyManager.getInstallRootUrl().getRelativeUrl("lib/ext/MOTSuite2006.jb2005.jar");
-        Url tomcatToolsDest = server.getHomeDirectory().getRelativeUrl("server/lib/MOTSuite2006.jb2005.jar");
+        Url tomcatToolsSrc = PropertyManager.getInstallRootUrl().getRelativeUrl("lib/ext/" + MOTSuite.PROD_JAR);
+        Url tomcatToolsDest = server.getHomeDirectory().getRelativeUrl("server/lib/" + MOTSuite.PROD_JAR);
 
         // A failed copy is ignored and the launch goes on without it.
         try {

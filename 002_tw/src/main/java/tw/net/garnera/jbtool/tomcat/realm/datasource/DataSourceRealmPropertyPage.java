@@ -300,6 +300,7 @@ public class DataSourceRealmPropertyPage extends PropertyPage {
     JBProject project = (JBProject) node.getProject();
     // Added first so it becomes the initial selection. It matches the empty default of
     // DataSourceName.
+    comboBoxDataSourceName.removeAllItems();
     comboBoxDataSourceName.addItem("");
     Node[] nodes = project.findAnyNodes(
         tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode.class);

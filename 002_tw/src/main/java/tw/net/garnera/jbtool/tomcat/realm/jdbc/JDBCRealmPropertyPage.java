@@ -397,8 +397,9 @@ public class JDBCRealmPropertyPage extends PropertyPage {
     try {
       streamDbpilot = new FileInputStream(fileDbpilot);
       driverList.load(streamDbpilot);
-      // Properties enumerates its keys in no fixed order, so the combo order is arbitrary. Items
-      // are appended without clearing, so calling this method again adds duplicates.
+      // Properties enumerates its keys in no fixed order, so the combo order is arbitrary. The list
+      // is cleared first, so calling this method again adds no duplicates.
+      comboBoxDriverName.removeAllItems();
       Enumeration keys = driverList.keys();
       String driverName = null;
       int index = 0;
