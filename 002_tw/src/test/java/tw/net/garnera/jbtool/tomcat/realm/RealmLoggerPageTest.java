@@ -42,7 +42,7 @@ public class RealmLoggerPageTest {
     ((JTextField) TomcatTestSupport.field(page, field)).setText(value);
   }
 
-  @Test
+  @Test(timeout = 120000)
   public void realmAndLoggerPagesStoreTheirSettingsAndTestTheConnection() throws Exception {
     File dbpilot = new File(System.getProperty("user.home"), ".dbpilot");
     dbpilot.mkdirs();

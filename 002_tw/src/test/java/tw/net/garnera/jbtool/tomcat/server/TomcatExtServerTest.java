@@ -61,7 +61,7 @@ public class TomcatExtServerTest {
     return new String(Files.readAllBytes(new File(project.getProjectDirectory(), path).toPath()));
   }
 
-  @Test
+  @Test(timeout = 120000)
   public void runningTheWebAppWritesTheExtendedConfiguration() throws Exception {
     String[][] versions = {{"4.0", "jakarta-tomcat-4.0.6", "8005"}, {"4.1", "jakarta-tomcat-4.1.31", "8005"},
         {"5.0", "jakarta-tomcat-5.0.28", "8081"}, {"5.5", "apache-tomcat-5.5.12", "8081"}};
@@ -94,7 +94,7 @@ public class TomcatExtServerTest {
     }
   }
 
-  @Test
+  @Test(timeout = 120000)
   public void projectPageWorkDirectoryAndCleaningAreUsedByTheLauncher() throws Exception {
     ServerPropertyGroup.SERVER.setValue(project, "Tomcat 5.0");
     PropertyDialog dialog = new PropertyDialog(TomcatTestSupport.browser, "Project", PropertyManager.getPageFactories(project), project);
