@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -19,7 +18,10 @@ import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.server.ServerPropertyGroup;
 import com.borland.primetime.Launcher;
 import com.borland.primetime.ide.Browser;
+import com.borland.jbuilder.enterprise.module.web.WebModuleNode;
 import com.borland.primetime.node.Node;
+
+import tw.net.garnera.jbtool.IdeStart;
 
 /** Starts the suite with Tomcat Utility on, opens a project and works the window as a user would. */
 public class TomcatTestSupport {
@@ -28,17 +30,22 @@ public class TomcatTestSupport {
 
   /** Enables Tomcat_Utility, starts the OpenTools and opens a fresh project whose server is the one named. */
   public static JBProject start(String server) throws Exception {
-    File home = new File(System.getProperty("user.home"), ".jbuilder2006");
-    home.mkdirs();
-    try (FileWriter out = new FileWriter(new File(home, "MOTSuite2006.properties"))) {
-      out.write("enable-Tomcat_Utility=1\n");
-    }
-    Launcher.initOpenTools(TomcatTestSupport.class.getClassLoader());
+    IdeStart.initOpenTools("enable-Tomcat_Utility=1\n");
     File dir = Files.createTempDirectory(new File(System.getProperty("user.dir")).toPath(), "project").toFile();
     SwingUtilities.invokeAndWait(() -> browser = Launcher.openBrowser(new File(dir, "p.jpx").getPath()));
     JBProject project = (JBProject) browser.getActiveProject();
     ServerPropertyGroup.SERVER.setValue(project, server);
     return project;
+  }
+
+  /** The project's web module in the folder (made with its WEB-INF). */
+  public static WebModuleNode webModule(JBProject project, String folder) {
+    new File(project.getProjectDirectory(), folder + "/WEB-INF").mkdirs();
+    Node[] children = project.getDisplayChildren();
+    for (int i = 0; i < children.length; i++)
+      if (children[i] instanceof WebModuleNode && ((WebModuleNode) children[i]).getName().equals(folder))
+        return (WebModuleNode) children[i];
+    throw new AssertionError(folder);
   }
 
   /** The project file opened again, as at the next start. */

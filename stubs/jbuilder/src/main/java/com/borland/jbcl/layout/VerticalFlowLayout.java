@@ -1,46 +1,63 @@
-// Stand-in for the IDE's OpenTools API (JBCL): lays components out top to bottom, at their
-// preferred heights, stretched to the container's width when horizontal fill is on.
+// Stand-in for the IDE's OpenTools API (JBCL): lays the components out top to bottom at their
+// preferred sizes.
 package com.borland.jbcl.layout;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Insets;
+import java.awt.LayoutManager;
 
-public class VerticalFlowLayout extends FlowLayout {
+public class VerticalFlowLayout implements LayoutManager {
+
+  private int hgap = 5;
+  private int vgap = 5;
+
+  public void setHgap(int hgap) {
+    this.hgap = hgap;
+  }
+
+  public void setVgap(int vgap) {
+    this.vgap = vgap;
+  }
+
+  public void addLayoutComponent(String name, Component comp) {
+  }
+
+  public void removeLayoutComponent(Component comp) {
+  }
+
+  public Dimension preferredLayoutSize(Container parent) {
+    Insets in = parent.getInsets();
+    int width = 0;
+    int height = vgap;
+    for (int i = 0; i < parent.getComponentCount(); i++) {
+      Dimension d = parent.getComponent(i).getPreferredSize();
+      width = Math.max(width, d.width);
+      height += d.height + vgap;
+    }
+    return new Dimension(width + 2 * hgap + in.left + in.right, height + in.top + in.bottom);
+  }
+
+  public Dimension minimumLayoutSize(Container parent) {
+    return preferredLayoutSize(parent);
+  }
+
+  public void layoutContainer(Container parent) {
+    Insets in = parent.getInsets();
+    int y = in.top + vgap;
+    for (int i = 0; i < parent.getComponentCount(); i++) {
+      Component c = parent.getComponent(i);
+      Dimension d = c.getPreferredSize();
+      c.setBounds(in.left + hgap, y, horizontalFill ? parent.getWidth() - in.left - in.right - 2 * hgap : d.width, d.height);
+      y += d.height + vgap;
+    }
+  }
 
   private boolean horizontalFill;
 
+  /** On: each component is as wide as the container. */
   public void setHorizontalFill(boolean horizontalFill) {
     this.horizontalFill = horizontalFill;
-  }
-
-  public Dimension preferredLayoutSize(Container target) {
-    Insets in = target.getInsets();
-    int width = 0;
-    int height = 0;
-    for (int i = 0; i < target.getComponentCount(); i++) {
-      Dimension d = target.getComponent(i).getPreferredSize();
-      width = Math.max(width, d.width);
-      height += d.height + getVgap();
-    }
-    return new Dimension(width + in.left + in.right + 2 * getHgap(), height + in.top + in.bottom + getVgap());
-  }
-
-  public Dimension minimumLayoutSize(Container target) {
-    return preferredLayoutSize(target);
-  }
-
-  public void layoutContainer(Container target) {
-    Insets in = target.getInsets();
-    int y = in.top + getVgap();
-    int width = target.getWidth() - in.left - in.right - 2 * getHgap();
-    for (int i = 0; i < target.getComponentCount(); i++) {
-      Component c = target.getComponent(i);
-      Dimension d = c.getPreferredSize();
-      c.setBounds(in.left + getHgap(), y, horizontalFill ? width : Math.min(d.width, width), d.height);
-      y += d.height + getVgap();
-    }
   }
 }

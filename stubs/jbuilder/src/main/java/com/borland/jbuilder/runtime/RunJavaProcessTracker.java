@@ -1,5 +1,18 @@
-// Stand-in for the IDE's OpenTools API: follows a Java process the IDE runs (the stand-in runs none).
+// Stand-in for the IDE's OpenTools API: the tracker of a plain run.
 package com.borland.jbuilder.runtime;
 
-public interface RunJavaProcessTracker {
+import java.util.Map;
+
+import com.borland.primetime.editor.WrappableEditorPane;
+
+public class RunJavaProcessTracker extends JavaProcessTracker {
+
+  public RunJavaProcessTracker(Map properties) {
+    super(properties);
+  }
+
+  /** A pane like the one that shows a run's output. */
+  public static WrappableEditorPane createStyledEditorPane() {
+    return new WrappableEditorPane();
+  }
 }

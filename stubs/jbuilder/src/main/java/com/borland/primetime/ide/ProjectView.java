@@ -147,13 +147,29 @@ public class ProjectView extends JPanel {
     tree.scrollPathToVisible(treePath);
   }
 
-  /** The number of IDE windows with a project open. */
-  public static int getOpenProjectCount() {
+  /** Lays the tree out again from the nodes, keeping the open folders open. */
+  public void refreshTree() {
+    TreeModel model = tree.getModel();
+    if (model == null)
+      return;
+    java.util.Enumeration open = tree.getExpandedDescendants(new TreePath(model.getRoot()));
+    TreePath[] selected = tree.getSelectionPaths();
+    setProject((Project) model.getRoot());
+    while (open != null && open.hasMoreElements())
+      tree.expandPath((TreePath) open.nextElement());
+    tree.setSelectionPaths(selected);
+  }
+
+  public static Project[] getOpenProjects() {
+    java.util.LinkedHashSet set = new java.util.LinkedHashSet();
     Browser[] browsers = Browser.getBrowsers();
-    int count = 0;
     for (int i = 0; i < browsers.length; i++)
       if (browsers[i].getActiveProject() != null)
-        count++;
-    return count;
+        set.add(browsers[i].getActiveProject());
+    return (Project[]) set.toArray(new Project[set.size()]);
+  }
+
+  public static int getOpenProjectCount() {
+    return getOpenProjects().length;
   }
 }

@@ -96,4 +96,47 @@ public class FileNode extends Node {
     return chooser.showSaveDialog(Browser.getActiveBrowser()) == JFileChooser.APPROVE_OPTION ?
         chooser.getSelectedFile() : null;
   }
+
+  static {
+    registerFileNodeClass("properties", "Properties", com.borland.jbuilder.node.PropertiesFileNode.class, null);
+  }
+
+  public java.io.InputStream getInputStream() throws java.io.IOException {
+    return url.getFilesystem().getInputStream(url);
+  }
+
+  private com.borland.primetime.vfs.Buffer buffer;
+
+  /** The file's text as the editors see it, read from disk on first use. */
+  public synchronized com.borland.primetime.vfs.Buffer getBuffer() {
+    if (buffer == null)
+      buffer = new com.borland.primetime.vfs.Buffer(url);
+    return buffer;
+  }
+
+  public boolean isModified() {
+    return getBuffer().isModified();
+  }
+
+  public void revert() throws Exception {
+    getBuffer().revert();
+  }
+
+  public boolean canSave() {
+    return isModified();
+  }
+
+  public void doSave() throws Exception {
+    getBuffer().save();
+  }
+
+  /** Moves the file to the new url; the node then stands for it (with a buffer read from there). */
+  public synchronized void rename(Url newUrl) throws Exception {
+    File target = newUrl.getFileObject();
+    target.getParentFile().mkdirs();
+    Files.move(url.getFileObject().toPath(), target.toPath());
+    buffer = null;
+    setUrl(newUrl);
+    fireNodeRenamed();
+  }
 }

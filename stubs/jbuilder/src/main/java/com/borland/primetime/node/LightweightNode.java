@@ -1,59 +1,42 @@
-// Stand-in for the IDE's OpenTools API: a node that is no file, kept with its settings in the
-// project file (entry "lightweight.<id>" = type|parent id|name) and made again when the project opens.
+// Stand-in for the IDE's OpenTools API: a project node that is no file, only a name and a type,
+// kept in the project file by the type it was registered under.
 package com.borland.primetime.node;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.SortedMap;
-import java.util.TreeMap;
+import java.util.Map;
+
+import com.borland.primetime.util.VetoException;
 
 public class LightweightNode extends Node {
 
-  private static final HashMap nodeClasses = new HashMap();
+  private static final Map types = new HashMap();
 
   private String name;
-  private String id;
 
   public LightweightNode(Project project, Node parent, String name) {
-    super(project, parent);
+    super(project, null);
     this.name = name;
-    id = project.takeLightweightId();
-    record();
-    project.fireNodeChildrenChanged(parent);
+    setParent(parent);
   }
 
-  /** Nodes stored under the type name are made with the class when a project opens. */
-  public static void registerLightweightNodeClass(String type, Class nodeClass) {
-    nodeClasses.put(type, nodeClass);
+  /** The project file restores nodes of the type with the class: its (Project, Node, String) constructor. */
+  public static synchronized void registerLightweightNodeClass(String type, Class nodeClass) {
+    types.put(type, nodeClass);
   }
 
-  static Class findLightweightNodeClass(String type) {
-    Class nodeClass = (Class) nodeClasses.get(type);
-    if (nodeClass == null) {
-      try {
-        nodeClass = Class.forName(type);
-      } catch (ClassNotFoundException ex) {
-        return null;
-      }
+  public static synchronized Class getLightweightNodeClass(String type) {
+    return (Class) types.get(type);
+  }
+
+  public static synchronized String getLightweightNodeType(Class nodeClass) {
+    for (Iterator i = types.entrySet().iterator(); i.hasNext(); ) {
+      Map.Entry entry = (Map.Entry) i.next();
+      if (entry.getValue() == nodeClass)
+        return (String) entry.getKey();
     }
-    return nodeClass;
-  }
-
-  String getId() {
-    return id;
-  }
-
-  private void record() {
-    if (id == null)
-      return;
-    String type = getClass().getName();
-    for (Iterator i = nodeClasses.entrySet().iterator(); i.hasNext(); ) {
-      java.util.Map.Entry entry = (java.util.Map.Entry) i.next();
-      if (entry.getValue() == getClass())
-        type = (String) entry.getKey();
-    }
-    String parentId = parent instanceof LightweightNode ? ((LightweightNode) parent).id : "";
-    project.setSetting("lightweight." + id, type + "|" + parentId + "|" + name);
+    return null;
   }
 
   public String getName() {
@@ -62,8 +45,12 @@ public class LightweightNode extends Node {
 
   public void setName(String name) {
     this.name = name;
-    record();
-    project.fireNodeChanged(this);
+    fireNodeRenamed();
+    if (project != null)
+      project.fireNodeChanged(this);
+  }
+
+  public void checkRename(String newName) throws VetoException {
   }
 
   public String getDisplayName() {
@@ -71,63 +58,52 @@ public class LightweightNode extends Node {
   }
 
   public int getDisplaySequence() {
-    return 0;
+    return 500;
   }
 
-  public boolean isUserRenamable() {
-    return false;
+  /** Children in display order (lowest sequence first). */
+  public Node[] getDisplayChildren() {
+    ArrayList list = new ArrayList(java.util.Arrays.asList(getChildren()));
+    list.sort((a, b) -> sequence(a) - sequence(b));
+    return (Node[]) list.toArray(new Node[list.size()]);
   }
 
-  public boolean canRename() {
-    return isUserRenamable();
+  static int sequence(Object node) {
+    return node instanceof LightweightNode ? ((LightweightNode) node).getDisplaySequence() : 1000;
   }
 
-  public void checkRename(String newName) throws com.borland.primetime.util.VetoException {
+  /** Moving the node tells the project's listeners that both parents' children changed. */
+  public void setParent(Node parent) {
+    Node old = getParent();
+    super.setParent(parent);
+    if (project != null && old != parent) {
+      if (old != null)
+        project.fireChildrenChanged(old);
+      if (parent != null)
+        project.fireChildrenChanged(parent);
+    }
   }
 
-  public boolean supportsDelete() {
-    return false;
-  }
-
-  public boolean canDelete() {
-    return supportsDelete();
-  }
-
-  public void doDelete() throws Exception {
-    setParent(null);
-  }
-
-  /** Attached: the project file keeps the node; detached (null): the node and its settings go. */
-  public void setParent(Node newParent) {
-    Node old = parent;
-    super.setParent(newParent);
-    if (id == null)
-      return;
-    if (newParent == null) {
-      project.removeSettings("lightweight." + id);
-      project.removeSettings("lw." + id + "|");
-    } else
-      record();
-    project.fireNodeChildrenChanged(newParent == null ? old : newParent);
-  }
+  /** The node's own settings, written with it in the project file. */
+  final java.util.Properties properties = new java.util.Properties();
 
   public String getProperty(String key) {
-    return project.getSetting("lw." + id + "|" + key);
+    return properties.getProperty(key);
   }
 
   public void setProperty(String key, String value) {
-    project.setSetting("lw." + id + "|" + key, value);
+    if (value == null)
+      properties.remove(key);
+    else
+      properties.setProperty(key, value);
   }
 
-  /** The node's stored settings, by category and property name. */
-  public SortedMap getProperties() {
-    TreeMap map = new TreeMap();
-    String prefix = "lw." + id + "|";
-    String[] keys = project.getSettingKeys(prefix);
-    for (int i = 0; i < keys.length; i++) {
-      String key = keys[i].substring(prefix.length());
+  /** The node's own settings, by category and property name. */
+  public java.util.SortedMap getProperties() {
+    java.util.TreeMap map = new java.util.TreeMap();
+    for (String key : properties.stringPropertyNames()) {
       int dot = key.indexOf('.');
-      map.put(new NodePropertyDescriptor(dot < 0 ? null : key.substring(0, dot), key.substring(dot + 1)), project.getSetting(keys[i]));
+      map.put(new NodePropertyDescriptor(dot < 0 ? null : key.substring(0, dot), key.substring(dot + 1)), properties.getProperty(key));
     }
     return map;
   }

@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import com.borland.primetime.properties.NodeProperty;
@@ -47,11 +49,15 @@ public class Project extends FileNode {
   }
 
   public Node[] getDisplayChildren() {
-    ArrayList list = new ArrayList(Arrays.asList(getFolderNodes(this)));
+    ArrayList list = new ArrayList();
     Node[] children = getChildren();
     for (int i = 0; i < children.length; i++)
       if (children[i] instanceof LightweightNode)
         list.add(children[i]);
+    list.sort((a, b) -> LightweightNode.sequence(a) - LightweightNode.sequence(b));
+    List folders = Arrays.asList(getFolderNodes(this));
+    list.removeAll(folders);
+    list.addAll(folders);
     return (Node[]) list.toArray(new Node[list.size()]);
   }
 
@@ -128,6 +134,7 @@ public class Project extends FileNode {
 
   /** Writes the project's settings to its file. */
   public void save() throws IOException {
+    storeLightweightNodes();
     try (OutputStream out = new FileOutputStream(url.getFileObject())) {
       settings.store(out, "project");
     }
@@ -138,91 +145,6 @@ public class Project extends FileNode {
   }
 
   private final ArrayList projectListeners = new ArrayList();
-  private int lightweightCount;
-  private String restoringId;
-
-  /** Makes the project's stored lightweight nodes again, parents first, with the registered classes. */
-  private void restoreLightweightNodes() {
-    java.util.TreeMap entries = new java.util.TreeMap();
-    for (java.util.Iterator i = settings.stringPropertyNames().iterator(); i.hasNext(); ) {
-      String key = (String) i.next();
-      if (key.startsWith("lightweight.")) {
-        int id = Integer.parseInt(key.substring("lightweight.".length()));
-        lightweightCount = Math.max(lightweightCount, id);
-        entries.put(Integer.valueOf(id), settings.getProperty(key));
-      }
-    }
-    HashMap made = new HashMap();
-    for (java.util.Iterator i = entries.entrySet().iterator(); i.hasNext(); ) {
-      java.util.Map.Entry entry = (java.util.Map.Entry) i.next();
-      String[] parts = ((String) entry.getValue()).split("\\|", 3);
-      Node parentNode = parts[1].length() == 0 ? this : (Node) made.get(parts[1]);
-      Class nodeClass = LightweightNode.findLightweightNodeClass(parts[0]);
-      if (parentNode == null || nodeClass == null)
-        continue;
-      restoringId = entry.getKey().toString();
-      try {
-        made.put(restoringId, nodeClass.getConstructor(new Class[] {Project.class, Node.class, String.class})
-            .newInstance(new Object[] {this, parentNode, parts[2]}));
-      } catch (Exception ex) {
-        ex.printStackTrace();
-      }
-      restoringId = null;
-    }
-  }
-
-  String takeLightweightId() {
-    return restoringId != null ? restoringId : String.valueOf(++lightweightCount);
-  }
-
-  String getSetting(String key) {
-    return settings.getProperty(key);
-  }
-
-  void setSetting(String key, String value) {
-    if (value == null)
-      settings.remove(key);
-    else
-      settings.setProperty(key, value);
-  }
-
-  String[] getSettingKeys(String prefix) {
-    ArrayList keys = new ArrayList();
-    for (java.util.Iterator i = settings.stringPropertyNames().iterator(); i.hasNext(); ) {
-      String key = (String) i.next();
-      if (key.startsWith(prefix))
-        keys.add(key);
-    }
-    return (String[]) keys.toArray(new String[keys.size()]);
-  }
-
-  void removeSettings(String prefix) {
-    String[] keys = getSettingKeys(prefix);
-    for (int i = 0; i < keys.length; i++)
-      if (keys[i].equals(prefix) || prefix.endsWith("|"))
-        settings.remove(keys[i]);
-  }
-
-  /** The folder of the project, as a url. */
-  public Url getProjectPath() {
-    return new Url(getProjectDirectory());
-  }
-
-  /** Every node below the project (lightweight nodes included) that is an instance of the class. */
-  public LightweightNode[] findNodes(Class nodeClass) {
-    ArrayList found = new ArrayList();
-    collectNodes(this, nodeClass, found);
-    return (LightweightNode[]) found.toArray(new LightweightNode[found.size()]);
-  }
-
-  private void collectNodes(Node node, Class nodeClass, ArrayList found) {
-    Node[] children = node.getChildren();
-    for (int i = 0; i < children.length; i++) {
-      if (children[i] instanceof LightweightNode && nodeClass.isInstance(children[i]))
-        found.add(children[i]);
-      collectNodes(children[i], nodeClass, found);
-    }
-  }
 
   public void addProjectListener(ProjectListener listener) {
     projectListeners.add(listener);
@@ -232,25 +154,127 @@ public class Project extends FileNode {
     projectListeners.remove(listener);
   }
 
-  /** Tells the listeners and the windows showing this project that the node changed. */
   public void fireNodeChanged(Node node) {
     Object[] list = projectListeners.toArray();
     for (int i = 0; i < list.length; i++)
       ((ProjectListener) list[i]).nodeChanged(this, node);
-    refreshViews();
+    refresh();
   }
 
-  public void fireNodeChildrenChanged(Node node) {
+  public void fireChildrenChanged(Node parent) {
     Object[] list = projectListeners.toArray();
     for (int i = 0; i < list.length; i++)
-      ((ProjectListener) list[i]).nodeChildrenChanged(this, node);
-    refreshViews();
+      ((ProjectListener) list[i]).nodeChildrenChanged(this, parent);
+    refresh();
   }
 
-  private void refreshViews() {
-    com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
-    for (int i = 0; i < browsers.length; i++)
-      if (browsers[i].getActiveProject() == this)
-        browsers[i].getProjectView().setProject(this);
+  private boolean refreshing;
+
+  /** Shows the project's current nodes and files in the windows' trees (nodes made while laying the trees out do not lay them out again). */
+  public void refresh() {
+    if (refreshing)
+      return;
+    refreshing = true;
+    try {
+      com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
+      for (int i = 0; i < browsers.length; i++)
+        if (browsers[i].getActiveProject() == this)
+          browsers[i].getProjectView().refreshTree();
+    } finally {
+      refreshing = false;
+    }
+  }
+
+  /** The lightweight nodes of the project (at any depth) that are of the class. */
+  public LightweightNode[] findNodes(Class nodeClass) {
+    ArrayList found = new ArrayList();
+    ArrayList all = new ArrayList();
+    collectLightweightNodes(this, all);
+    for (int i = 0; i < all.size(); i++)
+      if (nodeClass.isInstance(all.get(i)))
+        found.add(all.get(i));
+    return (LightweightNode[]) found.toArray(new LightweightNode[found.size()]);
+  }
+
+  private static void collectLightweightNodes(Node parent, ArrayList list) {
+    Node[] children = parent.getChildren();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i] instanceof LightweightNode) {
+        list.add(children[i]);
+        collectLightweightNodes(children[i], list);
+      }
+    }
+  }
+
+  /** A setting kept for a node by its name (for settings that follow a node through renames). */
+  public String getAutoProperty(String nodeName, String name) {
+    return settings.getProperty("auto:" + nodeName + "|" + name);
+  }
+
+  public void setAutoProperty(String nodeName, String name, String value) {
+    if (value == null)
+      settings.remove("auto:" + nodeName + "|" + name);
+    else
+      settings.setProperty("auto:" + nodeName + "|" + name, value);
+  }
+
+  /** Writes each lightweight node as lightweight.N.type/name/parent (index, -1 for the project) and its settings. */
+  private void storeLightweightNodes() {
+    for (Object key : new ArrayList(settings.keySet()))
+      if (((String) key).startsWith("lightweight."))
+        settings.remove(key);
+    ArrayList all = new ArrayList();
+    collectLightweightNodes(this, all);
+    for (int i = 0; i < all.size(); i++) {
+      LightweightNode node = (LightweightNode) all.get(i);
+      String type = LightweightNode.getLightweightNodeType(node.getClass());
+      if (type == null || !node.isPersistent())
+        continue;
+      settings.setProperty("lightweight." + i + ".type", type);
+      settings.setProperty("lightweight." + i + ".name", node.getName());
+      settings.setProperty("lightweight." + i + ".parent", String.valueOf(all.indexOf(node.getParent())));
+      for (Object key : node.properties.keySet())
+        settings.setProperty("lightweight." + i + ".property." + key, node.properties.getProperty((String) key));
+    }
+  }
+
+  private void restoreLightweightNodes() {
+    int count = 0;
+    for (Object key : settings.keySet())
+      if (((String) key).startsWith("lightweight.") && ((String) key).endsWith(".type"))
+        count = Math.max(count, Integer.parseInt(((String) key).split("\\.")[1]) + 1);
+    HashMap made = new HashMap();
+    for (int i = 0; i < count; i++) {
+      Class nodeClass = LightweightNode.getLightweightNodeClass(settings.getProperty("lightweight." + i + ".type", ""));
+      int parentIndex = Integer.parseInt(settings.getProperty("lightweight." + i + ".parent", "-1"));
+      Node parentNode = parentIndex < 0 ? this : (Node) made.get(Integer.valueOf(parentIndex));
+      if (nodeClass == null || parentNode == null)
+        continue;
+      try {
+        LightweightNode node = (LightweightNode) nodeClass.getConstructor(new Class[] {Project.class, Node.class, String.class})
+            .newInstance(new Object[] {this, parentNode, settings.getProperty("lightweight." + i + ".name")});
+        String prefix = "lightweight." + i + ".property.";
+        for (Object key : settings.keySet())
+          if (((String) key).startsWith(prefix))
+            node.properties.setProperty(((String) key).substring(prefix.length()), settings.getProperty((String) key));
+        made.put(Integer.valueOf(i), node);
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }
+  }
+
+  /** The url of the folder that holds the project file. */
+  public Url getProjectPath() {
+    return new Url(getProjectDirectory());
+  }
+
+  /** The project's own settings whose keys start with the prefix, keyed without it. */
+  public Map getSettings(String prefix) {
+    HashMap map = new HashMap();
+    for (String key : settings.stringPropertyNames())
+      if (key.startsWith(prefix))
+        map.put(key.substring(prefix.length()), settings.getProperty(key));
+    return map;
   }
 }

@@ -25,11 +25,14 @@ public class NodeIntegerProperty extends NodeProperty {
     setValue(node, String.valueOf(value));
   }
 
-  public int getIntegerValue(Node node) {
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public int getIntegerValue(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
     return getInteger(node);
   }
 
-  public int getIntegerValue(Node node, boolean checkPersistence) {
+  public int getIntegerValue(Node node) {
     return getInteger(node);
   }
 

@@ -24,17 +24,11 @@ public class NodeProperty extends Property {
   }
 
   public String getValue(Node node) {
-    return getValue(node, true);
-  }
-
-  /** The node's value, else the default (the stand-in keeps every node's settings, persistent or not). */
-  public String getValue(Node node, boolean checkPersistence) {
-    String value = node.getProperty(getKey());
-    return value != null ? value : defaultValue;
+    return getValue(node, false);
   }
 
   public void setValue(Node node, String value) {
-    setValue(node, value, true);
+    setValue(node, value, false);
   }
 
   /** Stores the value and tells the listeners; true when it changed. */
@@ -53,5 +47,20 @@ public class NodeProperty extends Property {
 
   public void removePropertyListener(NodePropertyListener listener) {
     listeners.remove(listener);
+  }
+
+  /** The node's value; when inherited, a node without one takes its nearest parent's before the default. */
+  public String getValue(Node node, boolean inherited) {
+    while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
+      node = node.getParent();
+    String value = node.getProperty(getKey());
+    return value != null ? value : defaultValue;
+  }
+
+  /** Tells the listeners that the node's value may have changed. */
+  public void firePropertyChange(Node node, String oldValue, String newValue) {
+    Object[] list = listeners.toArray();
+    for (int i = 0; i < list.length; i++)
+      ((NodePropertyListener) list[i]).nodePropertyChanged(this, node, oldValue, newValue);
   }
 }

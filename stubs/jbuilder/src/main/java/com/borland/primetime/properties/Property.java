@@ -26,4 +26,8 @@ public abstract class Property {
   public String getPropertyName() {
     return name;
   }
+
+  public String getPropertyCategory() {
+    return category;
+  }
 }

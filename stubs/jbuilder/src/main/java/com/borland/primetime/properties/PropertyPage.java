@@ -17,9 +17,10 @@ public abstract class PropertyPage extends JPanel {
     return true;
   }
 
-  /** Tells the user what is wrong with the field and puts the focus on it. */
-  public void reportValidationError(java.awt.Component component, String message) {
+  /** Shows why the page cannot be accepted, and puts the focus on the field at fault. */
+  protected void reportValidationError(java.awt.Component component, String message) {
     javax.swing.JOptionPane.showMessageDialog(this, message, "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
-    component.requestFocus();
+    if (component != null)
+      component.requestFocus();
   }
 }

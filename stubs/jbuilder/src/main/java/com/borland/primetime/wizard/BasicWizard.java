@@ -1,4 +1,5 @@
-// Stand-in for the IDE's OpenTools API: a wizard made of pages, finished when the user clicks Finish.
+// Stand-in for the IDE's OpenTools API: a wizard over a list of pages; a page's checkPage must pass
+// before the next page or finish.
 package com.borland.primetime.wizard;
 
 import java.util.ArrayList;
@@ -8,31 +9,42 @@ import com.borland.primetime.util.VetoException;
 public class BasicWizard implements Wizard {
 
   private final ArrayList pages = new ArrayList();
+  private WizardHost host;
 
-  public void addWizardPage(BasicWizardPage page) {
+  public void addWizardPage(WizardPage page) {
     pages.add(page);
   }
 
-  public BasicWizardPage[] getWizardPages() {
-    return (BasicWizardPage[]) pages.toArray(new BasicWizardPage[pages.size()]);
+  public WizardHost getWizardHost() {
+    return host;
   }
 
-  public String getWizardTitle() {
-    return "Wizard";
+  public WizardPage invokeWizard(WizardHost host) {
+    this.host = host;
+    return pages.isEmpty() ? null : (WizardPage) pages.get(0);
+  }
+
+  public WizardPage next(WizardPage page, WizardHost host) throws VetoException {
+    page.checkPage();
+    int index = pages.indexOf(page);
+    return index + 1 < pages.size() ? (WizardPage) pages.get(index + 1) : null;
+  }
+
+  public WizardPage back(WizardPage page, WizardHost host) {
+    int index = pages.indexOf(page);
+    return index > 0 ? (WizardPage) pages.get(index - 1) : null;
+  }
+
+  public void finish(WizardPage page, WizardHost host) throws VetoException {
+    for (int i = 0; i < pages.size(); i++)
+      ((WizardPage) pages.get(i)).checkPage();
+    finish();
   }
 
   protected void finish() throws VetoException {
   }
 
-  /** What Finish does: every page is checked, then the wizard finishes; false when vetoed. */
-  public boolean finishWizard() {
-    try {
-      for (int i = 0; i < pages.size(); i++)
-        ((BasicWizardPage) pages.get(i)).checkPage();
-      finish();
-      return true;
-    } catch (VetoException ex) {
-      return false;
-    }
+  public String getWizardTitle() {
+    return "Wizard";
   }
 }

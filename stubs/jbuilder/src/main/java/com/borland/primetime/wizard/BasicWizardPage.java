@@ -1,4 +1,4 @@
-// Stand-in for the IDE's OpenTools API: one page of a wizard.
+// Stand-in for the IDE's OpenTools API: a wizard page that is a panel with a title and instructions.
 package com.borland.primetime.wizard;
 
 import java.awt.Component;
@@ -8,10 +8,15 @@ import javax.swing.JPanel;
 
 import com.borland.primetime.util.VetoException;
 
-public class BasicWizardPage extends JPanel {
+public class BasicWizardPage extends JPanel implements WizardPage {
 
   private String pageTitle;
   private String instructions;
+  private WizardHost wizardHost;
+
+  public Component getPageComponent(WizardHost host) {
+    return this;
+  }
 
   public String getPageTitle() {
     return pageTitle;
@@ -29,12 +34,22 @@ public class BasicWizardPage extends JPanel {
     this.instructions = instructions;
   }
 
-  /** Called before the wizard leaves the page; a veto keeps it there. */
+  public WizardHost getWizardHost() {
+    return wizardHost;
+  }
+
+  public void activated(WizardHost host) {
+    wizardHost = host;
+  }
+
   public void checkPage() throws VetoException {
   }
 
+  /** Tells the user what is wrong and puts the focus on the field. */
   public void reportValidationError(Component component, String message) {
-    JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);
-    component.requestFocus();
+    if (!java.awt.GraphicsEnvironment.isHeadless() && isShowing())
+      JOptionPane.showMessageDialog(this, message, getPageTitle(), JOptionPane.ERROR_MESSAGE);
+    if (component != null)
+      component.requestFocus();
   }
 }

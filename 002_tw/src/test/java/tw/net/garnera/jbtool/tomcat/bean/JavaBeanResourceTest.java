@@ -43,7 +43,7 @@ public class JavaBeanResourceTest {
     assertTrue(action.isEnabled());
     JavaBeanNodeWizard wizard = (JavaBeanNodeWizard) action.createWizard();
     ((JTextField) TomcatTestSupport.field(wizard.page2.javaBeanSettingNodePropertyPage, "textFieldClassName")).setText("demo.Counter");
-    assertTrue(wizard.finishWizard());
+    wizard.finish(null, null);
     JavaBeanNode bean = (JavaBeanNode) project.findNodes(JavaBeanNode.class)[0];
     assertEquals("bean/JavaBeanResourceName", bean.getDisplayName());
     assertEquals("*", bean.getJavaBeanSettingNode().getName());

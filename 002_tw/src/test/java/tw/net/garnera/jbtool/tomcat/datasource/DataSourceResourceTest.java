@@ -31,7 +31,7 @@ public class DataSourceResourceTest {
     ((JComboBox) TomcatTestSupport.field(wizard.page2.databasePropertyPage, "driverClassNameComboBox")).setSelectedItem("org.h2.Driver");
     ((JTextField) TomcatTestSupport.field(wizard.page2.databasePropertyPage, "urlTextField")).setText("jdbc:h2:mem:shop");
     ((JTextField[]) TomcatTestSupport.field(wizard.page3.poolPropertyPage, "textFields"))[5].setText("20");
-    assertTrue(wizard.finishWizard());
+    wizard.finish(null, null);
     DataSourceNode dataSource = (DataSourceNode) project.findNodes(DataSourceNode.class)[0];
     DataSourceSettingNode star = dataSource.getDataSourceSettingNode();
     assertEquals("*", star.getName());
@@ -44,7 +44,7 @@ public class DataSourceResourceTest {
         ((DataSourceSettingNodeWizardDupeAction) TomcatTestSupport.contextItem(star, "Dupe this setting").getAction()).createWizard();
     ((JTextField) TomcatTestSupport.field(dupe.page1, "textFieldName")).setText("test");
     ((JTextField) TomcatTestSupport.field(dupe.page1.databasePropertyPage, "urlTextField")).setText("jdbc:h2:mem:test");
-    assertTrue(dupe.finishWizard());
+    dupe.finish(null, null);
     DataSourceSettingNode test = dataSource.findDataSourceSettingNode("test");
     assertEquals("20", DataSourceSettingNodePropertyGroup.MaxActive.getValue(test));
     assertEquals("jdbc:h2:mem:shop", DataSourceSettingNodePropertyGroup.Url.getValue(star));

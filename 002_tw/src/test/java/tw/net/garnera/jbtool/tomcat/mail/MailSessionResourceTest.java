@@ -29,7 +29,7 @@ public class MailSessionResourceTest {
     assertTrue(action.isEnabled());
     MailSessionNodeWizard wizard = (MailSessionNodeWizard) action.createWizard();
     ((JTextField) TomcatTestSupport.field(wizard.page2.settingPage, "textFieldHost")).setText("smtp.example.com");
-    assertTrue(wizard.finishWizard());
+    wizard.finish(null, null);
     MailSessionNode session = (MailSessionNode) project.findNodes(MailSessionNode.class)[0];
     assertEquals("mail/JavaMailSessionName", session.getDisplayName());
     assertEquals("smtp.example.com", MailSessionSettingNodePropertyGroup.smtpHostProperty.getValue(session.getMailSessionSettingNode()));

@@ -50,7 +50,7 @@ public class RealmLoggerPageTest {
       out.write("org.h2.Driver.sampleUrl=h2:mem:sample\n");
     }
     JBProject project = TomcatTestSupport.start("Tomcat 5.0");
-    WebModuleNode shop = new WebModuleNode(project, project, "shop");
+    WebModuleNode shop = TomcatTestSupport.webModule(project, "shop");
     new DataSourceNode(project, project, "jdbc/Shop");
     File users = new File(project.getProjectDirectory(), "users.xml");
     users.createNewFile();

@@ -51,7 +51,7 @@ public class TomcatExtServerTest {
     JavaBeanSettingNodePropertyGroup.ClassName.setValue(new JavaBeanSettingNode(project, new JavaBeanNode(project, project, "bean/Counter")), "demo.Counter");
     DataSourceSettingNodePropertyGroup.MaxActive.setValue(new DataSourceSettingNode(project, new DataSourceNode(project, project, "jdbc/Shop")), "20");
     new MailSessionSettingNode(project, new MailSessionNode(project, project, "mail/Shop"));
-    WebModuleNode shop = new WebModuleNode(project, project, "shop");
+    WebModuleNode shop = TomcatTestSupport.webModule(project, "shop");
     RealmPropertyGroup.REALM_TYPE.setIntegerValue(shop, 1);
     JDBCRealmPropertyGroup.UserTable.setValue(shop, "users");
     LoggerPropertyGroup.Enable.setValue(shop, "1");

@@ -20,7 +20,6 @@ import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.runtime.RunJavaProcessTracker;
 import com.borland.jbuilder.server.Server;
 import com.borland.jbuilder.server.ServerLauncher;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Url;
 
@@ -43,11 +42,12 @@ public class TomcatServerLauncher extends ServerLauncher {
     } catch (Exception ex) {
       throw new VetoException("Cannot write server.xml: " + ex);
     }
-    LightweightNode[] modules = project.findNodes(WebModuleNode.class);
-    WebAppWrapper[] webApps = new WebAppWrapper[modules.length];
-    for (int i = 0; i < modules.length; i++)
-      webApps[i] = new WebAppWrapper((WebModuleNode) modules[i]);
-    ((TomcatJspServletService) getServer().getJspServletService()).createContextElementsGenerator().generateContextXml(this, webApps);
+    java.util.ArrayList webApps = new java.util.ArrayList();
+    com.borland.primetime.node.Node[] children = project.getDisplayChildren();
+    for (int i = 0; i < children.length; i++)
+      if (children[i] instanceof WebModuleNode)
+        webApps.add(new WebAppWrapper((WebModuleNode) children[i]));
+    ((TomcatJspServletService) getServer().getJspServletService()).createContextElementsGenerator().generateContextXml(this, (WebAppWrapper[]) webApps.toArray(new WebAppWrapper[webApps.size()]));
   }
 
   protected int getShutdownPort() {

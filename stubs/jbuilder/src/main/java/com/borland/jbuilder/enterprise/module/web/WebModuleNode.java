@@ -1,14 +1,40 @@
-// Stand-in for the IDE's OpenTools API: a web module of a project; its files are in the project
-// folder's subfolder of the same name, and it runs under the context path /<name>.
+// Stand-in for the IDE's OpenTools API: a web module (a folder holding WEB-INF). Its one child is
+// its root directory; modules sort by name.
 package com.borland.jbuilder.enterprise.module.web;
 
-import com.borland.primetime.node.LightweightNode;
+import com.borland.jbuilder.enterprise.module.ModuleNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.vfs.Url;
 
-public class WebModuleNode extends LightweightNode {
+public class WebModuleNode extends ModuleNode implements Comparable {
 
-  public WebModuleNode(Project project, Node parent, String name) {
-    super(project, parent, name);
+  private final WebModuleArchiveContentDirectoryNode rootDirectory;
+
+  public WebModuleNode(Project project, Node parent, Url moduleDirectoryUrl) {
+    super(project, parent, moduleDirectoryUrl);
+    rootDirectory = new WebModuleArchiveContentDirectoryNode(project, this, moduleDirectoryUrl);
+  }
+
+  public Node[] getDisplayChildren() {
+    return new Node[] {rootDirectory};
+  }
+
+  public int compareTo(Object other) {
+    return getModuleDirectoryUrl().toString().compareTo(((WebModuleNode) other).getModuleDirectoryUrl().toString());
+  }
+
+  /** The node of the module's root directory. */
+  public Node getDirectoryNode() {
+    return rootDirectory;
+  }
+
+  /** The module's settings are kept in the project file, under the module's name. */
+  public String getProperty(String key) {
+    return project.getNodeProperty(this, key);
+  }
+
+  public void setProperty(String key, String value) {
+    project.setNodeProperty(this, key, value);
   }
 }

@@ -21,8 +21,8 @@ public class WebAppWrapper {
     return "/" + webModule.getName();
   }
 
-  /** The web app's folder: <project folder>/<module name>. */
+  /** The web app's folder: the module's folder. */
   public Url getRootDirectory(Project project) {
-    return project.getProjectPath().getRelativeUrl(webModule.getName());
+    return webModule.getModuleDirectoryUrl();
   }
 }
