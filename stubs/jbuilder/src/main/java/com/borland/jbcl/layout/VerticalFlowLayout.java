@@ -49,8 +49,15 @@ public class VerticalFlowLayout implements LayoutManager {
     for (int i = 0; i < parent.getComponentCount(); i++) {
       Component c = parent.getComponent(i);
       Dimension d = c.getPreferredSize();
-      c.setBounds(in.left + hgap, y, d.width, d.height);
+      c.setBounds(in.left + hgap, y, horizontalFill ? parent.getWidth() - in.left - in.right - 2 * hgap : d.width, d.height);
       y += d.height + vgap;
     }
+  }
+
+  private boolean horizontalFill;
+
+  /** On: each component is as wide as the container. */
+  public void setHorizontalFill(boolean horizontalFill) {
+    this.horizontalFill = horizontalFill;
   }
 }

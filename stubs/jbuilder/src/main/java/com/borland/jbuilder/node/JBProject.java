@@ -96,4 +96,8 @@ public class JBProject extends com.borland.primetime.node.Project {
     }
     return nodes;
   }
+
+  public Node[] findAnyNodes(Class nodeClass) {
+    return findNodes(nodeClass);
+  }
 }

@@ -97,4 +97,14 @@ public class LightweightNode extends Node {
     else
       properties.setProperty(key, value);
   }
+
+  /** The node's own settings, by category and property name. */
+  public java.util.SortedMap getProperties() {
+    java.util.TreeMap map = new java.util.TreeMap();
+    for (String key : properties.stringPropertyNames()) {
+      int dot = key.indexOf('.');
+      map.put(new NodePropertyDescriptor(dot < 0 ? null : key.substring(0, dot), key.substring(dot + 1)), properties.getProperty(key));
+    }
+    return map;
+  }
 }

@@ -116,4 +116,9 @@ public abstract class Node {
 
   public void doSave() throws Exception {
   }
+
+  /** The node's stored settings, by category and property name. */
+  public java.util.SortedMap getProperties() {
+    return new java.util.TreeMap();
+  }
 }

@@ -31,4 +31,12 @@ public class NodeIntegerProperty extends NodeProperty {
       node = node.getParent();
     return getInteger(node);
   }
+
+  public int getIntegerValue(Node node) {
+    return getInteger(node);
+  }
+
+  public void setIntegerValue(Node node, int value) {
+    setInteger(node, value);
+  }
 }

@@ -24,12 +24,16 @@ public class NodeProperty extends Property {
   }
 
   public String getValue(Node node) {
-    String value = node.getProperty(getKey());
-    return value != null ? value : defaultValue;
+    return getValue(node, false);
   }
 
   /** Tells whether the value changed. */
   public boolean setValue(Node node, String value) {
+    return setValue(node, value, false);
+  }
+
+  /** Stores the value and tells the listeners; true when it changed. */
+  public boolean setValue(Node node, String value, boolean checkPersistence) {
     String old = getValue(node);
     node.setProperty(getKey(), value);
     Object[] list = listeners.toArray();
@@ -50,7 +54,8 @@ public class NodeProperty extends Property {
   public String getValue(Node node, boolean inherited) {
     while (inherited && node.getProperty(getKey()) == null && node.getParent() != null)
       node = node.getParent();
-    return getValue(node);
+    String value = node.getProperty(getKey());
+    return value != null ? value : defaultValue;
   }
 
   /** Tells the listeners that the node's value may have changed. */

@@ -53,4 +53,11 @@ public class VFS {
   public static void createDirectory(Url url) throws java.io.IOException {
     java.nio.file.Files.createDirectories(url.getFileObject().toPath());
   }
+
+  /** Copies the file, replacing the target and making its folder (the stand-in keeps no backup copy). */
+  public static void copy(Url source, Url target, boolean createBackup) throws java.io.IOException {
+    target.getFileObject().getParentFile().mkdirs();
+    java.nio.file.Files.copy(source.getFileObject().toPath(), target.getFileObject().toPath(),
+        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+  }
 }

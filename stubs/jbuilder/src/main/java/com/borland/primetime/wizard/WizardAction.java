@@ -35,4 +35,13 @@ public abstract class WizardAction extends BrowserAction {
   public void actionPerformed(Browser browser) {
     createWizardDialog(browser).setVisible(true);
   }
+
+  /** A gallery entry on the gallery page named (the stand-in's File > New lists all in one menu). */
+  public WizardAction(String shortText, char mnemonic, String longText, Icon smallIcon, Icon largeIcon, boolean galleryWizard, String galleryPage) {
+    this(shortText, mnemonic, longText, smallIcon, largeIcon, galleryWizard);
+  }
+
+  public WizardAction() {
+    this(null, '\0', null, null, null, false);
+  }
 }

@@ -28,4 +28,13 @@ public class WebModuleNode extends ModuleNode implements Comparable {
   public Node getDirectoryNode() {
     return rootDirectory;
   }
+
+  /** The module's settings are kept in the project file, under the module's name. */
+  public String getProperty(String key) {
+    return project.getNodeProperty(this, key);
+  }
+
+  public void setProperty(String key, String value) {
+    project.setNodeProperty(this, key, value);
+  }
 }

@@ -17,4 +17,8 @@ public class WebModuleUtils {
     }
     return null;
   }
+
+  public static WebModuleNode getWebModuleNode(Project project, com.borland.jbuilder.enterprise.descriptor.web.wrapper.WebAppWrapper webApp) {
+    return webApp.getWebModuleNode();
+  }
 }
