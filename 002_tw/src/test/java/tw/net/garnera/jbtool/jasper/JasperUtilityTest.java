@@ -39,7 +39,7 @@ import com.borland.primetime.properties.PropertyPageFactory;
 public class JasperUtilityTest {
 
   static final File HOME = new File(System.getProperty("user.home"));
-  static final File JASPER_HOME = new File("../../stubs/jasper/target/jakarta-tomcat-jasper").getAbsoluteFile();
+  static final File JASPER_HOME = new File("../../stubs/jbuilder/thirdparty/jakarta-tomcat-jasper").getAbsoluteFile();
 
   @BeforeClass
   public static void start() throws Exception {
