@@ -170,8 +170,12 @@ public class Project extends FileNode {
 
   private boolean refreshing;
 
-  /** Shows the project's current nodes and files in the windows' trees (nodes made while laying the trees out do not lay them out again). */
+  /** Shows the project's current nodes and files in the windows' trees, on the event thread (nodes made while laying the trees out do not lay them out again). */
   public void refresh() {
+    if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+      javax.swing.SwingUtilities.invokeLater(this::refresh);
+      return;
+    }
     if (refreshing)
       return;
     refreshing = true;
