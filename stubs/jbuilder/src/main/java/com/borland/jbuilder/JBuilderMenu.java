@@ -98,6 +98,7 @@ public class JBuilderMenu {
 
   static {
     GROUP_ProjectBuild.add(ACTION_ProjectMake);
+    com.borland.jbuilder.wizard.archive.ArchiveBuilder.register();
   }
 
   /** Tools > Configure Libraries: the libraries of the active project (the IDE-wide ones for the default
