@@ -41,7 +41,7 @@ public class SignBuilder extends Builder {
 	 * @see Builder#endUpdateBuildProcess(BuildProcess)
 	 */
 	public void endUpdateBuildProcess(BuildProcess buildProcess) {
-		buildProcess.addDependency(RetroGuardBuilder.buildTargetName, buildTargetName);
+		buildProcess.addDependency(RetroGuardBuilder.BUILD_TARGET, buildTargetName);
 	}
 
 	/*

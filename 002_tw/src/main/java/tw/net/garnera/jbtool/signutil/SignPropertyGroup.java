@@ -95,7 +95,7 @@ public class SignPropertyGroup implements PropertyGroup {
 	    if(!MOTSuite.isEnabled("Archive_Utility")) return;
 	    System.out.println("MOTSuite2005 --> " + SignPropertyGroup.SUB_PROD_NAME);
 		PropertyManager.registerPropertyGroup(new SignPropertyGroup());
-		MOTSuiteMenu.addAction(new KeyGeneratorAction());
+		MOTSuiteMenu.addToolMenuAction(new KeyGeneratorAction());
 	}
 
 	static Class archiveNodeClass;

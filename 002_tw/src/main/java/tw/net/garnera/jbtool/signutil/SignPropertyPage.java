@@ -255,19 +255,19 @@ public class SignPropertyPage extends PropertyPage
 	{
 		Url urlKeystore = null;
 
-		checkBoxEnable.setSelected      (SignPropertyGroup.ENABLE.getBoolean(archiveNode));
-		checkBoxShowCommand.setSelected (SignPropertyGroup.SHOW_COMMAND.getBoolean(archiveNode));
-		checkBoxVerbose.setSelected     (SignPropertyGroup.VERBOSE.getBoolean(archiveNode));
+		checkBoxEnable.setSelected      (SignPropertyGroup.signEnabled.getBoolean(archiveNode));
+		checkBoxShowCommand.setSelected (SignPropertyGroup.showCommandEnabled.getBoolean(archiveNode));
+		checkBoxVerbose.setSelected     (SignPropertyGroup.verboseEnabled.getBoolean(archiveNode));
 
-		textFieldStorePass.setText (SignPropertyGroup.STOREPASS.getValue(archiveNode));
-		textFieldAlias.setText     (SignPropertyGroup.ALIAS.getValue(archiveNode));
-		textFieldAliasPass.setText (SignPropertyGroup.ALIASPASS.getValue(archiveNode));
+		textFieldStorePass.setText (SignPropertyGroup.storePassword.getValue(archiveNode));
+		textFieldAlias.setText     (SignPropertyGroup.aliasName.getValue(archiveNode));
+		textFieldAliasPass.setText (SignPropertyGroup.aliasPassword.getValue(archiveNode));
 
 		// The keystore is stored relative to the project path and shown as an absolute path. An
 		// empty stored value leaves the field untouched.
-		if (SignPropertyGroup.KEYSTORE.getValue(archiveNode).length() != 0)
+		if (SignPropertyGroup.keystorePath.getValue(archiveNode).length() != 0)
 		{
-			urlKeystore = ((Node) archiveNode).getProject().getProjectPath().getRelativeUrl(SignPropertyGroup.KEYSTORE.getValue(archiveNode));
+			urlKeystore = ((Node) archiveNode).getProject().getProjectPath().getRelativeUrl(SignPropertyGroup.keystorePath.getValue(archiveNode));
 
 			textFieldKeystore.setText(urlKeystore.getFileObject().getAbsolutePath());
 		}
@@ -280,13 +280,13 @@ public class SignPropertyPage extends PropertyPage
 	{
 		Url urlKeystore = null;
 		
-		SignPropertyGroup.ENABLE.setBoolean(archiveNode, checkBoxEnable.isSelected());
-		SignPropertyGroup.SHOW_COMMAND.setBoolean(archiveNode, checkBoxShowCommand.isSelected());
-		SignPropertyGroup.VERBOSE.setBoolean(archiveNode, checkBoxVerbose.isSelected());
+		SignPropertyGroup.signEnabled.setBoolean(archiveNode, checkBoxEnable.isSelected());
+		SignPropertyGroup.showCommandEnabled.setBoolean(archiveNode, checkBoxShowCommand.isSelected());
+		SignPropertyGroup.verboseEnabled.setBoolean(archiveNode, checkBoxVerbose.isSelected());
 
-		SignPropertyGroup.STOREPASS.setValue(archiveNode, textFieldStorePass.getText());
-		SignPropertyGroup.ALIAS.setValue(archiveNode, textFieldAlias.getText());
-		SignPropertyGroup.ALIASPASS.setValue(archiveNode, textFieldAliasPass.getText());
+		SignPropertyGroup.storePassword.setValue(archiveNode, textFieldStorePass.getText());
+		SignPropertyGroup.aliasName.setValue(archiveNode, textFieldAlias.getText());
+		SignPropertyGroup.aliasPassword.setValue(archiveNode, textFieldAliasPass.getText());
 		
 		if (textFieldKeystore.getText().length() != 0)
 		{
@@ -294,9 +294,9 @@ public class SignPropertyPage extends PropertyPage
 			// project path, and an empty field stores "", which readProperties then skips.
 			urlKeystore = ((Node) archiveNode).getProject().getProjectPath().getRelativeUrl(textFieldKeystore.getText());
 
-			SignPropertyGroup.KEYSTORE.setValue(archiveNode, ((Node) archiveNode).getProject().getProjectPath().getRelativePath(urlKeystore));
+			SignPropertyGroup.keystorePath.setValue(archiveNode, ((Node) archiveNode).getProject().getProjectPath().getRelativePath(urlKeystore));
 		}
 		else
-			SignPropertyGroup.KEYSTORE.setValue(archiveNode, "");
+			SignPropertyGroup.keystorePath.setValue(archiveNode, "");
 	}
 }

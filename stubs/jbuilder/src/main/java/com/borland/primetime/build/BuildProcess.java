@@ -83,12 +83,12 @@ public class BuildProcess {
     order.add(target);
   }
 
-  /** A new task of the class under a target, or null when this run does not build that target. */
+  /** A new task of the class under a target; when this run does not build that target, one that never runs. */
   public BuildTask createTask(Class taskClass, String target) {
-    if (targets != null && !java.util.Arrays.asList(targets).contains(target))
-      return null;
     try {
       BuildTask task = (BuildTask) taskClass.getDeclaredConstructor().newInstance();
+      if (targets != null && !java.util.Arrays.asList(targets).contains(target))
+        return task;
       List list = (List) tasks.get(target);
       if (list == null)
         tasks.put(target, list = new ArrayList());

@@ -121,4 +121,9 @@ public abstract class Node {
   public java.util.SortedMap getProperties() {
     return new java.util.TreeMap();
   }
+  /** A node's own setting by category and name, or the default when it has none. */
+  public String getProperty(String category, String name, String defaultValue) {
+    String value = getProperty(category + "." + name);
+    return value != null ? value : defaultValue;
+  }
 }
