@@ -25,8 +25,11 @@ public class I18NNodeWizardTest {
   public void newPropertiesI18NMakesNodeLocalesAndFiles() throws Exception {
     final Browser browser = start("wizard", new String[0]);
     assertTrue(JBuilderMenu.GROUP_File.contains(WizardManager.GROUP_New));
-    final WizardAction action = WizardManager.getWizardActions()[0];
-    assertEquals("Properties(i18n)", action.getShortText());
+    WizardAction found = null;
+    for (WizardAction a : WizardManager.getWizardActions())
+      if ("Properties(i18n)".equals(a.getShortText()))
+        found = a;
+    final WizardAction action = found;
     final WizardDialog dialog = edt(() -> action.createWizardDialog(browser));
     run(() -> {
       I18NNodeWizardPage1 page1 = (I18NNodeWizardPage1) dialog.getPage();

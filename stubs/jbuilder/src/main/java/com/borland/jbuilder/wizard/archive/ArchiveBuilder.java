@@ -19,7 +19,7 @@ public class ArchiveBuilder extends Builder {
     LightweightNode.registerLightweightNodeClass("Archive", ArchiveNode.class);
     BuilderManager.registerBuilder(new ArchiveBuilder());
     DependencyBuilder.registerTarget(BUILD_TARGET, "package");
-    com.borland.primetime.wizard.WizardManager.GROUP_New.add(new ArchiveWizardAction());
+    com.borland.primetime.wizard.WizardManager.registerWizardAction(new ArchiveWizardAction());
   }
 
   public boolean isMakeable(Node node) {

@@ -1,25 +1,42 @@
-// Stand-in for the IDE's OpenTools API: File > New > Archive, which adds an archive node (a jar named
-// after it) to the active project.
+// Stand-in for the IDE's OpenTools API: File > New > Archive, a one-page wizard that adds an archive
+// node (a jar named after it) to the active project.
 package com.borland.jbuilder.wizard.archive;
 
-import javax.swing.JOptionPane;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 
-import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Project;
-import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.wizard.BasicWizard;
+import com.borland.primetime.wizard.BasicWizardPage;
+import com.borland.primetime.wizard.Wizard;
+import com.borland.primetime.wizard.WizardAction;
 
-public class ArchiveWizardAction extends BrowserAction {
+public class ArchiveWizardAction extends WizardAction {
 
   public ArchiveWizardAction() {
-    super("Archive", 'A', "Add an archive of the project's classes");
+    super("Archive", 'A', "Add an archive of the project's classes", null, null, true);
   }
 
-  public void actionPerformed(Browser browser) {
-    Project project = browser.getActiveProject();
-    String name = JOptionPane.showInputDialog(browser, "Archive name:", "Archive");
-    if (project != null && name != null && name.trim().length() > 0) {
-      ArchiveNode node = new ArchiveNode(project, project, name.trim());
-      ArchivePropertyGroup.TARGET_PATH.setValue(node, name.trim() + ".jar");
-    }
+  protected Wizard createWizard() {
+    final JTextField name = new JTextField("Archive", 20);
+    BasicWizardPage page = new BasicWizardPage();
+    page.setPageTitle("Archive");
+    page.add(new JLabel("Archive name:"));
+    page.add(name);
+    BasicWizard wizard = new BasicWizard() {
+      protected void finish() {
+        Project project = getWizardHost().getBrowser().getActiveProject();
+        if (project != null && name.getText().trim().length() > 0) {
+          ArchiveNode node = new ArchiveNode(project, project, name.getText().trim());
+          ArchivePropertyGroup.TARGET_PATH.setValue(node, name.getText().trim() + ".jar");
+        }
+      }
+
+      public String getWizardTitle() {
+        return "Archive";
+      }
+    };
+    wizard.addWizardPage(page);
+    return wizard;
   }
 }
