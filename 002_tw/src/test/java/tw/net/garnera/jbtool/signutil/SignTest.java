@@ -28,6 +28,9 @@ import com.borland.primetime.actions.ActionMenus;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.PropertyManager;
+import com.borland.primetime.properties.PropertyPage;
+import com.borland.primetime.properties.PropertyPageFactory;
 
 import tw.net.garnera.jbtool.common.ide.console.ConsoleManager;
 
@@ -118,6 +121,25 @@ public class SignTest {
       store.load(in, "secret".toCharArray());
     }
     assertTrue(store.isKeyEntry("you"));
+  }
+
+  @Test
+  public void jarSignerPageKeepsTheSettingsAndTheKeystoreRelativeToTheProject() throws Exception {
+    ArchiveNode node = archive("page", "secret");
+    SignPropertyGroup.keystorePath.setValue(node, "keys/k.p12");
+    SignPropertyGroup.signEnabled.setBoolean(node, true);
+    PropertyPageFactory factory = null;
+    for (PropertyPageFactory f : PropertyManager.getPageFactories(node))
+      factory = "JarSigner".equals(f.getPageName()) ? f : factory;
+    PropertyPage page = factory.createPropertyPage();
+    page.readProperties();
+    SignPropertyGroup.keystorePath.setValue(node, "");
+    SignPropertyGroup.storePassword.setValue(node, "");
+    SignPropertyGroup.signEnabled.setBoolean(node, false);
+    page.writeProperties();
+    assertEquals("keys/k.p12", SignPropertyGroup.keystorePath.getValue(node));
+    assertEquals("secret", SignPropertyGroup.storePassword.getValue(node));
+    assertTrue(SignPropertyGroup.signEnabled.getBoolean(node));
   }
 
   static KeyGenerator generator() {
