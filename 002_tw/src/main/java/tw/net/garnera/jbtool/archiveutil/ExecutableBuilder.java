@@ -38,7 +38,7 @@ public class ExecutableBuilder extends Builder {
   public void endUpdateBuildProcess(BuildProcess buildProcess) {
     // Added after every pass, linking SignBuilder's target to this one so the build process orders
     // the two.
-    buildProcess.addDependency(SignBuilder.BUILD_TARGET, BUILD_TARGET);
+    buildProcess.addDependency(SignBuilder.buildTargetName, BUILD_TARGET);
   }
 
   public boolean isCleanable(Node node) { return false; }

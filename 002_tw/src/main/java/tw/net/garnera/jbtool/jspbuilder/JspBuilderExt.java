@@ -35,7 +35,7 @@ public class JspBuilderExt extends Builder {
 
 		// A node the built-in JSP builder already handles is declined here, so both builders never
 		// claim the same node.
-		if (jspBuilder.isMakeable(paramNode)) {
+		if (jspBuilder != null && jspBuilder.isMakeable(paramNode)) {
 			return false;
 		}
 
@@ -52,5 +52,6 @@ public class JspBuilderExt extends Builder {
 
 	public static void initOpenTool(byte major, byte minor) {
 		System.out.println("MOTSuite2006 --> JSP Builder Extension");
+		BuilderManager.registerBuilder(new JspBuilderExt());
 	}
 }

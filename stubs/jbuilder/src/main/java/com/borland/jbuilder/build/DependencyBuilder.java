@@ -25,15 +25,15 @@ public class DependencyBuilder extends Builder {
 
   public void beginUpdateBuildProcess(BuildProcess buildProcess) {
     for (int i = 1; i < PHASES.length; i++)
-      buildProcess.addDependency(PHASES[i], PHASES[i - 1]);
+      buildProcess.addDependency(PHASES[i - 1], PHASES[i]);
     synchronized (DependencyBuilder.class) {
       for (Object entry : targets.entrySet()) {
         String target = (String) ((Map.Entry) entry).getKey();
         int phase = Arrays.asList(PHASES).indexOf(((Map.Entry) entry).getValue());
         if (phase >= 0)
-          buildProcess.addDependency(target, PHASES[phase]);
+          buildProcess.addDependency(PHASES[phase], target);
         if (phase >= 0 && phase + 1 < PHASES.length)
-          buildProcess.addDependency(PHASES[phase + 1], target);
+          buildProcess.addDependency(target, PHASES[phase + 1]);
       }
     }
   }

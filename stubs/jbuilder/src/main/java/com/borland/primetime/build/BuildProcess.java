@@ -99,12 +99,12 @@ public class BuildProcess {
     }
   }
 
-  /** The tasks of the target run after those of dependsOn. */
-  public void addDependency(String target, String dependsOn) {
+  /** The tasks of the target run after those of dependency. */
+  public void addDependency(String dependency, String target) {
     List list = (List) dependencies.get(target);
     if (list == null)
       dependencies.put(target, list = new ArrayList());
-    list.add(dependsOn);
+    list.add(dependency);
   }
 
   public void addBuildListener(BuildListener listener) {

@@ -110,7 +110,7 @@ public class FileNode extends Node {
   /** The file's text as the editors see it, read from disk on first use. */
   public synchronized com.borland.primetime.vfs.Buffer getBuffer() {
     if (buffer == null)
-      buffer = new com.borland.primetime.vfs.Buffer(url);
+      buffer = com.borland.primetime.vfs.VFS.getBuffer(url);
     return buffer;
   }
 

@@ -98,10 +98,27 @@ public class Buffer {
     setModified(false);
   }
 
-  public void save() throws IOException {
+  /** Reads the file again when the buffer holds no unsaved changes. */
+  public void check() throws IOException {
+    if (!isModified())
+      revert();
+  }
+
+  /** Tells the listeners that the buffer is about to be written. */
+  public void fireBufferSaving() {
     Object[] list = bufferListeners.toArray();
     for (int i = 0; i < list.length; i++)
       ((BufferListener) list[i]).bufferSaving(this);
+  }
+
+  public void save() throws IOException {
+    save(true);
+  }
+
+  /** Writes the text to disk; the listeners are told first when fireSaving is set. */
+  public void save(boolean fireSaving) throws IOException {
+    if (fireSaving)
+      fireBufferSaving();
     Files.write(url.getFileObject().toPath(), getContent());
     setModified(false);
   }

@@ -6,11 +6,21 @@ import java.util.HashMap;
 public class VFS {
 
   private static final HashMap filesystems = new HashMap();
+  private static final HashMap buffers = new HashMap();
+
+  /** The one buffer of a url, shared by every node and caller that opens it. */
+  public static synchronized Buffer getBuffer(Url url) {
+    Buffer buffer = (Buffer) buffers.get(url);
+    if (buffer == null)
+      buffers.put(url, buffer = new Buffer(url));
+    return buffer;
+  }
 
   public static synchronized Filesystem getFilesystem(String protocol) {
     Filesystem fs = (Filesystem) filesystems.get(protocol);
     if (fs == null)
-      filesystems.put(protocol, fs = "file".equals(protocol) ? new FileFilesystem() : new Filesystem());
+      filesystems.put(protocol, fs = "file".equals(protocol) ? new FileFilesystem()
+          : "zip".equals(protocol) ? ZipFilesystem.FILESYSTEM : new Filesystem());
     return fs;
   }
 

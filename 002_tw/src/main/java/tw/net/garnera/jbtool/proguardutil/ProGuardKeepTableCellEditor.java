@@ -1,0 +1,16 @@
+package tw.net.garnera.jbtool.proguardutil;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTextField;
+
+/**
+ * Edits one keep entry, such as "public class * extends java.applet.Applet", in a text field.
+ */
+public class ProGuardKeepTableCellEditor extends DefaultCellEditor
+{
+    public ProGuardKeepTableCellEditor()
+    {
+        super(new JTextField());
+        setClickCountToStart(2);
+    } // end of ProGuardKeepTableCellEditor
+} // end of ProGuardKeepTableCellEditor
