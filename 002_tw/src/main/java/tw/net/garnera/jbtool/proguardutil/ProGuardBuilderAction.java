@@ -1,17 +1,17 @@
 package tw.net.garnera.jbtool.proguardutil;
 
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
-import com.borland.jbuilder.wizard.archive.ArchivePropertyGroup;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.vfs.Url;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.Action;
+
+import tw.net.garnera.jbtool.signutil.SignBuilderAction;
 
 /**
  * The ProGuard entry of an archive node's context menu: runs ProGuard on the node's jar now.
@@ -66,7 +66,6 @@ public class ProGuardBuilderAction implements Action
      */
     public static boolean isEnabled(Node node)
     {
-        final Url _url = node.getProject().getProjectPath().getRelativeUrl(ArchivePropertyGroup.TARGET_PATH.getValue(node));
-        return _url != null && _url.getFileObject().exists();
+        return SignBuilderAction.targetExists(node);
     } // end of isEnabled
 } // end of ProGuardBuilderAction

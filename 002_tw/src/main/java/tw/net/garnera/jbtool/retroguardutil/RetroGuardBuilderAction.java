@@ -1,17 +1,17 @@
 package tw.net.garnera.jbtool.retroguardutil;
 
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
-import com.borland.jbuilder.wizard.archive.ArchivePropertyGroup;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.vfs.Url;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.Action;
+
+import tw.net.garnera.jbtool.signutil.SignBuilderAction;
 
 /**
  * The RetroGuard entry of an archive node's context menu: runs RetroGuard on the node's jar now.
@@ -66,7 +66,6 @@ public class RetroGuardBuilderAction implements Action
      */
     public static boolean isEnabled(Node node)
     {
-        Url url = node.getProject().getProjectPath().getRelativeUrl(ArchivePropertyGroup.TARGET_PATH.getValue(node));
-        return url != null && url.getFileObject().exists();
+        return SignBuilderAction.targetExists(node);
     }
 }

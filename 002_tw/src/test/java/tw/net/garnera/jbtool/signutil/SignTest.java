@@ -99,7 +99,7 @@ public class SignTest {
   }
 
   @Test
-  public void keystoreGeneratorOnTheToolsMenuWritesAKeystore() throws Exception {
+  public void keystoreGeneratorOnTheToolsMenuWritesAKeystoreThatSigningUses() throws Exception {
     File keystore = new File(dir, "generated.p12");
     SwingUtilities.invokeLater(() -> {
       JMenu menu = new JMenu();
@@ -121,6 +121,13 @@ public class SignTest {
       store.load(in, "secret".toCharArray());
     }
     assertTrue(store.isKeyEntry("you"));
+    ArchiveNode node = archive("gen", "secret");
+    SignPropertyGroup.keystorePath.setValue(node, "generated.p12");
+    SignPropertyGroup.aliasName.setValue(node, "you");
+    sign(node);
+    try (JarFile jar = new JarFile(new File(dir, "gen.jar"))) {
+      assertNotNull(jar.getEntry("META-INF/YOU.SF"));
+    }
   }
 
   @Test
