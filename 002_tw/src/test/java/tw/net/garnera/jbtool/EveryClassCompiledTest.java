@@ -11,7 +11,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /** Every source file of 001_tw and 002_tw is compiled, unless the README names it as staying out of the
- *  build (or the module's pom lists it as not yet in the build, as the README says). */
+ *  build. */
 public class EveryClassCompiledTest {
 
   @Test
@@ -21,17 +21,13 @@ public class EveryClassCompiledTest {
     String out = readme.substring(readme.indexOf("## Files that stay out of the build"));
     ArrayList<String> missing = new ArrayList<>();
     for (String module : new String[] {"001_tw", "002_tw"}) {
-      String pom = new String(Files.readAllBytes(new File(root, module + "/pom.xml").toPath()));
-      int notYet = pom.indexOf("not yet in the build");
-      String notYetList = notYet < 0 ? "" : pom.substring(notYet);
       Path sources = new File(root, module + "/src/main/java").toPath();
       try (Stream<Path> files = Files.walk(sources)) {
         for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
           String path = sources.relativize(file).toString().replace(File.separatorChar, '/');
           String name = path.substring(0, path.length() - ".java".length());
           if (new File(root, module + "/target/classes/" + name + ".class").isFile()
-              || out.contains("`" + name.replaceFirst("^tw/net/garnera/jbtool/", "") + "`")
-              || notYetList.contains("<exclude>" + path + "</exclude>"))
+              || out.contains("`" + name.replaceFirst("^tw/net/garnera/jbtool/", "") + "`"))
             continue;
           missing.add(module + "/" + path);
         }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import tw.net.garnera.jbtool.common.ide.console.ConsoleCategory;
 import tw.net.garnera.jbtool.common.ide.console.ConsoleManager;
 import tw.net.garnera.jbtool.common.vfs.VFSUtilExt;
+import tw.net.garnera.jbtool.signutil.SignBuildTask;
 
 /**
  * Runs ProGuard on the archive node's jar with the node's ProGuard settings; the output replaces
@@ -44,7 +45,7 @@ public class ProGuardBuildTask extends BuildTask
         final Url _outUrl = new Url(new File(_base + "_proguard.jar"));
         //-----------------------------------------------
         final ArrayList _command = new ArrayList();
-        _command.add(new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
+        _command.add(SignBuildTask.jdkTool("java"));
         final String _vmparam = ProGuardPropertyGroup.VMPARAM.getValue(archiveNode).trim();
         if (_vmparam.length() > 0)
         {
@@ -142,12 +143,7 @@ public class ProGuardBuildTask extends BuildTask
         _console.addCatalog(_catalog, Resource.PROGUARD_ICON);
         if (ProGuardPropertyGroup.SHOW_COMMAND.getBoolean(archiveNode))
         {
-            final StringBuffer _line = new StringBuffer();
-            for (int i = 0;i < _command.size();i++)
-            {
-                _line.append(i == 0 ? "" : " ").append(_command.get(i));
-            }
-            _console.insertMessage(_catalog, _line.toString());
+            _console.insertMessage(_catalog, String.join(" ", _command));
         }
         try
         {

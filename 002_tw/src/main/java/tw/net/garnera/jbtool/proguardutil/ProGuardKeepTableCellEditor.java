@@ -11,6 +11,5 @@ public class ProGuardKeepTableCellEditor extends DefaultCellEditor
     public ProGuardKeepTableCellEditor()
     {
         super(new JTextField());
-        setClickCountToStart(2);
     } // end of ProGuardKeepTableCellEditor
 } // end of ProGuardKeepTableCellEditor

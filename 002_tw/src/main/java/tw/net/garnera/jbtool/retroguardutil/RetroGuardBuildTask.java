@@ -14,6 +14,7 @@ import java.util.Arrays;
 import tw.net.garnera.jbtool.common.ide.console.ConsoleCategory;
 import tw.net.garnera.jbtool.common.ide.console.ConsoleManager;
 import tw.net.garnera.jbtool.common.vfs.VFSUtilExt;
+import tw.net.garnera.jbtool.signutil.SignBuildTask;
 
 /**
  * Runs RetroGuard (in.jar out.jar script log) on the archive node's jar with the node's script;
@@ -52,7 +53,7 @@ public class RetroGuardBuildTask extends BuildTask
                 return false;
             }
             ArrayList command = new ArrayList();
-            command.add(new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath());
+            command.add(SignBuildTask.jdkTool("java"));
             String vmparam = RetroGuardPropertyGroup.VMPARAM.getValue(archiveNode).trim();
             if(vmparam.length() > 0)
                 command.addAll(Arrays.asList(vmparam.split("\\s+")));

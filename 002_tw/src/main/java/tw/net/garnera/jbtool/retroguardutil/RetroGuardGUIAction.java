@@ -5,9 +5,13 @@ import com.borland.primetime.ide.Browser;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.Action;
 import javax.swing.JOptionPane;
+
+import tw.net.garnera.jbtool.signutil.SignBuildTask;
 
 /**
  * Tools menu: opens RetroGuard's script window (RGgui) in its own process.
@@ -31,10 +35,10 @@ public class RetroGuardGUIAction implements Action
      */
     static Process launch(File script) throws java.io.IOException
     {
-        String java = new File(System.getProperty("java.home"), "bin" + File.separator + "java").getPath();
-        return script == null
-            ? new ProcessBuilder(new String[] {java, "-cp", System.getProperty("java.class.path"), "RGgui"}).start()
-            : new ProcessBuilder(new String[] {java, "-cp", System.getProperty("java.class.path"), "RGgui", script.getAbsolutePath()}).start();
+        ArrayList command = new ArrayList(Arrays.asList(new String[] {SignBuildTask.jdkTool("java"), "-cp", System.getProperty("java.class.path"), "RGgui"}));
+        if(script != null)
+            command.add(script.getAbsolutePath());
+        return new ProcessBuilder(command).start();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener propertyChangeListener)

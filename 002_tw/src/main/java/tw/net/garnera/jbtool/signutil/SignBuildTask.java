@@ -79,8 +79,8 @@ public class SignBuildTask extends BuildTask {
 		archiveNode = node;
 	}
 
-	/** A JDK tool (jarsigner, keytool) beside the running java; a JRE inside a JDK has it one folder up. */
-	static String jdkTool(String tool) {
+	/** A JDK tool (java, jarsigner, keytool) beside the running java; a JRE inside a JDK has it one folder up. */
+	public static String jdkTool(String tool) {
 		File home = new File(System.getProperty("java.home"));
 		String name = File.separatorChar == '\\' ? tool + ".exe" : tool;
 		File file = new File(home, "bin" + File.separator + name);

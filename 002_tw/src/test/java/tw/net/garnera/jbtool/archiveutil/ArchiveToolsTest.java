@@ -33,6 +33,7 @@ import com.borland.primetime.properties.PropertyPageFactory;
 
 import tw.net.garnera.jbtool.proguardutil.ProGuardPropertyGroup;
 import tw.net.garnera.jbtool.retroguardutil.RetroGuardPropertyGroup;
+import tw.net.garnera.jbtool.signutil.SignBuildTask;
 import tw.net.garnera.jbtool.signutil.SignPropertyGroup;
 
 /** The archive node's right-click tools (archive, ProGuard, RetroGuard, executable), their
@@ -130,7 +131,7 @@ public class ArchiveToolsTest {
     }
     assertTrue(ArchivePropertyGroup.BUILD_WITH_PROJECT.getBoolean(node) && ProGuardPropertyGroup.ENABLE.getBoolean(node)
         && RetroGuardPropertyGroup.ENABLE.getBoolean(node) && SignPropertyGroup.signEnabled.getBoolean(node));
-    Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+    Process keytool = new ProcessBuilder(SignBuildTask.jdkTool("keytool"),
         "-genkeypair", "-keyalg", "RSA", "-keystore", new File(dir, "keys.p12").getPath(), "-storepass", "secret", "-alias", "me", "-dname", "CN=Me").start();
     assertEquals(0, keytool.waitFor());
     SignPropertyGroup.keystorePath.setValue(node, "keys.p12");
