@@ -158,4 +158,23 @@ public class ConfigureLibsDialogTest {
     assertFalse(new File(lib, "delta.library").exists());
     assertTrue(new File(lib, "epsilon.library").isFile());
   }
+
+  @Test
+  public void aNewLibraryWithoutANameIsRefusedWithTheWizardsMessage() throws Exception {
+    ConfigureLibsDialog dialog = open();
+    click(dialog.newButton);
+    WizardDialog wizard = waitFor(WizardDialog.class);
+    SwingUtilities.invokeLater(() -> assertFalse(wizard.finish()));
+    javax.swing.JOptionPane refusal = null;
+    for (int tries = 0; refusal == null && tries < 100; tries++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        refusal = w.isShowing() && find(w, javax.swing.JOptionPane.class) != null ? find(w, javax.swing.JOptionPane.class) : refusal;
+    assertEquals("A library needs a name and a location.", refusal.getMessage());
+    Window shown = SwingUtilities.getWindowAncestor(refusal);
+    SwingUtilities.invokeAndWait(() -> {
+      shown.dispose();
+      wizard.dispose();
+      dialog.cancelButton.doClick();
+    });
+  }
 }

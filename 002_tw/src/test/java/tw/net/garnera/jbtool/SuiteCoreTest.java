@@ -40,6 +40,7 @@ public class SuiteCoreTest {
     try (FileOutputStream out = new FileOutputStream(settings)) {
       out.write("enable-Where_Am_I=1\nenable-Close_All=1\n".getBytes());
     }
+    Files.write(new File(settings.getParentFile(), "ide.properties").toPath(), "keymap.edit-node-properties=ctrl shift P\n".getBytes());
     Launcher.initOpenTools(SuiteCoreTest.class.getClassLoader());
     dir = Files.createTempDirectory("project").toFile();
     Files.write(new File(dir, "a.txt").toPath(), "alpha".getBytes());
@@ -139,7 +140,23 @@ public class SuiteCoreTest {
   }
 
   @Test
-  public void nodePropertiesIsKeyBindable() {
+  public void theKeymapKeyOfNodePropertiesOpensTheSelectedNodesProperties() throws Exception {
     assertSame(PropertyDialog.ACTION_NodeProperties, EditorActions.getBindableIdeAction("edit-node-properties"));
+    final FileNode b = node("b.txt");
+    final javax.swing.JTree tree = IdeStart.find(browser.getProjectView(), javax.swing.JTree.class, t -> true).get(0);
+    SwingUtilities.invokeAndWait(() -> browser.getProjectView().setSelectedNode(b));
+    SwingUtilities.invokeLater(() -> tree.dispatchEvent(new java.awt.event.KeyEvent(tree, java.awt.event.KeyEvent.KEY_PRESSED,
+        System.currentTimeMillis(), java.awt.event.InputEvent.CTRL_DOWN_MASK | java.awt.event.InputEvent.SHIFT_DOWN_MASK,
+        java.awt.event.KeyEvent.VK_P, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+    assertTrue(IdeStart.waitFor(10, () -> dialog() != null));
+    assertEquals("b.txt Properties", dialog().getTitle());
+    SwingUtilities.invokeAndWait(() -> dialog().dispose());
+  }
+
+  static PropertyDialog dialog() {
+    for (Window w : Window.getWindows())
+      if (w instanceof PropertyDialog && w.isShowing())
+        return (PropertyDialog) w;
+    return null;
   }
 }

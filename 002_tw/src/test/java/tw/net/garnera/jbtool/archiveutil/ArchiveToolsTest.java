@@ -11,8 +11,10 @@ import java.util.List;
 import java.util.jar.JarFile;
 
 import javax.swing.Icon;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
@@ -30,6 +32,9 @@ import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.properties.PropertyPageFactory;
+import com.borland.primetime.wizard.WizardAction;
+import com.borland.primetime.wizard.WizardDialog;
+import com.borland.primetime.wizard.WizardManager;
 
 import tw.net.garnera.jbtool.proguardutil.ProGuardPropertyGroup;
 import tw.net.garnera.jbtool.retroguardutil.RetroGuardPropertyGroup;
@@ -53,6 +58,9 @@ public class ArchiveToolsTest {
         + " class Helper { void run() { System.out.println(\"run\"); } }").getBytes());
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "--release", "8", "-d", new File(dir, "classes").getPath(), src.getPath()));
     browser = openProject(dir);
+    Process keytool = new ProcessBuilder(SignBuildTask.jdkTool("keytool"),
+        "-genkeypair", "-keyalg", "RSA", "-keystore", new File(dir, "keys.p12").getPath(), "-storepass", "secret", "-alias", "me", "-dname", "CN=Me").start();
+    assertEquals(0, keytool.waitFor());
   }
 
   static ArchiveNode archive(String name) {
@@ -131,9 +139,6 @@ public class ArchiveToolsTest {
     }
     assertTrue(ArchivePropertyGroup.BUILD_WITH_PROJECT.getBoolean(node) && ProGuardPropertyGroup.ENABLE.getBoolean(node)
         && RetroGuardPropertyGroup.ENABLE.getBoolean(node) && SignPropertyGroup.signEnabled.getBoolean(node));
-    Process keytool = new ProcessBuilder(SignBuildTask.jdkTool("keytool"),
-        "-genkeypair", "-keyalg", "RSA", "-keystore", new File(dir, "keys.p12").getPath(), "-storepass", "secret", "-alias", "me", "-dname", "CN=Me").start();
-    assertEquals(0, keytool.waitFor());
     SignPropertyGroup.keystorePath.setValue(node, "keys.p12");
     SignPropertyGroup.storePassword.setValue(node, "secret");
     SignPropertyGroup.aliasName.setValue(node, "me");
@@ -147,6 +152,48 @@ public class ArchiveToolsTest {
     assertTrue(entries("all").contains("META-INF/ME.SF"));
     assertFalse(entries("all").contains("demo/Helper.class"));
     assertTrue(new File(dir, "all").canExecute());
+  }
+
+  @Test
+  public void makeDoesPerArchiveOnlyTheStepsToggledOnAlsoTheSecondTime() throws Exception {
+    ArchiveNode a = archive("a"), b = archive("b"), c = archive("c");
+    click(a, "Always create archive when building the project");
+    click(a, "Always Sign archive when building the project");
+    click(b, "Always create archive when building the project");
+    for (ArchiveNode node : new ArchiveNode[] {a, b, c}) {
+      SignPropertyGroup.keystorePath.setValue(node, "keys.p12");
+      SignPropertyGroup.storePassword.setValue(node, "secret");
+      SignPropertyGroup.aliasName.setValue(node, "me");
+    }
+    for (int make = 0; make < 2; make++) {
+      assertTrue(BuildProcess.buildNodes(browser, new Node[] {browser.getActiveProject()}, true, null));
+      assertTrue(entries("a").contains("META-INF/ME.SF"));
+      assertTrue(entries("b").contains("demo/Helper.class"));
+      assertFalse(entries("b").contains("META-INF/ME.SF"));
+      assertFalse(new File(dir, "c.jar").exists());
+    }
+  }
+
+  @Test
+  public void fileNewArchiveOfTheExecutableTypeOffersExecutableWhichWritesTheLauncher() throws Exception {
+    WizardAction action = null;
+    for (WizardAction a : WizardManager.getWizardActions())
+      action = "Archive".equals(a.getShortText()) ? a : action;
+    WizardAction found = action;
+    SwingUtilities.invokeAndWait(() -> {
+      WizardDialog dialog = found.createWizardDialog(browser);
+      find(dialog, JTextField.class, f -> "Archive".equals(f.getText())).get(0).setText("exe");
+      find(dialog, JComboBox.class, f -> true).get(0).setSelectedItem("Executable");
+      find(dialog, JTextField.class, f -> f.getText().isEmpty()).get(0).setText("demo.Main");
+      assertTrue(dialog.finish());
+    });
+    ArchiveNode node = null;
+    for (Node n : browser.getActiveProject().getDisplayChildren())
+      node = "exe".equals(n.getDisplayName()) ? (ArchiveNode) n : node;
+    click(node, "Archive exe");
+    click(node, "Executable exe");
+    assertTrue(new File(dir, "exe").canExecute());
+    assertTrue(new String(Files.readAllBytes(new File(dir, "exe").toPath())).contains("java -jar"));
   }
 
   static Icon icon(ArchiveNode node, String text) throws Exception {

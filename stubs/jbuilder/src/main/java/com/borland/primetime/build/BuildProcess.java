@@ -1,5 +1,6 @@
 // Stand-in for the IDE's OpenTools API: one run of Make. The registered builders add named tasks
-// for the nodes they can make; the tasks then run, a target after the targets it depends on.
+// for the nodes they can make (and see a project node first, to learn that the project is being
+// built); the tasks then run, a target after the targets it depends on.
 package com.borland.primetime.build;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class BuildProcess {
   }
 
   private void addNode(Builder builder, Node node) {
-    if (builder.isMakeable(node))
+    if (builder.isMakeable(node) || node instanceof Project)
       builder.updateBuildProcess(this, node);
     Node[] children = node.getDisplayChildren();
     for (int i = 0; i < children.length; i++)

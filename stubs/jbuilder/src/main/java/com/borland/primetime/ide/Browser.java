@@ -1,5 +1,6 @@
 // Stand-in for the IDE's OpenTools API: the IDE window. A menu bar from the menu groups, the project
-// tree, tabs for the open nodes with their registered viewers, and the message view.
+// tree, tabs for the open nodes with their registered viewers, and the message view. The key-bindable
+// actions get the key strokes set in ide.properties (keymap.<id>=<key stroke>, e.g. "ctrl shift P").
 package com.borland.primetime.ide;
 
 import java.awt.BorderLayout;
@@ -161,8 +162,16 @@ public class Browser extends JFrame {
       ((BrowserListener) list[i]).browserProjectActivated(this, project);
   }
 
-  /** Shows the window and tells the listeners it is open. */
+  /** Binds the keymap's keys, shows the window and tells the listeners it is open. */
   public void open() {
+    String[] ids = com.borland.primetime.editor.EditorActions.getBindableIdeActionIds();
+    for (int i = 0; i < ids.length; i++) {
+      javax.swing.KeyStroke key = javax.swing.KeyStroke.getKeyStroke(new com.borland.primetime.properties.GlobalProperty("keymap", ids[i]).getValue());
+      if (key != null) {
+        getRootPane().getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, ids[i]);
+        getRootPane().getActionMap().put(ids[i], com.borland.primetime.editor.EditorActions.getBindableIdeAction(ids[i]));
+      }
+    }
     setVisible(true);
     Object[] list = staticListeners.toArray();
     for (int i = 0; i < list.length; i++)

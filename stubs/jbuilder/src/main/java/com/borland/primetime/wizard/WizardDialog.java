@@ -1,4 +1,5 @@
-// Stand-in for the IDE's OpenTools API: the wizard dialog, with Back, Next, Finish and Cancel.
+// Stand-in for the IDE's OpenTools API: the wizard dialog, with Back, Next, Finish and Cancel. A page
+// taller than the dialog scrolls; a page's refusal with a message is shown.
 package com.borland.primetime.wizard;
 
 import java.awt.BorderLayout;
@@ -7,7 +8,9 @@ import java.awt.FlowLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.util.VetoException;
@@ -51,7 +54,7 @@ public class WizardDialog extends JDialog implements WizardHost {
       return;
     page = newPage;
     pagePanel.removeAll();
-    pagePanel.add(page.getPageComponent(this), BorderLayout.CENTER);
+    pagePanel.add(new JScrollPane(page.getPageComponent(this)), BorderLayout.CENTER);
     title.setText(page.getPageTitle());
     page.activated(this);
     title.setText("<html><b>" + page.getPageTitle() + "</b><br>" + page.getInstructions() + "</html>");
@@ -69,6 +72,7 @@ public class WizardDialog extends JDialog implements WizardHost {
       show(wizard.next(page, this));
       return true;
     } catch (VetoException ex) {
+      refused(ex);
       return false;
     }
   }
@@ -80,8 +84,14 @@ public class WizardDialog extends JDialog implements WizardHost {
       dispose();
       return true;
     } catch (VetoException ex) {
+      refused(ex);
       return false;
     }
+  }
+
+  private void refused(VetoException ex) {
+    if (ex.getMessage() != null)
+      JOptionPane.showMessageDialog(this, ex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
   }
 
   public Browser getBrowser() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -12,6 +14,7 @@ import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.properties.PropertyDialog;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.wizard.WizardAction;
+import com.borland.primetime.wizard.WizardDialog;
 import com.borland.primetime.wizard.WizardManager;
 
 import tw.net.garnera.jbtool.tomcat.TomcatTestSupport;
@@ -30,8 +33,16 @@ public class DataSourceResourceTest {
     DataSourceNodeWizard wizard = (DataSourceNodeWizard) action.createWizard();
     ((JComboBox) TomcatTestSupport.field(wizard.page2.databasePropertyPage, "driverClassNameComboBox")).setSelectedItem("org.h2.Driver");
     ((JTextField) TomcatTestSupport.field(wizard.page2.databasePropertyPage, "urlTextField")).setText("jdbc:h2:mem:shop");
-    ((JTextField[]) TomcatTestSupport.field(wizard.page3.poolPropertyPage, "textFields"))[5].setText("20");
-    wizard.finish(null, null);
+    JTextField[] pool = (JTextField[]) TomcatTestSupport.field(wizard.page3.poolPropertyPage, "textFields");
+    pool[5].setText("20");
+    WizardDialog shown = new WizardDialog(TomcatTestSupport.browser, wizard);
+    SwingUtilities.invokeLater(() -> shown.setVisible(true));
+    TomcatTestSupport.dialog();
+    SwingUtilities.invokeAndWait(() -> assertTrue(shown.next() && shown.next()));
+    JTextField last = pool[pool.length - 1];
+    SwingUtilities.invokeAndWait(() -> ((JComponent) last.getParent()).scrollRectToVisible(last.getBounds()));
+    assertEquals(last.getHeight(), last.getVisibleRect().height);
+    SwingUtilities.invokeAndWait(() -> assertTrue(shown.finish()));
     DataSourceNode dataSource = (DataSourceNode) project.findNodes(DataSourceNode.class)[0];
     DataSourceSettingNode star = dataSource.getDataSourceSettingNode();
     assertEquals("*", star.getName());

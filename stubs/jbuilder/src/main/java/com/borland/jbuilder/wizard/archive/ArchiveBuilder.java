@@ -27,6 +27,8 @@ public class ArchiveBuilder extends Builder {
   }
 
   public void updateBuildProcess(BuildProcess buildProcess, Node node) {
+    if (!isMakeable(node))
+      return;
     ArchiveBuildTask task = (ArchiveBuildTask) buildProcess.createTask(ArchiveBuildTask.class, BUILD_TARGET);
     if (task != null) {
       task.setNode((ArchiveNode) node);

@@ -1,7 +1,8 @@
 // Stand-in for the IDE's OpenTools API: File > New > Archive, a one-page wizard that adds an archive
-// node (a jar named after it) to the active project.
+// node (a jar named after it, plain or executable, with an optional main class) to the active project.
 package com.borland.jbuilder.wizard.archive;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -23,12 +24,21 @@ public class ArchiveWizardAction extends WizardAction {
     page.setPageTitle("Archive");
     page.add(new JLabel("Archive name:"));
     page.add(name);
+    final JComboBox type = new JComboBox(new String[] {"Plain", "Executable"});
+    page.add(new JLabel("Archive type:"));
+    page.add(type);
+    final JTextField mainClass = new JTextField(30);
+    page.add(new JLabel("Main class:"));
+    page.add(mainClass);
     BasicWizard wizard = new BasicWizard() {
       protected void finish() {
         Project project = getWizardHost().getBrowser().getActiveProject();
         if (project != null && name.getText().trim().length() > 0) {
           ArchiveNode node = new ArchiveNode(project, project, name.getText().trim());
           ArchivePropertyGroup.TARGET_PATH.setValue(node, name.getText().trim() + ".jar");
+          ArchivePropertyGroup.MAIN_CLASS.setValue(node, mainClass.getText().trim());
+          if (type.getSelectedIndex() == 1)
+            ArchivePropertyGroup.ARCHIVER_CLASS.setValue(node, ExecutableArchiver.class.getName());
         }
       }
 
