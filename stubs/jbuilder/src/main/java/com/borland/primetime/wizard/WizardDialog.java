@@ -54,7 +54,9 @@ public class WizardDialog extends JDialog implements WizardHost {
       return;
     page = newPage;
     pagePanel.removeAll();
-    pagePanel.add(new JScrollPane(page.getPageComponent(this)), BorderLayout.CENTER);
+    JScrollPane scroll = new JScrollPane(page.getPageComponent(this));
+    scroll.getVerticalScrollBar().setUnitIncrement(16);
+    pagePanel.add(scroll, BorderLayout.CENTER);
     title.setText(page.getPageTitle());
     page.activated(this);
     title.setText("<html><b>" + page.getPageTitle() + "</b><br>" + page.getInstructions() + "</html>");

@@ -2,8 +2,12 @@
 // node (a jar named after it, plain or executable, with an optional main class) to the active project.
 package com.borland.jbuilder.wizard.archive;
 
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import com.borland.primetime.node.Project;
@@ -22,14 +26,18 @@ public class ArchiveWizardAction extends WizardAction {
     final JTextField name = new JTextField("Archive", 20);
     BasicWizardPage page = new BasicWizardPage();
     page.setPageTitle("Archive");
-    page.add(new JLabel("Archive name:"));
-    page.add(name);
+    page.setInstructions("Name the archive, choose a plain jar or one with launchers, and its main class (optional).");
+    JPanel fields = new JPanel(new GridLayout(3, 2, 6, 6));
+    fields.add(new JLabel("Archive name:"));
+    fields.add(name);
     final JComboBox type = new JComboBox(new String[] {"Plain", "Executable"});
-    page.add(new JLabel("Archive type:"));
-    page.add(type);
-    final JTextField mainClass = new JTextField(30);
-    page.add(new JLabel("Main class:"));
-    page.add(mainClass);
+    fields.add(new JLabel("Archive type:"));
+    fields.add(type);
+    final JTextField mainClass = new JTextField(20);
+    fields.add(new JLabel("Main class:"));
+    fields.add(mainClass);
+    page.setLayout(new BorderLayout());
+    page.add(fields, BorderLayout.NORTH);
     BasicWizard wizard = new BasicWizard() {
       protected void finish() {
         Project project = getWizardHost().getBrowser().getActiveProject();
