@@ -23,6 +23,8 @@ public class Jalopy {
   private final de.hunsicker.jalopy.Jalopy jalopy = new de.hunsicker.jalopy.Jalopy();
 
   public void setInput(String source, String path) {
+    // Each run starts afresh: after an error the open-source Jalopy keeps its state and drops its input.
+    jalopy.reset();
     jalopy.setInput(source, path);
   }
 

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * Base for the external viewers. It works out where the .class is read and where the .java output
@@ -33,7 +34,9 @@ public abstract class ClassViewInvoker {
     protected Filesystem filesystem = null;
     protected JBProject jbProject = null;
     protected String pathSeparator = System.getProperty("path.separator");
-    protected String tempdir = System.getProperty("java.io.tmpdir");
+    // A folder of this run's own in the temp directory, made by prepare and removed by clean, so
+    // two runs never share a file and a file the user keeps in the temp directory is left alone.
+    protected String tempdir = new File(System.getProperty("java.io.tmpdir"), "classview-" + UUID.randomUUID()).getPath();
     private ArrayList copyFiles = new ArrayList();
     private ArrayList deleteFiles = new ArrayList();
 
@@ -50,8 +53,8 @@ public abstract class ClassViewInvoker {
 
         if (filesystem instanceof FileFilesystem) {
             classFile = ((FileNode) classFileNode).getUrl().getFileObject();
-            // On a local filesystem the class is read in place; the .java goes to the temp
-            // directory, so a source file beside the class is never overwritten or deleted.
+            // On a local filesystem the class is read in place; the .java goes to the run's temp
+            // folder, so a source file beside the class is never overwritten or deleted.
             javaFile = new File(tempdir, className + ".java");
         } else {
             // Non-local filesystem: the class and its inner classes are copied to the temp directory first
@@ -107,14 +110,16 @@ public abstract class ClassViewInvoker {
         for (int i = 0; i < deleteFiles.size(); i++)
             ((File) deleteFiles.get(i)).delete();
         deleteFiles.clear();
+        new File(tempdir).delete();
     }
 
     protected void prepare() {
         // Starts a fresh deletion list, so clean removes only files from this pass.
         deleteFiles.clear();
+        new File(tempdir).mkdirs();
         for (int i = 0; i < copyFiles.size(); i++)
             copyFile((Url) copyFiles.get(i));
-        // The generated .java in the temp directory is deleted by clean.
+        // The generated .java in the run's temp folder is deleted by clean.
         deleteFiles.add(javaFile);
     }
 

@@ -141,14 +141,15 @@ public class ProGuardBuildTask extends BuildTask
         final String _catalog = archiveNode.getDisplayName();
         final ConsoleCategory _console = ConsoleManager.getConsoleCategory(CONSOLE_NAME, true);
         _console.addCatalog(_catalog, Resource.PROGUARD_ICON);
-        if (ProGuardPropertyGroup.SHOW_COMMAND.getBoolean(archiveNode))
-        {
-            _console.insertMessage(_catalog, String.join(" ", _command));
-        }
         try
         {
             final Process _process = new ProcessBuilder(_command).redirectErrorStream(true).start();
             _console.startProcess(_catalog, _process);
+            // Written after startProcess, which empties the message pane for this run.
+            if (ProGuardPropertyGroup.SHOW_COMMAND.getBoolean(archiveNode))
+            {
+                _console.insertMessage(_catalog, String.join(" ", _command));
+            }
             if (_process.waitFor() != 0)
             {
                 buildProcess.fireBuildProblem(_jarUrl, true, "ProGuard exited with code " + _process.exitValue() + ", see the " + CONSOLE_NAME + " tab", -1, -1, null);

@@ -646,20 +646,18 @@ public class ProGuardPropertyPage extends PropertyPage {
   	// With ProGuard turned off for this archive, incomplete tables are accepted as they are.
   	if(!checkBoxEnable.isSelected())
   		return true;
-    String[] values = null;
-    values = tableModelResourceJars.getValues();
-    // An empty row is rejected. The message gives the row index from 0, and the offending tab is
-    // brought to the front first so the error points at a visible table.
-    for(int i=0;i<values.length;i++)
-      if(values[i].length() == 0){
+    // An empty row is rejected. The rows are read from the table, as getValues leaves blank ones
+    // out. The message gives the row index from 0, and the offending tab is brought to the front
+    // first so the error points at a visible table.
+    for(int i=0;i<tableModelResourceJars.getRowCount();i++)
+      if(tableModelResourceJars.getValueAt(i,0).toString().trim().length() == 0){
         tabbedPaneProGuard.setSelectedComponent(panelResourceJars);
         reportValidationError(tableResourceJars, "Please input resource jars or directories at row " + i + "!");
         return false;
       }
     for(int i=0;i<ProGuardPropertyGroup.KEEPS.length;i++){
-      values = tableModelKeeps[i].getValues();
-      for(int j=0;j<values.length;j++)
-        if(values[j].length() == 0){
+      for(int j=0;j<tableModelKeeps[i].getRowCount();j++)
+        if(tableModelKeeps[i].getValueAt(j,0).toString().trim().length() == 0){
           tabbedPaneProGuard.setSelectedComponent(panelKeeps[i]);
           reportValidationError(tableKeeps[i], "Please input classes and class members at row " + j + "!");
           return false;

@@ -62,10 +62,10 @@ public class RetroGuardBuildTask extends BuildTask
             String catalog = archiveNode.getDisplayName();
             ConsoleCategory console = ConsoleManager.getConsoleCategory(CONSOLE_NAME, true);
             console.addCatalog(catalog, Resource.RETROGUARD_ICON);
-            if(RetroGuardPropertyGroup.SHOW_COMMAND.getBoolean(archiveNode))
-                console.insertMessage(catalog, String.join(" ", command));
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             console.startProcess(catalog, process);
+            if(RetroGuardPropertyGroup.SHOW_COMMAND.getBoolean(archiveNode))
+                console.insertMessage(catalog, String.join(" ", command));
             if(process.waitFor() != 0)
             {
                 buildProcess.fireBuildProblem(jarUrl, true, "RetroGuard exited with code " + process.exitValue() + ", see the " + CONSOLE_NAME + " tab", -1, -1, null);

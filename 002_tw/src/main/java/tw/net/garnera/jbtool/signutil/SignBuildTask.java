@@ -50,16 +50,17 @@ public class SignBuildTask extends BuildTask {
 		String catalog = archiveNode.getDisplayName();
 		ConsoleCategory console = ConsoleManager.getConsoleCategory(SignBuilder.consoleName, true);
 		console.addCatalog(catalog, Resource.signIcon);
-		if (SignPropertyGroup.showCommandEnabled.getBoolean(archiveNode)) {
-			StringBuffer line = new StringBuffer();
-			for (int i = 0; i < command.size(); i++)
-				line.append(i == 0 ? "" : " ").append(command.get(i));
-			console.insertMessage(catalog, line.toString());
-		}
 
 		try {
 			Process process = new ProcessBuilder(command).start();
 			console.startProcess(catalog, process);
+			// Written after startProcess, which empties the message pane for this run.
+			if (SignPropertyGroup.showCommandEnabled.getBoolean(archiveNode)) {
+				StringBuffer line = new StringBuffer();
+				for (int i = 0; i < command.size(); i++)
+					line.append(i == 0 ? "" : " ").append(command.get(i));
+				console.insertMessage(catalog, line.toString());
+			}
 			if (process.waitFor() != 0) {
 				buildProcess.fireBuildProblem(jarUrl, true, "jarsigner exited with code " + process.exitValue() + ", see the " + SignBuilder.consoleName + " tab", -1, -1, null);
 				return false;

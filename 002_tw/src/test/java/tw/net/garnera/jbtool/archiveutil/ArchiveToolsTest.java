@@ -3,16 +3,23 @@ package tw.net.garnera.jbtool.archiveutil;
 import static org.junit.Assert.*;
 import static tw.net.garnera.jbtool.IdeStart.*;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.jar.JarFile;
 
 import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
@@ -31,6 +38,8 @@ import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.properties.PropertyPageFactory;
 
+import tw.net.garnera.jbtool.common.ide.console.ConsoleCategory;
+import tw.net.garnera.jbtool.common.ide.console.ConsoleManager;
 import tw.net.garnera.jbtool.proguardutil.ProGuardPropertyGroup;
 import tw.net.garnera.jbtool.retroguardutil.RetroGuardPropertyGroup;
 import tw.net.garnera.jbtool.signutil.SignBuildTask;
@@ -89,18 +98,29 @@ public class ArchiveToolsTest {
     }
   }
 
+  /** The message pane (the first tab) of the catalog's panel on the console's tab. */
+  public static String consoleMessage(String console, String catalog) {
+    ConsoleCategory category = ConsoleManager.getConsoleCategory(console, false);
+    JTabbedPane panes = find(category.getComponentAt(category.indexOfTab(catalog)), JTabbedPane.class, t -> true).get(0);
+    return find(panes.getComponentAt(0), JEditorPane.class, e -> true).get(0).getText();
+  }
+
   @Test
   public void rightClickArchivesThenProGuardAndRetroGuardProcessTheJar() throws Exception {
     ArchiveNode node = archive("app");
     click(node, "Archive app");
     assertTrue(entries("app").contains("demo/Helper.class"));
+    ProGuardPropertyGroup.SHOW_COMMAND.setBoolean(node, true);
+    RetroGuardPropertyGroup.SHOW_COMMAND.setBoolean(node, true);
     click(node, "ProGuard app");
+    assertTrue(consoleMessage("ProGuard", "app").contains("proguard.ProGuard -injars " + new File(dir, "app.jar")));
     assertTrue(entries("app").contains("demo/Main.class"));
     assertFalse(entries("app").contains("demo/Helper.class"));
     File script = new File(dir, "app.rgs");
     Files.write(script.toPath(), ".class demo/Main\n".getBytes());
     RetroGuardPropertyGroup.SCRIPT_FILE.setValue(node, "app.rgs");
     click(node, "RetroGuard app");
+    assertTrue(consoleMessage("RetroGuard", "app").contains("RetroGuard " + new File(dir, "app.jar") + " "));
     assertTrue(new String(Files.readAllBytes(new File(dir, "app.jar.log").toPath())).contains(".class_map demo/Main demo/Main # kept"));
     assertTrue(entries("app").contains("demo/Main.class"));
   }
@@ -194,5 +214,28 @@ public class ArchiveToolsTest {
     assertEquals("x", ProGuardPropertyGroup.DEFAULTPACKAGE.getValue(node));
     assertEquals("rg/script.rgs", RetroGuardPropertyGroup.SCRIPT_FILE.getValue(node));
     assertTrue(RetroGuardPropertyGroup.SHOW_LOG.getBoolean(node));
+  }
+
+  @Test
+  public void proGuardPageRefusesABlankKeepRowWithItsMessage() throws Exception {
+    ArchiveNode node = archive("blank");
+    ProGuardPropertyGroup.ENABLE.setBoolean(node, true);
+    PropertyPage proguard = page(node, "ProGuard");
+    proguard.readProperties();
+    JTabbedPane tabs = find(proguard, JTabbedPane.class, t -> true).get(0);
+    SwingUtilities.invokeAndWait(find(tabs.getComponentAt(tabs.indexOfTab("Keep")), JButton.class, b -> "Add".equals(b.getText())).get(0)::doClick);
+    AtomicReference<Boolean> valid = new AtomicReference<>();
+    SwingUtilities.invokeLater(() -> valid.set(proguard.isPageValid()));
+    AtomicReference<JOptionPane> box = new AtomicReference<>();
+    assertTrue(waitFor(10, () -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing())
+          box.set(find(w, JOptionPane.class, p -> true).get(0));
+      return box.get() != null;
+    }));
+    assertEquals("Please input classes and class members at row 1!", box.get().getMessage());
+    SwingUtilities.invokeLater(() -> box.get().setValue(JOptionPane.OK_OPTION));
+    assertTrue(waitFor(10, () -> valid.get() != null));
+    assertFalse(valid.get());
   }
 }

@@ -3,6 +3,7 @@ package tw.net.garnera.jbtool.classview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -46,5 +47,24 @@ public class ClassViewNodeViewerTest extends ClassViewTestSupport {
     click(viewer.getViewerComponent(), "JAD");
     assertTrue(text(viewer).contains("return ++this.count;"));
     assertEquals(SOURCE, new String(Files.readAllBytes(classFile.toPath().resolveSibling("Hello.java"))));
+  }
+
+  @Test
+  public void jadDecompilesInAFolderOfItsOwnAndLeavesTheTempFolderAlone() throws Exception {
+    String tmp = System.getProperty("java.io.tmpdir");
+    File temp = Files.createTempDirectory("usertemp").toFile();
+    File kept = new File(temp, "Hello.java");
+    Files.write(kept.toPath(), "mine".getBytes());
+    System.setProperty("java.io.tmpdir", temp.getPath());
+    try {
+      ClassViewNodeViewer viewer = open();
+      click(viewer.getViewerComponent(), "JBuilder");
+      click(viewer.getViewerComponent(), "JAD");
+      assertTrue(text(viewer), text(viewer).contains("return ++this.count;"));
+    } finally {
+      System.setProperty("java.io.tmpdir", tmp);
+    }
+    assertEquals("mine", new String(Files.readAllBytes(kept.toPath())));
+    assertEquals(1, temp.list().length);
   }
 }

@@ -54,7 +54,7 @@ public class BatchFormatTest {
 
   @Test
   public void listsTheFilesJalopyCannotFormat() throws Exception {
-    JBProject project = open("broken", "src/demo/Ok.java", A.replace("class A", "class Ok"), "src/demo/Bad.java", "class Bad {");
+    JBProject project = open("broken", "src/demo/Ok.java", A.replace("class A", "class Ok"), "src/demo/Bad.java", "class Bad {\nvoid m() { int x = ; }\n}\n");
     FormattingExtPropertyGroup.OPTIMIZE_IMPORTS.setBoolean(false);
     FormattingExtPropertyGroup.SORT_METHODS.setBoolean(false);
     FormattingExtPropertyGroup.FORMAT_FILES.setBoolean(true);

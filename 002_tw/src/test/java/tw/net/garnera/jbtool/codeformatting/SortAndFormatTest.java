@@ -5,7 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static tw.net.garnera.jbtool.codeformatting.FormattingStart.*;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +31,8 @@ public class SortAndFormatTest {
   public static void startWithJalopy() throws Exception {
     start(true);
     project = open("sortFormat", "src/demo/B.java", SOURCE, "src/demo/C.java", SOURCE.replace("class B", "class C"),
-        "src/demo/D.java", SOURCE.replace("class B", "class D"));
+        "src/demo/D.java", SOURCE.replace("class B", "class D"), "src/demo/E.java", SOURCE.replace("class B", "class E"),
+        "src/demo/Bad.java", "package demo;\npublic class Bad {\nvoid m() { int x = ; }\n}\n");
   }
 
   private static String run(String file, String command) throws Exception {
@@ -57,5 +64,23 @@ public class SortAndFormatTest {
     assertTrue(text, text.indexOf("public void put(int n)") < text.indexOf("private int get()"));
     assertTrue(text, text.contains("    size = n;"));
     assertEquals("unsaved", SOURCE.replace("class B", "class D"), disk(project, "src/demo/D.java"));
+  }
+
+  @Test
+  public void aFileThatDoesNotParseGetsANormalBoxAndJalopyThenFormatsTheNextFile() throws Exception {
+    AtomicReference<JDialog> box = new AtomicReference<>();
+    new Thread(() -> {
+      try {
+        box.set(window(JDialog.class));
+        SwingUtilities.invokeLater(() -> find(box.get(), AbstractButton.class, "OK").doClick());
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }).start();
+    run("src/demo/Bad.java", "Sort Methods and Format (Jalopy)");
+    assertEquals("(line 3,col 18) Parse error. Found \";\"", find(box.get(), JOptionPane.class, null).getMessage());
+    assertTrue(box.get().getSize().toString(), box.get().getWidth() < 600 && box.get().getHeight() < 300);
+    String text = run("src/demo/E.java", "Format with Jalopy");
+    assertTrue(text, text.contains("    size = n;"));
   }
 }

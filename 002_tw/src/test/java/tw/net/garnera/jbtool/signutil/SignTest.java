@@ -83,8 +83,10 @@ public class SignTest {
   @Test
   public void signFromTheArchiveMenuSignsTheJarWithJarsigner() throws Exception {
     ArchiveNode node = archive("app", "secret");
+    SignPropertyGroup.showCommandEnabled.setBoolean(node, true);
     sign(node);
     assertTrue(signed("app"));
+    assertTrue(tw.net.garnera.jbtool.archiveutil.ArchiveToolsTest.consoleMessage("JarSigner", "app").contains(" -keystore " + new File(dir, "keys.p12")));
     assertTrue(ConsoleManager.getConsoleCategory("JarSigner", false).indexOfTab("app") >= 0);
   }
 

@@ -5,6 +5,7 @@ package com.borland.jbuilder.jot;
 
 import java.util.ArrayList;
 
+import com.github.javaparser.ParseProblemException;
 import com.github.javaparser.StaticJavaParser;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.Node;
@@ -27,10 +28,15 @@ public class JotSourceFile {
     return encoding == null || "<default>".equals(encoding) ? System.getProperty("file.encoding") : encoding;
   }
 
-  /** The top-level classes; throws when the source does not parse. */
+  /** The top-level classes; throws when the source does not parse, naming the first problem. */
   public JotClass[] getClasses() throws Exception {
     if (unit == null) {
-      unit = StaticJavaParser.parse(new String(node.getBuffer().getContent(), encoding()));
+      try {
+        unit = StaticJavaParser.parse(new String(node.getBuffer().getContent(), encoding()));
+      } catch (ParseProblemException ex) {
+        // Its line and text only: JavaParser's message adds the tokens it expected and stack traces.
+        throw new Exception(ex.getProblems().get(0).getVerboseMessage().replaceFirst("(?s), expected .*", ""));
+      }
       LexicalPreservingPrinter.setup(unit);
     }
     ArrayList list = new ArrayList();
