@@ -346,17 +346,20 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
 
   /**
    * Loads the buffer's bytes into the editor. The bytes are decoded with the platform default
-   * charset and passed through A2NFilterReader. The char array is sized to the byte count, and one
-   * read call fills it. Any exception is swallowed, which leaves the current document text as it
-   * was.
+   * charset and passed through A2NFilterReader, read until its end: the reader holds back a short
+   * escape-like tail for its next read. Any exception is swallowed, which leaves the current
+   * document text as it was.
    */
   protected void setBufferContent(byte[] buf) {
     A2NFilterReader r = null;
     try	{
       r = new A2NFilterReader(new InputStreamReader(new ByteArrayInputStream(buf)));
-      char[] cs = new char[buf.length];
-      int len = r.read(cs, 0, cs.length);
-      viewerPanel.setDocumentText(new String(cs, 0, len));
+      // Room for the held tail (up to 5 chars) plus at least one new char on every read.
+      char[] cs = new char[buf.length + 6];
+      StringBuffer text = new StringBuffer();
+      for (int len; (len = r.read(cs, 0, cs.length)) != -1; )
+        text.append(cs, 0, len);
+      viewerPanel.setDocumentText(text.toString());
     } catch (Exception ex)
     {
     } finally

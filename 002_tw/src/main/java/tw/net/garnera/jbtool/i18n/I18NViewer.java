@@ -1218,6 +1218,10 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             int rowIndex = tableKey.getSelectedRow();
             int columnIndex = tableKey.getSelectedColumn();
             if (rowIndex != -1 && columnIndex == 0) {
+                // An editor left open on another row (rows shift when a key is added above it) is
+                // committed, so what is typed goes to the selected row.
+                if (tableKey.isEditing() && tableKey.getEditingRow() != rowIndex)
+                    tableCellEditorKey.stopCellEditing();
                 if (!tableKey.isEditing())
                     tableKey.editCellAt(rowIndex, columnIndex);
                 tableCellEditorComponentKey.requestFocus(true);
@@ -1759,11 +1763,11 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             Resource.getString("viewer.tooltip.rowHeight"));
         ((JSpinner.NumberEditor) spinnerCommentFontSize.getEditor()).getTextField().setToolTipText(
             Resource.getString("viewer.tooltip.fontSize"));
-        // Without saved positions, the main divider sits at the left panel's minimum width and the
-        // sub divider at 500.
+        // Without saved positions, the main divider leaves the left panel room for its minimum
+        // width and for the whole row of key buttons, and the sub divider sits at 400.
         splitPaneMain.setDividerLocation(I18NPropertyGroup.SPLIT_PANE_MAIN_DIV_X.getIntegerValue(i18nNode,
-            panelMainLeft.getMinimumSize().width));
-        splitPaneSub.setDividerLocation(I18NPropertyGroup.SPLIT_PANE_SUB_DIV_Y.getIntegerValue(i18nNode, 500));
+            Math.max(panelMainLeft.getMinimumSize().width, gridBagLayoutKeyFunc.preferredLayoutSize(panelKeyFunc).width + 6)));
+        splitPaneSub.setDividerLocation(I18NPropertyGroup.SPLIT_PANE_SUB_DIV_Y.getIntegerValue(i18nNode, 400));
         // WHEN_IN_FOCUSED_WINDOW makes the shortcuts work wherever focus is in the window, cell
         // editors included. Alt+comma and Alt+period step through keys; Ctrl+comma and Ctrl+period
         // step through locale rows.

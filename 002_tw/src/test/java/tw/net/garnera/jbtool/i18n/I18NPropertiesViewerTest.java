@@ -21,23 +21,23 @@ public class I18NPropertiesViewerTest {
 
   @Test(timeout = 60000)
   public void propertiesTabShowsEscapesAsCharactersAndWritesThemBackEscaped() throws Exception {
-    final Browser browser = start("tab", new String[] {"src/Text.properties", "name=caf\\u00E9\n"});
+    final Browser browser = start("tab", new String[] {"src/Text.properties", "name=caf\\u00E9\nlast=a\\tb\n"});
     final Node file = browser.getActiveProject().getNode(new Url(new File(projectDir, "src/Text.properties")));
     run(() -> browser.setActiveNode(file, true));
     final NodeViewer[] viewers = browser.getViewers(file);
     assertEquals("Properties(i18n)", viewers[0].getViewerTitle());
     run(() -> {
       JTextComponent editor = find(viewers[0].getViewerComponent(), JTextComponent.class, c -> true);
-      assertEquals("name=caf\u00e9\n", editor.getText());
+      assertEquals("name=caf\u00e9\nlast=a\\tb\n", editor.getText());
       editor.setCaretPosition(editor.getDocument().getLength());
       editor.replaceSelection("city=Z\u00fcrich\n");
       try {
-        assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", new String(((FileNode) file).getBuffer().getContent(), "ISO-8859-1"));
+        assertEquals("name=caf\\u00E9\nlast=a\\tb\ncity=Z\\u00FCrich\n", new String(((FileNode) file).getBuffer().getContent(), "ISO-8859-1"));
       } catch (java.io.IOException ex) {
         throw new AssertionError(ex);
       }
     });
     run(() -> JBuilderMenu.ACTION_Save.actionPerformed(browser));
-    assertEquals("name=caf\\u00E9\ncity=Z\\u00FCrich\n", read("src/Text.properties"));
+    assertEquals("name=caf\\u00E9\nlast=a\\tb\ncity=Z\\u00FCrich\n", read("src/Text.properties"));
   }
 }

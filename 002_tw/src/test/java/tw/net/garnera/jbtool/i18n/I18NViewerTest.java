@@ -35,6 +35,15 @@ public class I18NViewerTest {
     final JTable keys = find(viewer, JTable.class, t -> t.getModel() instanceof I18NKeyTableModel);
     final JTable values = find(viewer, JTable.class, t -> t.getModel() instanceof I18NValueTableModel);
     run(() -> {
+      // At the window's starting size every key button and the comment box can be seen.
+      browser.validate();
+      for (String text : new String[] {"Add", "Copy 1", "Copy 2", "Delete"}) {
+        JButton button = find(viewer, JButton.class, b -> text.equals(b.getText()));
+        assertTrue(text, button.getWidth() >= button.getPreferredSize().width && button.getParent().getWidth() >= button.getX() + button.getWidth());
+      }
+      assertTrue(find(viewer, TextPaneComment.class, c -> true).getParent().getHeight() > 40);
+    });
+    run(() -> {
       assertEquals(2, keys.getRowCount());
       assertEquals("greeting", keys.getValueAt(1, 0));
       keys.setRowSelectionInterval(1, 1);
