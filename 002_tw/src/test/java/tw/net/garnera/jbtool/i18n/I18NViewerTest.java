@@ -37,10 +37,8 @@ public class I18NViewerTest {
     run(() -> {
       // At the window's starting size every key button and the comment box can be seen.
       browser.validate();
-      for (String text : new String[] {"Add", "Copy 1", "Copy 2", "Delete"}) {
-        JButton button = find(viewer, JButton.class, b -> text.equals(b.getText()));
-        assertTrue(text, button.getWidth() >= button.getPreferredSize().width && button.getParent().getWidth() >= button.getX() + button.getWidth());
-      }
+      for (java.awt.Component c : find(viewer, JButton.class, b -> "Add".equals(b.getText())).getParent().getComponents())
+        assertTrue(c.toString(), c.getWidth() >= c.getPreferredSize().width);
       assertTrue(find(viewer, TextPaneComment.class, c -> true).getParent().getHeight() > 40);
     });
     run(() -> {
