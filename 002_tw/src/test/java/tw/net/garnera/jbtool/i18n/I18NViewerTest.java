@@ -35,6 +35,13 @@ public class I18NViewerTest {
     final JTable keys = find(viewer, JTable.class, t -> t.getModel() instanceof I18NKeyTableModel);
     final JTable values = find(viewer, JTable.class, t -> t.getModel() instanceof I18NValueTableModel);
     run(() -> {
+      // At the window's starting size every key button and the comment box can be seen.
+      browser.validate();
+      for (java.awt.Component c : find(viewer, JButton.class, b -> "Add".equals(b.getText())).getParent().getComponents())
+        assertTrue(c.toString(), c.getWidth() >= c.getPreferredSize().width);
+      assertTrue(find(viewer, TextPaneComment.class, c -> true).getParent().getHeight() > 40);
+    });
+    run(() -> {
       assertEquals(2, keys.getRowCount());
       assertEquals("greeting", keys.getValueAt(1, 0));
       keys.setRowSelectionInterval(1, 1);
