@@ -69,16 +69,19 @@ public class SortAndFormatTest {
   @Test
   public void aFileThatDoesNotParseGetsANormalBoxAndJalopyThenFormatsTheNextFile() throws Exception {
     AtomicReference<JDialog> box = new AtomicReference<>();
+    AtomicReference<Object> message = new AtomicReference<>();
     new Thread(() -> {
       try {
         box.set(window(JDialog.class));
+        // Read before OK: a closed option pane's dialog drops its content.
+        message.set(find(box.get(), JOptionPane.class, null).getMessage());
         SwingUtilities.invokeLater(() -> find(box.get(), AbstractButton.class, "OK").doClick());
       } catch (Exception ex) {
         ex.printStackTrace();
       }
     }).start();
     run("src/demo/Bad.java", "Sort Methods and Format (Jalopy)");
-    assertEquals("(line 3,col 18) Parse error. Found \";\"", find(box.get(), JOptionPane.class, null).getMessage());
+    assertEquals("(line 3,col 18) Parse error. Found \";\"", message.get());
     assertTrue(box.get().getSize().toString(), box.get().getWidth() < 600 && box.get().getHeight() < 300);
     String text = run("src/demo/E.java", "Format with Jalopy");
     assertTrue(text, text.contains("    size = n;"));
