@@ -133,6 +133,10 @@ public class ConfigureLibsDialogTest {
     gamma.load(Files.newInputStream(new File(dir, "gamma.library").toPath()));
     assertEquals(jar.getPath(), gamma.getProperty("classpath"));
     assertFalse(new File(dir, "alpha.library").exists());
+    assertTrue(tw.net.garnera.jbtool.IdeStart.waitFor(5, () -> {
+      javax.swing.JTree files = browser.getProjectView().getTree();
+      return files.getRowCount() > 1 && "gamma.library".equals(files.getPathForRow(1).getLastPathComponent().toString());
+    }));
 
     ConfigureLibsDialog again = open();
     assertEquals("[Project: gamma, " + extra.getName() + ": beta]", tree(again).subList(0, 2).toString());

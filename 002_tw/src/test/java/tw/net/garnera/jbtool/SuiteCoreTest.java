@@ -12,6 +12,7 @@ import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -21,11 +22,13 @@ import com.borland.jbuilder.JBuilderMenu;
 import com.borland.primetime.Launcher;
 import com.borland.primetime.actions.ActionMenus;
 import com.borland.primetime.editor.EditorActions;
+import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.properties.PropertyDialog;
 import com.borland.primetime.vfs.Url;
+import com.borland.primetime.viewer.TextView;
 
 /** The core jobs in the window the launcher opens, with Where Am I and Close All enabled. */
 public class SuiteCoreTest {
@@ -75,19 +78,55 @@ public class SuiteCoreTest {
       if (c instanceof JMenuItem && "Zeta tool".equals(((JMenuItem) c).getText())) zeta = i;
     }
     assertTrue(alpha >= 0 && zeta > alpha);
+    for (int i = 1; i < tools.getMenuComponentCount(); i++)
+      assertFalse(tools.getMenuComponent(i - 1) instanceof JSeparator && tools.getMenuComponent(i) instanceof JSeparator);
   }
 
   @Test
-  public void saveAsAndSaveCopyAsWriteTheFileUnderTheNewName() throws Exception {
+  public void anOpenedFileShowsItsTextAndSaveAsAndSaveCopyAsWriteTheEditedText() throws Exception {
     final FileNode a = node("a.txt");
-    SwingUtilities.invokeAndWait(() -> browser.getProjectView().setSelectedNode(a));
+    SwingUtilities.invokeAndWait(() -> {
+      browser.setActiveNode(a, true);
+      browser.getProjectView().setSelectedNode(a);
+    });
+    EditorPane editor = TextView.getEditorPane(browser);
+    SwingUtilities.invokeAndWait(() -> {
+      editor.setCaretPosition(0);
+      editor.replaceSelection("typed\n");
+    });
+    assertTrue(editor.getPreferredSize().height >= 2 * editor.getFontMetrics(editor.getFont()).getHeight());
     JMenu menu = browser.getProjectView().createContextMenu();
     chooseIn(item(menu, "Save Copy of \"a.txt\" As..."), new File(dir, "copy.txt"));
-    assertEquals("alpha", new String(Files.readAllBytes(new File(dir, "copy.txt").toPath())));
+    assertEquals("typed\nalpha", new String(Files.readAllBytes(new File(dir, "copy.txt").toPath())));
     assertEquals("a.txt", a.getDisplayName());
     chooseIn(item(menu, "Save As..."), new File(dir, "renamed.txt"));
-    assertEquals("alpha", new String(Files.readAllBytes(new File(dir, "renamed.txt").toPath())));
+    assertEquals("typed\nalpha", new String(Files.readAllBytes(new File(dir, "renamed.txt").toPath())));
     assertEquals("renamed.txt", a.getDisplayName());
+    assertEquals("renamed.txt", browser.getContentManager().getTitleAt(browser.getContentManager().getSelectedIndex()));
+    assertTrue(IdeStart.waitFor(5, () -> treeRows().contains("renamed.txt") && treeRows().contains("copy.txt")));
+  }
+
+  /** The labels of the project tree's rows, as the window shows them. */
+  static java.util.List<String> treeRows() throws Exception {
+    java.util.List<String> rows = new java.util.ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> {
+      javax.swing.JTree tree = browser.getProjectView().getTree();
+      for (int i = 0; i < tree.getRowCount(); i++)
+        rows.add(tree.getPathForRow(i).getLastPathComponent().toString());
+    });
+    return rows;
+  }
+
+  @Test
+  public void theTreeOfAProjectWithSourcesAndWebModulesShowsEachNodeOnce() throws Exception {
+    new File(dir, "src/demo").mkdirs();
+    new File(dir, "web1/WEB-INF").mkdirs();
+    new File(dir, "web2/WEB-INF").mkdirs();
+    SwingUtilities.invokeAndWait(() -> browser.getActiveProject().refresh());
+    assertTrue(IdeStart.waitFor(5, () -> treeRows().contains("web2")));
+    java.util.List<String> rows = treeRows();
+    assertEquals(new java.util.HashSet<>(rows).size(), rows.size());
+    assertTrue(rows.containsAll(java.util.Arrays.asList("<default package>", "web1", "web2", "b.txt")));
   }
 
   /** Clicks the item, then answers the file chooser it opens with the target. */

@@ -54,6 +54,7 @@ public class ShellOpenContextActionProvider implements ContextActionProvider
 			actionGroupContentView.add(ShellOpenProjectFolderAction.instanceContentView);
 		
 			ProjectView.registerContextActionProvider(new ShellOpenContextActionProvider());
+			ProjectView.registerContextActionProviderFilter(new ShellOpenContextActionProviderFilter());
 			// The content-view group goes into both the editor context menu and the node tab
 			// context menu.
 			TextView.GROUP_ExtraContext.add(actionGroupContentView);

@@ -45,8 +45,8 @@ public class I18NNodeWizardTest {
     I18NLocaleNode[] locales = I18NLocaleNode.getLocaleNodes(node);
     assertEquals(2, locales.length);
     assertTrue(node.getDefaultLocaleNode().isInsight());
-    assertTrue(new File(projectDir, "src/app/res/Texts.properties").isFile());
-    assertTrue(new File(projectDir, "src/app/res/Texts_fr.properties").isFile());
+    assertTrue(new File(projectDir, "app/res/Texts.properties").isFile());
+    assertTrue(new File(projectDir, "app/res/Texts_fr.properties").isFile());
 
     browser.getActiveProject().save();
     JBProject reopened = new JBProject(browser.getActiveProject().getUrl());

@@ -34,16 +34,6 @@ public class JBProject extends com.borland.primetime.node.Project {
     return paths != null ? paths : new ProjectPathSet(this);
   }
 
-  public Node[] getDisplayChildren() {
-    Node[] children = super.getDisplayChildren();
-    for (int i = 0; i < children.length; i++) {
-      File dir = children[i] instanceof FileNode ? ((FileNode) children[i]).getUrl().getFileObject() : null;
-      if (dir != null && new File(dir, "WEB-INF").isDirectory())
-        children[i] = getWebModuleNode(((FileNode) children[i]).getUrl());
-    }
-    return children;
-  }
-
   /** The one web module node of this project for a module folder. */
   private synchronized WebModuleNode getWebModuleNode(Url dir) {
     WebModuleNode node = (WebModuleNode) webModules.get(dir);
@@ -83,14 +73,17 @@ public class JBProject extends com.borland.primetime.node.Project {
     return path.startsWith(root + File.separator) ? path.substring(root.length() + 1).replace(File.separatorChar, '.') : null;
   }
 
-  /** The folders under the source root (other than web modules) show as packages. */
-  public Node[] getFolderNodes(FileNode folder) {
+  /** The folders under the source root show as packages, the project's folders that hold WEB-INF as web modules. */
+  public Node[] getFolderNodes(Node folder) {
     Node[] nodes = super.getFolderNodes(folder);
     for (int i = 0; i < nodes.length; i++) {
       if (nodes[i] instanceof DirectoryNode) {
-        File dir = ((FileNode) nodes[i]).getUrl().getFileObject();
+        File dir = ((DirectoryNode) nodes[i]).getDirectory().getFileObject();
         String name = getPackageName(dir);
-        if (name != null && !new File(dir, "WEB-INF").isDirectory())
+        if (new File(dir, "WEB-INF").isDirectory()) {
+          if (folder == this)
+            nodes[i] = getWebModuleNode(((DirectoryNode) nodes[i]).getDirectory());
+        } else if (name != null)
           nodes[i] = PackageNode.getPackageNode(this, folder, name, 0, true);
       }
     }

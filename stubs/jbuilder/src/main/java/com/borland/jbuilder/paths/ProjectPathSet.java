@@ -83,11 +83,14 @@ public class ProjectPathSet extends PathSet {
     } catch (java.io.IOException ex) {
       ex.printStackTrace();
     }
+    project.refresh();
   }
 
-  /** The source folders (sourcepath, default "src"). */
+  /** The source folders (sourcepath, default "src", or the project's folder when it has no src folder). */
   public Url[] getSourcePath() {
     String list = project.getProperty("sourcepath");
+    if (list == null && !new File(project.getProjectDirectory(), "src").isDirectory())
+      return new Url[] {new Url(project.getProjectDirectory())};
     String[] paths = split(list != null ? list : "src");
     Url[] urls = new Url[paths.length];
     for (int i = 0; i < paths.length; i++)

@@ -5,6 +5,7 @@ package com.borland.primetime.actions;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
 
 public class ActionMenus {
 
@@ -22,7 +23,8 @@ public class ActionMenus {
         menu.add(sub);
         return 1;
       }
-      if (menu.getMenuComponentCount() > 0 && group.getActionCount() > 0)
+      int count = menu.getMenuComponentCount();
+      if (count > 0 && group.getActionCount() > 0 && !(menu.getMenuComponent(count - 1) instanceof JSeparator))
         menu.addSeparator();
       return fill(menu, group, source);
     }

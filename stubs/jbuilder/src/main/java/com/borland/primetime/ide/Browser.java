@@ -60,6 +60,7 @@ public class Browser extends JFrame {
     top.setDividerLocation(260);
     JSplitPane main = new JSplitPane(JSplitPane.VERTICAL_SPLIT, top, messageView);
     main.setResizeWeight(0.75);
+    main.setDividerLocation(480);
     getContentPane().add(main, BorderLayout.CENTER);
     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     addWindowListener(new WindowAdapter() {

@@ -95,6 +95,13 @@ public class ContentManager extends JTabbedPane {
   void addNode(Node node, JTabbedPane viewers) {
     nodes.add(node);
     addTab(node.getDisplayName(), node.getDisplayIcon(), viewers, node.getLongDisplayName());
+    node.addNodeListener(renamed -> {
+      int index = nodes.indexOf(renamed);
+      if (index >= 0) {
+        setTitleAt(index, renamed.getDisplayName());
+        setToolTipTextAt(index, renamed.getLongDisplayName());
+      }
+    });
   }
 
   JTabbedPane getViewerTabs(Node node) {

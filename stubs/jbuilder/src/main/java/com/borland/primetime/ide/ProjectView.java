@@ -17,6 +17,7 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import com.borland.primetime.actions.ActionMenus;
+import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 
@@ -24,6 +25,21 @@ public class ProjectView extends JPanel {
 
   private static final ArrayList providers = new ArrayList();
   private static final ArrayList filters = new ArrayList();
+
+  static {
+    // The IDE's own entry, ahead of the OpenTools' ones.
+    registerContextActionProvider((browser, nodes) -> new BrowserAction("Open", 'O', "Open the selected files") {
+      public void update(Browser browser) {
+        setEnabled(java.util.Arrays.stream(nodes).anyMatch(node -> node instanceof FileNode));
+      }
+
+      public void actionPerformed(Browser browser) {
+        for (int i = 0; i < nodes.length; i++)
+          if (nodes[i] instanceof FileNode)
+            browser.setActiveNode(nodes[i], true);
+      }
+    });
+  }
 
   private final Browser browser;
   private final JTree tree = new JTree((TreeModel) null);

@@ -3,7 +3,6 @@ package com.borland.primetime.node;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import javax.swing.Icon;
@@ -40,7 +39,10 @@ public class FileNode extends Node {
   }
 
   public void setUrl(Url url) {
+    Url old = this.url;
     this.url = url;
+    if (project != null)
+      project.nodeMoved(this, old);
   }
 
   public String getDisplayName() {
@@ -73,20 +75,26 @@ public class FileNode extends Node {
     return canSaveAs();
   }
 
-  /** Writes the file under a name the user picks, and the node then stands for that file. */
+  /** Writes the file's text, as edited, under a name the user picks; the node and its text then stand for that file. */
   public void doSaveAs() throws Exception {
     File target = chooseTarget("Save As");
     if (target != null) {
-      Files.copy(url.getFileObject().toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      com.borland.primetime.vfs.VFS.moveBuffer(getBuffer(), new Url(target));
+      getBuffer().save();
       setUrl(new Url(target));
+      fireNodeRenamed();
+      project.refresh();
     }
   }
 
-  /** Writes a copy of the file under a name the user picks. */
+  /** Writes a copy of the file's text, as edited, under a name the user picks. */
   public void doSaveCopyAs() throws Exception {
     File target = chooseTarget("Save Copy As");
-    if (target != null)
-      Files.copy(url.getFileObject().toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    if (target != null) {
+      getBuffer().fireBufferSaving();
+      Files.write(target.toPath(), getBuffer().getContent());
+      project.refresh();
+    }
   }
 
   private File chooseTarget(String title) {

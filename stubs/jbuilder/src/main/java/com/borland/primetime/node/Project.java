@@ -24,6 +24,7 @@ public class Project extends FileNode {
 
   private final Properties settings = new Properties();
   private final HashMap nodes = new HashMap();
+  private final HashMap folders = new HashMap();
 
   public Project(Url url) {
     super(null, null, url);
@@ -62,8 +63,8 @@ public class Project extends FileNode {
   }
 
   /** The nodes for the files and folders in the folder of the given node (the project's own folder for the project). */
-  public Node[] getFolderNodes(FileNode folder) {
-    File dir = folder == this ? getProjectDirectory() : folder.getUrl().getFileObject();
+  public Node[] getFolderNodes(Node folder) {
+    File dir = folder == this ? getProjectDirectory() : ((AbstractDirectoryNode) folder).getDirectory().getFileObject();
     File[] files = dir == null ? null : dir.listFiles();
     if (files == null)
       return new Node[0];
@@ -71,7 +72,7 @@ public class Project extends FileNode {
     ArrayList list = new ArrayList();
     for (int i = 0; i < files.length; i++) {
       if (!files[i].getName().startsWith(".") && !files[i].equals(url.getFileObject().getAbsoluteFile()))
-        list.add(getNode(new Url(files[i]), folder));
+        list.add(files[i].isDirectory() ? getDirectoryNode(new Url(files[i]), folder) : getNode(new Url(files[i]), folder));
     }
     return (Node[]) list.toArray(new Node[list.size()]);
   }
@@ -80,16 +81,26 @@ public class Project extends FileNode {
   public synchronized FileNode getNode(Url fileUrl, Node parentNode) {
     FileNode node = (FileNode) nodes.get(fileUrl);
     if (node == null) {
-      File file = fileUrl.getFileObject();
-      if (file != null && file.isDirectory())
-        node = new DirectoryNode(this, parentNode, fileUrl);
-      else {
-        String name = fileUrl.getName();
-        node = createFileNode(findFileNodeClass(name.substring(name.lastIndexOf('.') + 1)), parentNode, fileUrl);
-      }
+      String name = fileUrl.getName();
+      node = createFileNode(findFileNodeClass(name.substring(name.lastIndexOf('.') + 1)), parentNode, fileUrl);
       nodes.put(fileUrl, node);
     }
     return node;
+  }
+
+  /** The one node of this project for a folder. */
+  private synchronized DirectoryNode getDirectoryNode(Url dirUrl, Node parentNode) {
+    DirectoryNode node = (DirectoryNode) folders.get(dirUrl);
+    if (node == null)
+      folders.put(dirUrl, node = new DirectoryNode(this, parentNode, dirUrl));
+    return node;
+  }
+
+  /** A file node now stands for another file (Save As, rename). */
+  synchronized void nodeMoved(FileNode node, Url oldUrl) {
+    if (nodes.get(oldUrl) == node)
+      nodes.remove(oldUrl);
+    nodes.put(node.getUrl(), node);
   }
 
   public FileNode getNode(Url fileUrl) {
@@ -168,25 +179,21 @@ public class Project extends FileNode {
     refresh();
   }
 
-  private boolean refreshing;
+  private volatile boolean refreshing;
 
-  /** Shows the project's current nodes and files in the windows' trees, on the event thread (nodes made while laying the trees out do not lay them out again). */
+  /** Shows the project's current nodes and files in the windows' trees, next on the event thread (once for the
+   *  changes made until then: nodes made while a tree is laid out do not change it in the middle). */
   public void refresh() {
-    if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
-      javax.swing.SwingUtilities.invokeLater(this::refresh);
-      return;
-    }
     if (refreshing)
       return;
     refreshing = true;
-    try {
+    javax.swing.SwingUtilities.invokeLater(() -> {
+      refreshing = false;
       com.borland.primetime.ide.Browser[] browsers = com.borland.primetime.ide.Browser.getBrowsers();
       for (int i = 0; i < browsers.length; i++)
         if (browsers[i].getActiveProject() == this)
           browsers[i].getProjectView().refreshTree();
-    } finally {
-      refreshing = false;
-    }
+    });
   }
 
   /** The lightweight nodes of the project (at any depth) that are of the class. */

@@ -16,7 +16,7 @@ public class Buffer {
   public static final int STATE_UNMODIFIED = 0;
   public static final int STATE_MODIFIED = 1;
 
-  private final Url url;
+  Url url;
   private byte[] content;
   private boolean modified;
   private final ArrayList listeners = new ArrayList();

@@ -16,6 +16,12 @@ public class VFS {
     return buffer;
   }
 
+  /** The buffer stands for another file from now on (Save As). */
+  public static synchronized void moveBuffer(Buffer buffer, Url url) {
+    buffers.remove(buffer.url);
+    buffers.put(buffer.url = url, buffer);
+  }
+
   public static synchronized Filesystem getFilesystem(String protocol) {
     Filesystem fs = (Filesystem) filesystems.get(protocol);
     if (fs == null)
