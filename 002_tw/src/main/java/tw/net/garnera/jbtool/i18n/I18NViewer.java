@@ -1765,10 +1765,10 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             Resource.getString("viewer.tooltip.fontSize"));
         // Without saved positions, the main divider leaves the left panel room for its minimum
         // width and for the whole row of key buttons (with its insets and borders), and the sub
-        // divider sits at 400.
+        // divider sits at 250.
         splitPaneMain.setDividerLocation(I18NPropertyGroup.SPLIT_PANE_MAIN_DIV_X.getIntegerValue(i18nNode,
             Math.max(panelMainLeft.getMinimumSize().width, gridBagLayoutKeyFunc.preferredLayoutSize(panelKeyFunc).width + 10)));
-        splitPaneSub.setDividerLocation(I18NPropertyGroup.SPLIT_PANE_SUB_DIV_Y.getIntegerValue(i18nNode, 400));
+        splitPaneSub.setDividerLocation(I18NPropertyGroup.SPLIT_PANE_SUB_DIV_Y.getIntegerValue(i18nNode, 250));
         // WHEN_IN_FOCUSED_WINDOW makes the shortcuts work wherever focus is in the window, cell
         // editors included. Alt+comma and Alt+period step through keys; Ctrl+comma and Ctrl+period
         // step through locale rows.
