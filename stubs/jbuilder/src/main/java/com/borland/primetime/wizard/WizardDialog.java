@@ -59,7 +59,7 @@ public class WizardDialog extends JDialog implements WizardHost {
     pagePanel.add(scroll, BorderLayout.CENTER);
     title.setText(page.getPageTitle());
     page.activated(this);
-    title.setText("<html><b>" + page.getPageTitle() + "</b><br>" + page.getInstructions() + "</html>");
+    title.setText("<html><b>" + page.getPageTitle() + "</b><br>" + (page.getInstructions() != null ? page.getInstructions() : "") + "</html>");
     pagePanel.revalidate();
     pagePanel.repaint();
   }
