@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -17,15 +18,18 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import com.borland.jbuilder.JBuilderMenu;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionMenus;
+import com.borland.primetime.editor.EditorActions;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.GlobalProperty;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Url;
@@ -165,12 +169,12 @@ public class Browser extends JFrame {
 
   /** Binds the keymap's keys, shows the window and tells the listeners it is open. */
   public void open() {
-    String[] ids = com.borland.primetime.editor.EditorActions.getBindableIdeActionIds();
+    String[] ids = EditorActions.getBindableIdeActionIds();
     for (int i = 0; i < ids.length; i++) {
-      javax.swing.KeyStroke key = javax.swing.KeyStroke.getKeyStroke(new com.borland.primetime.properties.GlobalProperty("keymap", ids[i]).getValue());
+      KeyStroke key = KeyStroke.getKeyStroke(new GlobalProperty("keymap", ids[i]).getValue());
       if (key != null) {
-        getRootPane().getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, ids[i]);
-        getRootPane().getActionMap().put(ids[i], com.borland.primetime.editor.EditorActions.getBindableIdeAction(ids[i]));
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, ids[i]);
+        getRootPane().getActionMap().put(ids[i], EditorActions.getBindableIdeAction(ids[i]));
       }
     }
     setVisible(true);
