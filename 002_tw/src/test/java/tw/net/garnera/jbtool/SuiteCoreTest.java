@@ -105,6 +105,10 @@ public class SuiteCoreTest {
     assertEquals("renamed.txt", a.getDisplayName());
     assertEquals("renamed.txt", browser.getContentManager().getTitleAt(browser.getContentManager().getSelectedIndex()));
     assertTrue(IdeStart.waitFor(5, () -> treeRows().contains("renamed.txt") && treeRows().contains("copy.txt")));
+    Files.write(new File(dir, "c.txt").toPath(), "gamma\n".getBytes());
+    SwingUtilities.invokeAndWait(() -> browser.getProjectView().setSelectedNode(node("c.txt")));
+    chooseIn(item(browser.getProjectView().createContextMenu(), "Save As..."), new File(dir, "c2.txt"));
+    assertEquals("gamma\n", new String(Files.readAllBytes(new File(dir, "c2.txt").toPath())));
   }
 
   /** The labels of the project tree's rows, as the window shows them. */

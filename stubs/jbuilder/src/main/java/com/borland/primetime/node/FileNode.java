@@ -79,6 +79,7 @@ public class FileNode extends Node {
   public void doSaveAs() throws Exception {
     File target = chooseTarget("Save As");
     if (target != null) {
+      getBuffer().getContent();
       com.borland.primetime.vfs.VFS.moveBuffer(getBuffer(), new Url(target));
       getBuffer().save();
       setUrl(new Url(target));
@@ -138,12 +139,12 @@ public class FileNode extends Node {
     getBuffer().save();
   }
 
-  /** Moves the file to the new url; the node then stands for it (with a buffer read from there). */
+  /** Moves the file to the new url; the node and its buffer then stand for it. */
   public synchronized void rename(Url newUrl) throws Exception {
     File target = newUrl.getFileObject();
     target.getParentFile().mkdirs();
     Files.move(url.getFileObject().toPath(), target.toPath());
-    buffer = null;
+    com.borland.primetime.vfs.VFS.moveBuffer(getBuffer(), newUrl);
     setUrl(newUrl);
     fireNodeRenamed();
   }
