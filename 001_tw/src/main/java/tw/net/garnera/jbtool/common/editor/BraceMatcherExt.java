@@ -373,6 +373,8 @@ public class BraceMatcherExt implements CaretListener, ActionListener {
                     editorPane.putClientProperty(KEY_HIGHLIGHT_2, highlightRect);
                 }
             }
+            if (openBracePos < 0)
+                return null;
             int startLine = editorPane.getLineNumber(openBracePos);
             int endLine = editorPane.getLineNumber(pos);
             ScopeBlock sb = new ScopeBlock();
