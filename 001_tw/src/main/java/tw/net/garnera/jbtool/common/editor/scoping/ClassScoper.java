@@ -80,8 +80,8 @@ public class ClassScoper extends Scoper
       boolean containsBrace = false;
       if ((text != null) && (this.endsWithIgnoringComment("{", text)))
       {
-        // Advances only while the line count is at least the current line.
-        if (ed.getLineCount() >= line)
+        // Advances only while the line count is greater than the current line.
+        if (ed.getLineCount() > line)
           line++;
         containsBrace = true;
       }
