@@ -60,11 +60,18 @@ public class ScopeOverlayPanelExt extends JComponent {
 
 	private void buildOverlay() {
 		Dimension dim = this.getPreferredSize();
+		// Blocks without strips take no room; with none left there is nothing to draw.
+		if (dim.height < 1) {
+			this.overlayIcon = null;
+			return;
+		}
 		BufferedImage image = new BufferedImage((int)dim.width, (int)dim.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = image.createGraphics();
 		int yt = 0;
 		for (int i = 0; i < this.scopeBlocks.size(); i++) {
-			g2.drawImage(this.blockIcons[i].getImage(), 0, yt, this);
+			if (this.blockIcons[i] != null) {
+				g2.drawImage(this.blockIcons[i].getImage(), 0, yt, this);
+			}
 			// Strips stack with no gap. For example, blocks of 2 and 3 lines at font height 15
 			// place the second strip at y=30.
 			yt = yt + ((ScopeBlock)this.scopeBlocks.get(i)).startLineStatementLineCount * this.fontHeight;
@@ -120,12 +127,12 @@ public class ScopeOverlayPanelExt extends JComponent {
 
 	// overrides标准方法
 	public Dimension getPreferredSize() {
-		// Width is taken from the first strip, since every strip is paneWidth + gutterWidth + 1
+		// Width is the strip width, since every strip is paneWidth + gutterWidth + 1
 		// wide.
 		if (this.blockIcons == null || this.blockIcons.length <= 0)
 			return new Dimension(0, 0);
 		else {
-			return new Dimension(this.blockIcons[0].getIconWidth(), this.totalHeight);
+			return new Dimension(this.paneWidth + this.gutterWidth + 1, this.totalHeight);
 		}
 	}
 	
@@ -146,7 +153,8 @@ public class ScopeOverlayPanelExt extends JComponent {
 	}
 
 	public void paintComponent(Graphics g) {
-		g.drawImage(this.overlayIcon.getImage(), 0, 0, this);
+		if (this.overlayIcon != null)
+			g.drawImage(this.overlayIcon.getImage(), 0, 0, this);
 	}
 
 	private void buildBlockIcons() {
@@ -157,7 +165,7 @@ public class ScopeOverlayPanelExt extends JComponent {
 			int y = this.fontHeight * (block.scopeStartLineNumber - 1);
 			int h = block.startLineStatementLineCount * this.fontHeight;
 			if (h < 1) {
-				return;
+				continue;
 			}
 			BufferedImage editorImage = new BufferedImage(this.paneWidth, h, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g2 = editorImage.createGraphics();
