@@ -53,10 +53,11 @@ public class ColorChooserDialog2 extends JDialog {
 	}
 	/**
 	 * Starts at c's parent, so c itself is never returned even if it is a Window. With no Window
-	 * ancestor, recursion reaches null and throws NullPointerException.
+	 * ancestor, returns null.
 	 */
 	public static Window findOwnerWindow(Component c) {
 		Container parent=c.getParent();
+		if (parent==null) return null;
 		return (parent instanceof Window) ? (Window) parent : findOwnerWindow(parent);
 	}
 	private void init(Color initialColor) {
