@@ -62,15 +62,21 @@ public class VFSUtilExt {
 		byte[] buf = new byte[128 * 1024];
 		int size = 0;
 		if (!source.getFileObject().exists()) throw new Exception(source.getFileObject().getAbsolutePath() + " not found!");
-		in = new FileInputStream(source.getFileObject());
-		out = new FileOutputStream(target.getFileObject());
-		size = in.read(buf, 0, buf.length);
-		while (size != -1) {
-			out.write(buf, 0, size);
+		try {
+			in = new FileInputStream(source.getFileObject());
+			out = new FileOutputStream(target.getFileObject());
 			size = in.read(buf, 0, buf.length);
+			while (size != -1) {
+				out.write(buf, 0, size);
+				size = in.read(buf, 0, buf.length);
+			}
+		} finally {
+			try {
+				if (in != null) in.close();
+			} finally {
+				if (out != null) out.close();
+			}
 		}
-		in.close();
-		out.close();
 		try {
 			// An open buffer for target is checked against the new file content. Errors here are
 			// ignored.
