@@ -70,6 +70,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
    String resultName = null;
    private JBProject project;
    private PathSetUISupportProvider uiSupportProvider;
+   private KeyAdapter treeKeyListener;
 
    /**
     * Set while confirmLeaveSelection runs, so the selection and change events its own reselection
@@ -350,7 +351,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
       this.setCancelButton(cancelButton);
 
       // Enter, Escape and F1 pressed in the tree run the same handlers as OK, Cancel and Help.
-      libraryTree.addKeyListener(new KeyAdapter() {
+      treeKeyListener = new KeyAdapter() {
          @Override
          public void keyPressed(KeyEvent e) {
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -363,7 +364,8 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
                helpButton.doClick();
             }
          }
-      });
+      };
+      libraryTree.addKeyListener(treeKeyListener);
 
 
       // Single selection: onCopy uses only the first selected path set.
@@ -429,13 +431,18 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
    }
 
    /**
-    * Replaces the tree component. Only the selection mode and selection listener are applied
-    * again; the key listener from initialize is not.
+    * Replaces the tree component. The selection mode, selection listener, key listener from
+    * initialize and the files queued for removal are applied again.
     */
    private void rebuildTree() {
       treeScrollPane.getViewport().removeAll();
+      LibraryTree oldTree = libraryTree;
       libraryTree =
             this.uiSupportProvider.createLibraryTree(libraryCollections);
+      for (int i = 0; i < oldTree.getRemovedFiles().size(); i++) {
+         libraryTree.addRemovedFile((File)oldTree.getRemovedFiles().get(i));
+      }
+      libraryTree.addKeyListener(treeKeyListener);
       libraryTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       treeScrollPane.getViewport().add(libraryTree);
       libraryTree.rebuild();
@@ -553,12 +560,10 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
             exc.printStackTrace();
          }
       }
-      // The target is chosen by the project active now, not by the project field set in
-      // loadLibraries.
-      JBProject currentActiveProject = (JBProject)Browser.getActiveBrowser().getActiveProject();
-      JBProject defaultProject = (JBProject)com.borland.primetime.ide.Browser.getActiveBrowser().getDefaultProject();
-      if (currentActiveProject != null && !currentActiveProject.equals(defaultProject)) {
-         currentActiveProject.getPaths().setFullLibPath(libs);
+      // The target is chosen by the project field set in loadLibraries, the one the
+      // collections were loaded from.
+      if (project != null) {
+         project.getPaths().setFullLibPath(libs);
       } else {
          PathSetManager.setFullLibPath(libs);
       }
