@@ -29,4 +29,15 @@ public class PropertiesUtilTest {
     PropertiesUtil.load(file, again, new Properties());
     assertEquals(values, again);
   }
+
+  @Test
+  public void aBackslashUWithoutFourHexDigitsPassesThrough() throws Exception {
+    File file = File.createTempFile("paths", ".properties");
+    Files.write(file.toPath(), "# C:\\users\\me\nkey=v\n".getBytes("ISO-8859-1"));
+    Properties values = new Properties();
+    Properties comments = new Properties();
+    PropertiesUtil.load(file, values, comments);
+    assertEquals("v", values.getProperty("key"));
+    assertEquals("C:\\users\\me", comments.getProperty("key"));
+  }
 }

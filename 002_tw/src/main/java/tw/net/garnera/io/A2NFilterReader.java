@@ -3,6 +3,7 @@ package tw.net.garnera.io;
 import java.io.FilterReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.util.Arrays;
 
 /**
  * Turns backslash-u escapes with four hex digits into single characters. Any other backslash pair
@@ -14,6 +15,11 @@ public class A2NFilterReader extends FilterReader {
      * Characters carried over to the next read
      */
     private char[] trailChars = null;
+
+    /*
+     * Decoded characters that did not fit in the caller's buffer
+     */
+    private char[] pendingChars = null;
 
 
     /**
@@ -39,7 +45,10 @@ public class A2NFilterReader extends FilterReader {
             throws IOException
     {
         char[] buf = new char[1];
-        int result = read(buf,0,1);
+        int result;
+        do {
+            result = read(buf,0,1);
+        } while (result == 0);
         return((result == -1) ? -1 : (int) buf[0]);
     }
 
@@ -69,8 +78,17 @@ public class A2NFilterReader extends FilterReader {
         boolean bContinue = false;
         boolean bEndOfStream = false;
 
+        /* Deliver characters decoded earlier but not yet returned */
+        if (pendingChars != null) {
+            int nPending = Math.min(len, pendingChars.length);
+            System.arraycopy(pendingChars, 0, cbuf, off, nPending);
+            pendingChars = (nPending < pendingChars.length)
+                    ? Arrays.copyOfRange(pendingChars, nPending, pendingChars.length) : null;
+            return nPending;
+        }
+
         /* Initialize buffers */
-        char[] inbuf = new char[len];
+        char[] inbuf = new char[Math.max(len, 6)];
 
         /* Restore trailing chars */
         if (trailChars != null) {
@@ -84,7 +102,7 @@ public class A2NFilterReader extends FilterReader {
         }
 
         /* Read from in Reader */
-        nIndex = in.read(inbuf, nIndex, len - nIndex);
+        nIndex = in.read(inbuf, nIndex, (nLenOrg > 0 ? inbuf.length : len) - nIndex);
 
         /* Read finished */
         if (nIndex < 0) {
@@ -99,7 +117,10 @@ public class A2NFilterReader extends FilterReader {
         /* Process and output */
         nIndex = 0;
         // Output never outgrows input: an escape shrinks 6 chars to 1 and everything else copies
-        // one for one, so cbuf needs only len slots from off.
+        // one for one, so cbuf needs only len slots from off when the input fits in len.
+        // Otherwise output goes to a scratch buffer and the excess is kept for the next read.
+        char[] outbuf = (nLenOrg > len) ? new char[nLenOrg] : cbuf;
+        int nOff = (outbuf == cbuf) ? off : 0;
         while (nIndex < nLenOrg) {
             tmpChar = inbuf[nIndex++];
             // At end of stream with 5 or fewer buffered chars, a backslash is emitted as plain
@@ -112,14 +133,16 @@ public class A2NFilterReader extends FilterReader {
                     tmpChar = inbuf[nIndex++];
                     switch(tmpChar) {
                     case 'u':
-                        // Example: 5B89 becomes char 0x5B89. Non-hex digits throw
-                        // NumberFormatException.
-                        cbuf[off + nLenOutput++] = (char) Integer.parseInt(new String(inbuf, nIndex, 4), 16);
-                        nIndex += 4;
-                        break;
+                        // Example: 5B89 becomes char 0x5B89. Without four hex digits the
+                        // pair passes through like any other.
+                        if (isHex4(inbuf, nIndex)) {
+                            outbuf[nOff + nLenOutput++] = (char) Integer.parseInt(new String(inbuf, nIndex, 4), 16);
+                            nIndex += 4;
+                            break;
+                        }
                     default:
-                        cbuf[off + nLenOutput++] = '\\';
-                        cbuf[off + nLenOutput++] = tmpChar;
+                        outbuf[nOff + nLenOutput++] = '\\';
+                        outbuf[nOff + nLenOutput++] = tmpChar;
                     }
                 } // if (nDiff >= 5)
                 else {
@@ -132,10 +155,27 @@ public class A2NFilterReader extends FilterReader {
                 }
             } // if (tmpChar == '\\' && !(bEndOfStream && nLenOrg < 6))
             else
-                cbuf[off + nLenOutput++] = tmpChar;
+                outbuf[nOff + nLenOutput++] = tmpChar;
         } // while
+
+        /* Keep output that does not fit for the next read */
+        if (outbuf != cbuf) {
+            int nFit = Math.min(len, nLenOutput);
+            System.arraycopy(outbuf, 0, cbuf, off, nFit);
+            if (nFit < nLenOutput)
+                pendingChars = Arrays.copyOfRange(outbuf, nFit, nLenOutput);
+            nLenOutput = nFit;
+        }
 
         /* Return actual character count */
         return nLenOutput;
+    }
+
+    private static boolean isHex4(char[] buf, int start)
+    {
+        for (int i = start; i < start + 4; i++)
+            if (Character.digit(buf[i], 16) < 0)
+                return false;
+        return true;
     }
 }
