@@ -38,6 +38,13 @@ public class N2AFilterWriter extends FilterWriter {
     }
 
 
+    public void write(int c)
+            throws IOException
+    {
+        write((char) c);
+    }
+
+
     public void write(String str, int off, int len)
             throws IOException
     {
