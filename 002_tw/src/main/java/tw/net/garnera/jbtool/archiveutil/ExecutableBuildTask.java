@@ -10,6 +10,7 @@ import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.Url;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * Writes the native executable for one archive node, using the executable flags captured when the
@@ -25,6 +26,7 @@ public class ExecutableBuildTask extends BuildTask {
     ExecutableArchiveTarget exearchivetarget=null;
     Object[] args=null;
     Constructor[] constructors=null;
+    Exception firstFailure=null;
 
     // A task with no node, or one in a cancelled build, reports success without doing anything.
     if (archiveNode==null || buildprocess.isCancelled())  return true;
@@ -50,6 +52,7 @@ public class ExecutableBuildTask extends BuildTask {
         exearchivetarget=(ExecutableArchiveTarget)constructors[0].newInstance(args);
       }
       catch (Exception exception)	{
+        firstFailure=exception;
       }
       if (exearchivetarget==null)	{  // Fall back to the three-argument constructor
         try {
@@ -60,6 +63,7 @@ public class ExecutableBuildTask extends BuildTask {
           exearchivetarget=(ExecutableArchiveTarget)constructors[0].newInstance(args);
         }
         catch (Exception exception)	{
+          throw buildFailure(firstFailure instanceof InvocationTargetException?firstFailure:exception);
         }
       }
       exearchivetarget.close();
@@ -82,6 +86,11 @@ public class ExecutableBuildTask extends BuildTask {
     // Captured now, when the task is queued, which is before the listener clears the flags at
     // build start.
     buildExecutable=ExecutablePropertyGroup.readExecutableEnabled(node);
+  }
+
+  private static Exception buildFailure(Exception exception) {
+    Throwable cause=(exception instanceof InvocationTargetException)?((InvocationTargetException)exception).getTargetException():exception;
+    return new Exception(cause.toString(),cause);
   }
 
   static Class executableArchiveTargetClass=null;
