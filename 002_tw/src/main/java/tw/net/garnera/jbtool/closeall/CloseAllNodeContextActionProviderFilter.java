@@ -47,7 +47,7 @@ public class CloseAllNodeContextActionProviderFilter
    * the active project.
    */
   public void actionPerformed(ActionEvent e) {
-    // Any failure is swallowed silently and nothing is reported to the user.
+    // Any failure is printed.
     try {
       Browser browser = Browser.getActiveBrowser();
       Node[] nodes = getProjectNodeOpened(browser);
@@ -59,6 +59,7 @@ public class CloseAllNodeContextActionProviderFilter
       }
     }
     catch (Exception ex) {
+      ex.printStackTrace();
     }
   }
 

@@ -31,10 +31,10 @@ public class CloseAllNodeContextActionProviderFilter implements ContextActionPro
 		try {
 			Browser active_browser = Browser.getActiveBrowser();
 			Node[] nodes = getActiveProjectNodes(active_browser);
-			// Uses the same two-node threshold as the filter. Any exception is swallowed, leaving
-			// the nodes open without a message.
+			// Uses the same two-node threshold as the filter. Any exception is printed.
 			if (nodes.length > 1) active_browser.closeNodes(nodes);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
