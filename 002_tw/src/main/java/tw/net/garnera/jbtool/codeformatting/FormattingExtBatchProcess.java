@@ -156,11 +156,19 @@ public class FormattingExtBatchProcess {
     // save to disk
     if (!hasError &&
         FormattingExtPropertyGroup.SAVE_TO_DISK.getBoolean()) {
-      // Save failures are ignored.
+      // Save failures are reported in the message view.
       try {
         javaFileNode.getBuffer().save();
       }
       catch (Exception e) {
+        msgView.addMessage(msgCategory,
+                           Resource.getString("Formatting.SaveError", javaFileNode.getUrl().getFullName()),
+                           Resource.ERROT_ICON, new ActionListener() {
+          public void actionPerformed(ActionEvent e) {
+            Browser.getActiveBrowser().doOpen(javaFileNode.getUrl(),
+                                              javaFileNode.getProject(), false);
+          }
+        });
       }
     }
   }

@@ -172,10 +172,16 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
     
     //save to disk
     if(buffer != null && !hasError && FormattingExtPropertyGroup.SAVE_TO_DISK.getBoolean()){
-      // A failed save is ignored, and the edited buffer stays unsaved.
+      // A failed save is reported in the message view.
       try{
         buffer.save();
       }catch(Exception exception){
+        msgView.addMessage(msgCategory, Resource.getString("Formatting.SaveError",javaFileNode.getUrl().getFullName()),
+                           Resource.ERROT_ICON, new ActionListener() {
+          public void actionPerformed(ActionEvent e) {
+            Browser.getActiveBrowser().doOpen(javaFileNode.getUrl(),javaFileNode.getProject(),false);
+          }
+        });
       }
     }
   }
