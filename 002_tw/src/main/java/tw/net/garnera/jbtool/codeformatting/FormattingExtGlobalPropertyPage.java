@@ -169,8 +169,10 @@ public class FormattingExtGlobalPropertyPage extends PropertyPage {
   public void writeProperties() {
     // Stores the action command, not the label, so a translated label never changes the stored
     // value.
-    FormattingExtPropertyGroup.JALOPY_VERSION.setValue(buttonGroupJalopyVersion.getSelection().
-      getActionCommand());
+    if (buttonGroupJalopyVersion.getSelection() != null) {
+      FormattingExtPropertyGroup.JALOPY_VERSION.setValue(buttonGroupJalopyVersion.getSelection().
+        getActionCommand());
+    }
     FormattingExtPropertyGroup.JALOPY_ENABLED.setBoolean(checkBoxJalopyEnable.isSelected());
   }
 }
