@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import tw.net.garnera.jbtool.codeformatting.jalopy.JalopyManager;
 import tw.net.garnera.jbtool.codeformatting.method.SortMethodAction;
@@ -54,7 +55,7 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
    * Set by Cancel and checked only between nodes and package children. A file that is already
    * being formatted always runs to the end.
    */
-  private boolean stop = false;
+  private volatile boolean stop = false;
   
   private JLabel labelAction = new JLabel();
   private JLabel labelFile = new JLabel();
@@ -91,7 +92,20 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
    * Read-only files are skipped. Any failure is reported in the message view, with an action that
    * reopens the file.
    */
-  private void formatJavaFile(JavaFileNode javaFileNode){
+  private void formatJavaFile(final JavaFileNode javaFileNode){
+    // The steps edit buffers and editors, so each file runs on the event thread; Cancel is
+    // taken between files.
+    if(!SwingUtilities.isEventDispatchThread()){
+      try{
+        SwingUtilities.invokeAndWait(new Runnable(){
+          public void run(){
+            formatJavaFile(javaFileNode);
+          }
+        });
+      }catch(Exception exception){
+      }
+      return;
+    }
     
     if(((FileNode)javaFileNode).isReadOnly())
         return;
@@ -246,10 +260,10 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
   }
 
   /**
-   * The whole queue runs on the thread that delivers this component event.
+   * The whole queue runs on a separate thread, so the dialog stays responsive to Cancel.
    */
   final void this_componentShown(ComponentEvent e) {
-    run();
+    new Thread(this).start();
   }
 
   public void run(){
@@ -260,7 +274,7 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
     }
     for(int i=0;i<queueNodes.length;i++){
       if(stop)
-        return;
+        break;
       if(queueNodes[i] instanceof JavaFileNode){
         formatJavaFile((JavaFileNode)queueNodes[i]);
       }else if(queueNodes[i] instanceof PackageNode){
