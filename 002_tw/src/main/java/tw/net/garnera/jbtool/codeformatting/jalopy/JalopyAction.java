@@ -44,6 +44,11 @@ public class JalopyAction extends BrowserAction
             EditorPane editorPane =
                 EditorManager.getEditor(browser.getActiveNode());
 
+            if (JalopyManager.getFormatter() == null)
+            {
+                return;
+            }
+
             // Wrapping the call in one undo group lets the whole reformat be undone in a single
             // step. Passing false leaves the result unsaved.
             editorPane.startUndoGroup();
