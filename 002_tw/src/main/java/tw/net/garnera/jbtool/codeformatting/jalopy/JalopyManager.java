@@ -166,7 +166,7 @@ public class JalopyManager
         {
             if (Browser.getDefaultProject().equals(node))
             {
-                if (Browser.getActiveBrowser().getActiveProject() == null)
+                if (Browser.getActiveBrowser() == null || Browser.getActiveBrowser().getActiveProject() == null)
                 {
                     JalopyManager.jalopyProfileManager
                         .setProfile((Project) node);

@@ -65,7 +65,7 @@ public abstract class JalopyProfileManager
         // project. Any other project always applies its own profile.
         if (Browser.getDefaultProject().equals(project))
         {
-            if (Browser.getActiveBrowser().getActiveProject() == null)
+            if (Browser.getActiveBrowser() == null || Browser.getActiveBrowser().getActiveProject() == null)
             {
                 this.setProfile(FormattingExtPropertyGroup.JALOPY_PROFILE
                                 .getValue(project));

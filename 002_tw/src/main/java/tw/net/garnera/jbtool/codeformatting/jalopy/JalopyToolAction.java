@@ -77,6 +77,7 @@ public class JalopyToolAction extends BrowserAction
                 public void run()
                 {
                     FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(
+                        Browser.getActiveBrowser() == null ||
                         Browser.getActiveBrowser().getActiveProject() == null ?
                         Browser.getDefaultProject() :
                         Browser.getActiveBrowser().getActiveProject(),
