@@ -87,7 +87,8 @@ public class JalopyPropertyPage extends PropertyPage {
         }
 
         // Activate selected project
-        JalopyProfileManager.INSTANCE.setProfile(comboBoxProject.getSelectedItem().toString());
+        if (comboBoxProject.getSelectedItem() != null)
+            JalopyProfileManager.INSTANCE.setProfile(comboBoxProject.getSelectedItem().toString());
         // Create new settings dialog.
         JDialog settingsDialog = JalopyProfileManager.INSTANCE.createSettingsDialog(owner);
         // The dialog is not modal, so setVisible returns at once. The owner is disabled next to
@@ -144,6 +145,7 @@ public class JalopyPropertyPage extends PropertyPage {
     }
 
     public void writeProperties() {
-        FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(project, comboBoxProject.getSelectedItem().toString());
+        if (comboBoxProject.getSelectedItem() != null)
+            FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(project, comboBoxProject.getSelectedItem().toString());
     }
 }
