@@ -82,7 +82,8 @@ public class JalopyPropertyPage extends PropertyPage {
 		}
 
 		// Activate selected project
-		JalopyProfileManager.INSTANCE.setProfile(comboBoxProject.getSelectedItem().toString());
+		if (comboBoxProject.getSelectedItem() != null)
+			JalopyProfileManager.INSTANCE.setProfile(comboBoxProject.getSelectedItem().toString());
 		// Create new settings dialog.
 		JDialog settingsDialog = JalopyProfileManager.INSTANCE.createSettingsDialog(owner);
 		// This dialog will be modal
@@ -122,8 +123,9 @@ public class JalopyPropertyPage extends PropertyPage {
 	}
 
 	public void writeProperties() {
-		// Stores the chosen profile name for this project. A profile must be selected, because a
-		// null selection would throw here.
-		FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(project, comboBoxProject.getSelectedItem().toString());
+		// Stores the chosen profile name for this project. Nothing is stored when no profile is
+		// selected.
+		if (comboBoxProject.getSelectedItem() != null)
+			FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(project, comboBoxProject.getSelectedItem().toString());
 	}
 }
