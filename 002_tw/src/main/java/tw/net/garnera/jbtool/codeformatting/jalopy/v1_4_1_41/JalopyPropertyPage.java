@@ -77,9 +77,11 @@ public class JalopyPropertyPage extends PropertyPage {
          w.addWindowListener(propertyWindowListener);
       }
       // Makes the selected profile current before the settings dialog is created.
-      JalopyProfileManager.INSTANCE.setProfile(comboBoxProject
-                                                  .getSelectedItem()
-                                                  .toString());
+      final Object selected = comboBoxProject.getSelectedItem();
+
+      if (selected != null) {
+         JalopyProfileManager.INSTANCE.setProfile(selected.toString());
+      }
 
       final JDialog dialog =
          JalopyProfileManager.INSTANCE.createSettingsDialog(w);
@@ -170,9 +172,10 @@ public class JalopyPropertyPage extends PropertyPage {
 
    // write profile name into project
    public void writeProperties() {
-      FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(project,
-                                                         comboBoxProject
-                                                            .getSelectedItem()
-                                                            .toString());
+      final Object selected = comboBoxProject.getSelectedItem();
+
+      if (selected != null) {
+         FormattingExtPropertyGroup.JALOPY_PROFILE.setValue(project, selected.toString());
+      }
    }
 }
