@@ -283,6 +283,7 @@ public class SortMethodAction extends BrowserAction
 		JotSourceFile jotSourceFile = jotPackages.getSourceFile(url);
 
 		JotClass[] jotClasses = null;
+		try {
 		// If the file cannot be read into classes, the error is shown and nothing is changed.
 		try {
 			jotClasses = jotSourceFile.getClasses();
@@ -300,7 +301,9 @@ public class SortMethodAction extends BrowserAction
 		// Changes are written back only after every class is done, and then the source file is
 		// released.
 		jotPackages.commit(jotSourceFile);
-		jotPackages.release(jotSourceFile);
+		} finally {
+			jotPackages.release(jotSourceFile);
+		}
 	}
 
 }

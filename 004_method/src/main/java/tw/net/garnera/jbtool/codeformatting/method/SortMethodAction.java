@@ -76,6 +76,8 @@ public class SortMethodAction extends BrowserAction
         source = null;
         try
         {
+        try
+        {
             // If the classes cannot be read, a warning is shown and the file is left untouched.
             source = sourcefile.getClasses();
         }
@@ -99,7 +101,11 @@ public class SortMethodAction extends BrowserAction
         // Changes are committed before the file is released, and formatting runs only after both,
         // so it works on the rewritten text.
         jotpackages.commit(sourcefile);
-        jotpackages.release(sourcefile);
+        }
+        finally
+        {
+            jotpackages.release(sourcefile);
+        }
 
         // Members are re-added without layout, so this pass reformats the whole file.
         CodeFormatter.ACTION_FormatFile.actionPerformed(browser);
