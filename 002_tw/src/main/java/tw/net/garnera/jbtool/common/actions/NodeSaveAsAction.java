@@ -4,6 +4,7 @@ import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.util.logging.IdeLog;
+import javax.swing.JOptionPane;
 
 class NodeSaveAsAction extends BrowserAction {
 
@@ -18,11 +19,13 @@ class NodeSaveAsAction extends BrowserAction {
 
   public void actionPerformed(Browser browser) {
     Node node = browser.getProjectView().getSelectedNode();
-    // A failure is not rethrown. It is traced only when assertions are enabled for the provider
+    // A failure is not rethrown but is reported to the user. It is traced only when assertions are enabled for the provider
     // class, and an AssertionError is thrown only if a trace call returns false.
     try {
       node.doSaveAs();
     } catch(Exception exception) {
+      JOptionPane.showMessageDialog(null, "Node.doSaveAs(...) failed : " + exception.getMessage(),
+        "Save As", JOptionPane.ERROR_MESSAGE);
       if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass,
         "Node.doSaveAs(...) failed : " + exception.getMessage()))
         throw new AssertionError();
