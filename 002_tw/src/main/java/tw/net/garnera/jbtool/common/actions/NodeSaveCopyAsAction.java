@@ -6,6 +6,7 @@ import com.borland.primetime.ide.Res;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.util.Strings;
 import com.borland.primetime.util.logging.IdeLog;
+import javax.swing.JOptionPane;
 
 class NodeSaveCopyAsAction extends BrowserAction {
 
@@ -21,11 +22,12 @@ class NodeSaveCopyAsAction extends BrowserAction {
 
   public void actionPerformed(Browser browser) {
     Node node = browser.getProjectView().getSelectedNode();
-    // Failures are swallowed. They are traced only when assertions are enabled for the provider
+    // Failures are reported to the user. They are traced only when assertions are enabled for the provider
     // class, and an AssertionError is thrown only if a trace call returns false.
     try {
       node.doSaveCopyAs();
     } catch(Exception exception) {
+      JOptionPane.showMessageDialog(null, "Node.doSaveCopyAs(...) failed : " + exception.getMessage(), Res._SaveCopyOfAsMenu, JOptionPane.ERROR_MESSAGE);
       if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, "Node.doSaveCopyAs(...) failed : " + exception.getMessage()))
         throw new AssertionError();
       if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, exception))
