@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.text.NumberFormat;
 
 import javax.swing.Icon;
@@ -72,7 +74,7 @@ public class ProcessPanel extends JPanel implements Runnable {
     private long endTime = 0;
 
     /** The process task.  */
-    private Process process = null;
+    private volatile Process process = null;
 
     /** Process and monitor threads.  */
     private Thread runner = null;
@@ -319,36 +321,41 @@ public class ProcessPanel extends JPanel implements Runnable {
 
         public void run() {
             int len = 0;
-            byte[] buf = new byte[bufSize];
+            char[] buf = new char[bufSize];
+            // The reader keeps a multi-byte character split between two polls for the next read.
+            Reader reader = new InputStreamReader(owner.stderrInputStream);
             while (owner.process != null) {
                 try {
                     // available() is checked first so read() never blocks; a blocked read would
                     // keep this thread from seeing process set to null and ending.
                     if (owner.stderrInputStream.available() > 0) {
-                        // At most bufSize (65536) bytes are taken per poll; anything more stays in
-                        // the pipe for the next poll.
-                        len = owner.stderrInputStream.read(buf);
+                        // At most bufSize (65536) characters are taken per poll; anything more
+                        // stays in the pipe for the next poll.
+                        len = reader.read(buf);
                         if (len > 0) {
-                            // Index 2 is the stderr tab, fixed by the order of the tabs added in
-                            // jbInit.
-                            if (owner.tabbedPaneMain.getSelectedIndex() != 2)
-                                owner.tabbedPaneMain.setSelectedIndex(2);
-                            owner.stderrDocument.insertString(
-                                    owner.stderrDocument.getLength(), new String(buf, 0, len), null);
+                            final String text = new String(buf, 0, len);
                             // Written from this thread and read by hasMessage() on another.
                             owner.hasMessage = true;
                             SwingUtilities.invokeLater(new Runnable() {
 
                                 public void run() {
+                                    // Index 2 is the stderr tab, fixed by the order of the tabs added in
+                                    // jbInit.
+                                    if (owner.tabbedPaneMain.getSelectedIndex() != 2)
+                                        owner.tabbedPaneMain.setSelectedIndex(2);
+                                    try {
+                                        owner.stderrDocument.insertString(
+                                                owner.stderrDocument.getLength(), text, null);
+                                    } catch (BadLocationException ble) {
+                                    }
                                     /* make sure the stderr editor pane is updated */
                                     owner.editorStderr.scrollToBottom();
+                                    if (!owner.buttonSaveStderr.isEnabled())
+                                        owner.buttonSaveStderr.setEnabled(true);
+                                    if (!owner.buttonClearStderr.isEnabled())
+                                        owner.buttonClearStderr.setEnabled(true);
                                 }
                             });
-
-                            if (!owner.buttonSaveStderr.isEnabled())
-                                owner.buttonSaveStderr.setEnabled(true);
-                            if (!owner.buttonClearStderr.isEnabled())
-                                owner.buttonClearStderr.setEnabled(true);
                         }
                     }
                 } catch (Exception ioe) {
@@ -376,35 +383,40 @@ public class ProcessPanel extends JPanel implements Runnable {
 
         public void run() {
             int len = 0;
-            byte[] buf = new byte[bufSize];
+            char[] buf = new char[bufSize];
+            // The reader keeps a multi-byte character split between two polls for the next read.
+            Reader reader = new InputStreamReader(owner.stdoutInputStream);
             while (owner.process != null) {
                 try {
                     // available() is checked first so read() never blocks; a blocked read would
                     // keep this thread from seeing process set to null and ending.
                     if (owner.stdoutInputStream.available() > 0) {
-                        // At most bufSize (65536) bytes are taken per poll; anything more stays in
-                        // the pipe for the next poll.
-                        len = owner.stdoutInputStream.read(buf);
+                        // At most bufSize (65536) characters are taken per poll; anything more
+                        // stays in the pipe for the next poll.
+                        len = reader.read(buf);
                         if (len > 0) {
-                            // Index 1 is the stdout tab, fixed by the order of the tabs added in
-                            // jbInit.
-                            if (owner.tabbedPaneMain.getSelectedIndex() != 1)
-                                owner.tabbedPaneMain.setSelectedIndex(1);
-                            owner.stdoutDocument.insertString(
-                                    owner.stdoutDocument.getLength(), new String(buf, 0, len), null);
+                            final String text = new String(buf, 0, len);
                             owner.hasMessage = true;
                             SwingUtilities.invokeLater(new Runnable() {
 
                                 public void run() {
+                                    // Index 1 is the stdout tab, fixed by the order of the tabs added in
+                                    // jbInit.
+                                    if (owner.tabbedPaneMain.getSelectedIndex() != 1)
+                                        owner.tabbedPaneMain.setSelectedIndex(1);
+                                    try {
+                                        owner.stdoutDocument.insertString(
+                                                owner.stdoutDocument.getLength(), text, null);
+                                    } catch (BadLocationException ble) {
+                                    }
                                     /* make sure the stdout editor pane is updated */
                                     owner.editorStdout.scrollToBottom();
+                                    if (!owner.buttonSaveStdout.isEnabled())
+                                        owner.buttonSaveStdout.setEnabled(true);
+                                    if (!owner.buttonClearStdout.isEnabled())
+                                        owner.buttonClearStdout.setEnabled(true);
                                 }
                             });
-
-                            if (!owner.buttonSaveStdout.isEnabled())
-                                owner.buttonSaveStdout.setEnabled(true);
-                            if (!owner.buttonClearStdout.isEnabled())
-                                owner.buttonClearStdout.setEnabled(true);
                         }
                     }
                 } catch (Exception ioe) {
@@ -765,12 +777,17 @@ public class ProcessPanel extends JPanel implements Runnable {
                         != JOptionPane.YES_OPTION)
                     return;
             try {
-                // Text is written with the platform default charset; any failure here is dropped
-                // without notice.
+                // Text is written with the platform default charset; any failure here is shown
+                // in an error dialog.
                 writer = new FileWriter(saveFile);
                 writer.write(editorPane.getText());
                 writer.flush();
             } catch (Exception ex) {
+                JOptionPane.showMessageDialog(
+                        Browser.getActiveBrowser(),
+                        ex.toString(),
+                        saveFile.getPath(),
+                        JOptionPane.ERROR_MESSAGE);
             } finally {
                 // If the writer was never created, close() fails on null and that failure is
                 // caught here as well.
