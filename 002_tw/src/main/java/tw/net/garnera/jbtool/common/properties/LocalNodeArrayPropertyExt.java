@@ -66,7 +66,7 @@ public class LocalNodeArrayPropertyExt {
     if (defaultValues == null) {
       defaultValues = new String[0];
     }
-    if (values.length == 0) {
+    if (values.length == 0 || values == this.defaultValues) {
       return defaultValues;
     }
     
