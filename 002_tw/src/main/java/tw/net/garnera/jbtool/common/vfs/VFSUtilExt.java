@@ -82,15 +82,21 @@ public class VFSUtilExt {
             throw new Exception(urlSrc.getFileObject().getAbsolutePath() + " not found!");
         }
         in = new FileInputStream(urlSrc.getFileObject());
-        // An existing destination is overwritten.
-        out = new FileOutputStream(urlDest.getFileObject());
-        readLength = in.read(buf, 0, buf.length);
-        while (readLength != -1) {
-            out.write(buf, 0, readLength);
-            readLength = in.read(buf, 0, buf.length);
+        try {
+            // An existing destination is overwritten.
+            out = new FileOutputStream(urlDest.getFileObject());
+            try {
+                readLength = in.read(buf, 0, buf.length);
+                while (readLength != -1) {
+                    out.write(buf, 0, readLength);
+                    readLength = in.read(buf, 0, buf.length);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
    		try {
    			// Refreshes the destination buffer; failures here do not stop the rename.
    			VFS.getBuffer(urlDest).check();
