@@ -25,6 +25,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowStateListener;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
@@ -184,17 +185,30 @@ public class ConsoleView extends JFrame implements BrowserListener {
 	 * 將指定的屬性頁切換到最上層，並開啟 Console View。
 	 */
 	private void selectTab(final int index) {
-		if (!opened)
-			return;
-		// Auto popup defaults to enabled when nothing is stored. An iconified window is restored
-		// first so that showing it brings it back on screen.
-		if (MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_AUTO_POPUP, ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) == ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) {
-			if ((getState() & Frame.ICONIFIED) != 0)
-				setState(Frame.NORMAL);
-			instance.setVisible(true);
-		}
-		if (tabbedPane.getSelectedIndex() != index)
-			tabbedPane.setSelectedIndex(index);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (!opened)
+					return;
+				// Auto popup defaults to enabled when nothing is stored. An iconified window is restored
+				// first so that showing it brings it back on screen.
+				if (MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_AUTO_POPUP, ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) == ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) {
+					if ((getState() & Frame.ICONIFIED) != 0)
+						setState(Frame.NORMAL);
+					instance.setVisible(true);
+				}
+				if (tabbedPane.getSelectedIndex() != index)
+					tabbedPane.setSelectedIndex(index);
+			}
+		});
+	}
+
+	private void enableButtons(final JButton saveButton, final JButton clearButton) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				saveButton.setEnabled(true);
+				clearButton.setEnabled(true);
+			}
+		});
 	}
 
 	private void hideWindow(ActionEvent e) {
@@ -470,13 +484,14 @@ public class ConsoleView extends JFrame implements BrowserListener {
 				if (JOptionPane.showConfirmDialog(Browser.getActiveBrowser(), message, title, JOptionPane.YES_NO_OPTION) != JOptionPane.OK_OPTION)
 					return;
 			}
-			// FileWriter writes in the platform default encoding. Write errors are dropped without
-			// telling the user.
+			// FileWriter writes in the platform default encoding. Write errors are shown in a
+			// message dialog.
 			try {
 				writer = new FileWriter(toSave);
 				writer.write(textArea.getText());
 				writer.flush();
 			} catch (Exception e) {
+				JOptionPane.showMessageDialog(Browser.getActiveBrowser(), e.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
 			} finally {
 				try {
 					writer.close();
@@ -534,16 +549,17 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			public void run() {
 				// 有資料但視窗未顯示時，沿用上一次的延遲時間
 				long delay = 50;
-				// Reads at most bufferSize (65536) bytes at a time. Each chunk is decoded on its
-				// own with the default charset, so a multi-byte character can be split across two
-				// chunks.
-				byte buffer[] = new byte[bufferSize];
+				// Reads at most bufferSize (65536) characters at a time. The reader decodes with
+				// the default charset and keeps a partial multi-byte character for the next read.
+				char buffer[] = new char[bufferSize];
 				PipedInputStream in = null;
+				InputStreamReader reader = null;
 				PipedOutputStream out = null;
 
 				try {
 					in = new PipedInputStream();
 					out = new PipedOutputStream(in);
+					reader = new InputStreamReader(in);
 
 					PrintStream ps = new PrintStream(out);
 					// From here on, System.out writes go to the pipe. Anything printed earlier
@@ -559,17 +575,14 @@ public class ConsoleView extends JFrame implements BrowserListener {
 				for (;;) {
 					try {
 						if (in.available() > 0) {
-							int bc = in.read(buffer);
+							int bc = reader.read(buffer);
 
 							if (bc > 0) {
 								selectTab(0);
 								appendText(stdoutArea, new String(buffer, 0, bc));
 								if (!stdoutFreezeButton.isSelected())
 									scrollToEnd(stdoutArea);
-								if (!stdoutSaveButton.isEnabled())
-									stdoutSaveButton.setEnabled(true);
-								if (!stdoutClearButton.isEnabled())
-									stdoutClearButton.setEnabled(true);
+								enableButtons(stdoutSaveButton, stdoutClearButton);
 							}
 							// After data, the delay is detectAny (default 100 ms). When idle, it
 							// is detectNo (default 200 ms).
@@ -599,13 +612,15 @@ public class ConsoleView extends JFrame implements BrowserListener {
 			public void run() {
 				// 有資料但視窗未顯示時，沿用上一次的延遲時間
 				long delay = 50;
-				byte buffer[] = new byte[bufferSize];
+				char buffer[] = new char[bufferSize];
 				PipedInputStream in = null;
+				InputStreamReader reader = null;
 				PipedOutputStream out = null;
 
 				try {
 					in = new PipedInputStream();
 					out = new PipedOutputStream(in);
+					reader = new InputStreamReader(in);
 
 					PrintStream ps = new PrintStream(out);
 					System.setErr(ps);
@@ -617,17 +632,14 @@ public class ConsoleView extends JFrame implements BrowserListener {
 				for (;;) {
 					try {
 						if (in.available() > 0) {
-							int bc = in.read(buffer);
+							int bc = reader.read(buffer);
 
 							if (bc > 0) {
 								selectTab(1);
 								appendText(stderrArea, new String(buffer, 0, bc));
 								if (!stderrFreezeButton.isSelected())
 									scrollToEnd(stderrArea);
-								if (!stderrSaveButton.isEnabled())
-									stderrSaveButton.setEnabled(true);
-								if (!stderrClearButton.isEnabled())
-									stderrClearButton.setEnabled(true);
+								enableButtons(stderrSaveButton, stderrClearButton);
 							}
 							if (ConsoleView.this.isVisible())
 								delay = MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_ANY, ConsoleViewPropertyGroup.DEFAULT_DETECT_ANY);

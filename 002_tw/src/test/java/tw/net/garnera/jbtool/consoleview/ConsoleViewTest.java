@@ -67,6 +67,12 @@ public class ConsoleViewTest {
     assertTrue(waitFor(10, () -> saved.exists() && new String(Files.readAllBytes(saved.toPath())).contains("to stdout")));
     SwingUtilities.invokeAndWait(() -> button(stdoutPanel, "Clear").doClick());
     assertEquals("", areas.get(0).getText());
+    // Text longer than the pipe's buffer: no character is cut in two between reads.
+    String wide = new String(new char[700]).replace('\0', '\u4e2d');
+    String shown = new String(wide.getBytes());
+    System.out.print(wide);
+    assertTrue(waitFor(10, () -> areas.get(0).getText().contains(shown)));
+    SwingUtilities.invokeAndWait(() -> button(stdoutPanel, "Clear").doClick());
 
     SwingUtilities.invokeAndWait(() -> ConsoleView.instance.setBounds(30, 40, 400, 300));
     assertTrue(waitFor(10, () -> MOTSuite.getIntegerProperty("Console_View", "width", 0) == 400));
