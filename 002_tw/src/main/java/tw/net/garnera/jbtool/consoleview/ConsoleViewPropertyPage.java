@@ -65,8 +65,8 @@ public class ConsoleViewPropertyPage extends PropertyPage {
 		this.labelDetectNo.setText(Resource.getString("propertyPage.detect.no"));
 		// The minimum stays at the JSlider default of 0, so the range is 0 to 500 ms.
 		this.sliderDetectAny.setMaximum(500);
-		// The number label is set only by this listener. It stays empty until the slider value
-		// first changes, for example from the value that readProperties loads.
+		// The number label is set by this listener and again by readProperties, so it shows the
+		// loaded value even when loading does not change the slider value.
 		this.sliderDetectAny.addChangeListener(
 			new ChangeListener() {
 				public void stateChanged(ChangeEvent e) {
@@ -200,6 +200,8 @@ public class ConsoleViewPropertyPage extends PropertyPage {
 		this.checkBoxAutoPopup.setSelected(MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_AUTO_POPUP, ConsoleViewPropertyGroup.DEFAULT_AUTO_POPUP) == 1);
 		this.sliderDetectAny.setValue(MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_ANY, ConsoleViewPropertyGroup.DEFAULT_DETECT_ANY));
 		this.sliderDetectNo.setValue(MOTSuite.getIntegerProperty("Console_View", ConsoleViewPropertyGroup.KEY_DETECT_NO, ConsoleViewPropertyGroup.DEFAULT_DETECT_NO));
+		this.sliderDetectAny_stateChanged(null);
+		this.sliderDetectNo_stateChanged(null);
 	}
 
 	public void writeProperties() {
