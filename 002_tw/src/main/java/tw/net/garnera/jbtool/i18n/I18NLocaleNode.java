@@ -522,6 +522,13 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 			setProprtiesModified(false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 
 		if (isEditing()) {
