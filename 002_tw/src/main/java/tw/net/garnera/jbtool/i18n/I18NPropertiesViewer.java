@@ -255,6 +255,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
           this.setAltShortText(Strings.format(Res._PrintFile1ToolTip, name));
         }
       } else {
+        this.lastDisplayName = null;
         this.setShortText(Res._PrintEllipse);
         this.setAltShortText(Res._PrintEllipse);
       }
