@@ -205,7 +205,10 @@ public class I18NPropertyPage extends PropertyPage
    */
   public void writeProperties()
   {
-      I18NPropertyGroup.RESOURCE_LOCALE.setValue(comboBoxDefault.getSelectedItem().toString());
+      Object selectedLocale = comboBoxDefault.getSelectedItem();
+      if (selectedLocale != null) {
+    	  I18NPropertyGroup.RESOURCE_LOCALE.setValue(selectedLocale.toString());
+      }
       if (radioButtonPositionFirst.isSelected()) {
     	  I18NPropertyGroup.INSERT_POSITION.setInteger(0);
       }
