@@ -60,7 +60,8 @@ public class I18NValueTableModel extends AbstractTableModel implements PropertyC
     localeNodeTreeSet.add(localeNode);
     localeNodes = ((I18NLocaleNode []) localeNodeTreeSet.toArray(localeNodesBlank));
     int index = getIndex(localeNode);
-    fireTableRowsInserted(index, index);
+    if (key != null)
+      fireTableRowsInserted(index, index);
   }
 
   /**
@@ -239,18 +240,19 @@ public class I18NValueTableModel extends AbstractTableModel implements PropertyC
       return;
     localeNodeTreeSet.remove(localeNodes[index]);
     localeNodes = ((I18NLocaleNode []) localeNodeTreeSet.toArray(localeNodesBlank));
-    fireTableRowsDeleted(index, index);
+    if (key != null)
+      fireTableRowsDeleted(index, index);
   }
 
   /**
-   * The key is set before an insert event and cleared after a delete event, so getRowCount matches
-   * the rows each event reports.
+   * The key is set before an insert event and cleared before a delete event, so getRowCount already
+   * reflects the change each event reports.
    */
   public void setKey(String key)
   {
     if (key == null) {
-      fireTableRowsDeleted(0, localeNodes.length - 1);
       this.key = key;
+      fireTableRowsDeleted(0, localeNodes.length - 1);
       return;
     }
     if (this.key == null) {
