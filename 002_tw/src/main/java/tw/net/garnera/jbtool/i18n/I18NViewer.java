@@ -414,7 +414,7 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
     /**
      * Works like copy 1, then gives the new key the locale values of the key it was copied from.
      * The values are read first because selecting the new row switches the value model to the new
-     * key. If the add failed, the selection is unchanged and the values are left alone.
+     * key. If the add failed, no row was added and the values are left alone.
      */
     private void buttonCopy2_actionPerformed(ActionEvent e) {
         if (tableKey.isEditing()) {
@@ -424,11 +424,11 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             tableCellEditorValue.stopCellEditing();
         }
 
-        int position = tableKey.getSelectedRow();
+        int rows = tableKey.getRowCount();
         String[] values = tableModelValue.getValues();
 
         buttonCopy1_actionPerformed(e);
-        if (tableKey.getSelectedRow() != position)
+        if (tableKey.getRowCount() != rows)
             tableModelValue.setValues(values);
     }
 

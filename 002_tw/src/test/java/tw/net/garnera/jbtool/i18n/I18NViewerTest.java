@@ -74,4 +74,28 @@ public class I18NViewerTest {
     assertFalse(base, base.contains("bye"));
     assertFalse(node.isModified());
   }
+
+  @Test(timeout = 90000)
+  public void copy2InsertedBeforeTheSelectedKeyTakesItsLocaleValues() throws Exception {
+    final Browser browser = start("copy", new String[] {"copy.jpx", JPX,
+        "src/app/Msg.properties", "greeting=Hello\n", "src/app/Msg_fr.properties", "greeting=Bonjour\n"});
+    I18NPropertyGroup.INSERT_POSITION.setInteger(1);
+    try {
+      final I18NNode node = I18NNode.findNode(browser.getActiveProject(), "Msg");
+      run(() -> browser.setActiveNode(node, true));
+      final I18NViewer viewer = (I18NViewer) browser.getViewers(node)[0];
+      final JTable keys = find(viewer, JTable.class, t -> t.getModel() instanceof I18NKeyTableModel);
+      run(() -> {
+        keys.setRowSelectionInterval(0, 0);
+        find(viewer, JButton.class, b -> "Copy 2".equals(b.getText())).doClick();
+        if (keys.isEditing())
+          keys.getCellEditor().stopCellEditing();
+      });
+      run(() -> JBuilderMenu.ACTION_Save.actionPerformed(browser));
+      String fr = read("src/app/Msg_fr.properties");
+      assertEquals(fr, 2, fr.split("=Bonjour", -1).length - 1);
+    } finally {
+      I18NPropertyGroup.INSERT_POSITION.setInteger(2);
+    }
+  }
 }
