@@ -127,7 +127,9 @@ public class I18NVirtualNode extends FileNode implements BufferListener {
 	 */
 	public void delete() {
 		Browser[] browsers = null;
-		i18nNode.removeNodeListener(nodeListener);
+		if (i18nNode != null) {
+			i18nNode.removeNodeListener(nodeListener);
+		}
 		try {
 			getBuffer().removeBufferListener(this);
 		} catch (Exception ex) {
