@@ -61,9 +61,8 @@ class DualTextLabelUI extends BasicLabelUI
         
         if(needToTruncate == true)
         {
-            chars[i-1]='.';
-            chars[i-2]='.';
-            chars[i-3]='.';
+            for(int j = Math.max(i - 3, 0); j < i; j++)
+                chars[j]='.';
             
             longcaption = new String(chars, 0, i);
         }
