@@ -1,6 +1,7 @@
 package tw.net.garnera.jbtool.i18n;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tw.net.garnera.jbtool.i18n.I18NTestSupport.*;
 
@@ -48,5 +49,20 @@ public class I18NInsightTest {
         l.keyPressed(enter);
     });
     assertEquals("class Main { String s = \"greeting\"; }\n", edt(() -> editor.getText()));
+
+    // Typing a quote shows the popup once after the delay; hidden, it stays hidden.
+    final I18NInsightPopup popup = edt(() -> I18NInsightPopup.getInstance(browser));
+    run(() -> {
+      editor.setCaretPosition(editor.getText().indexOf("greeting"));
+      KeyEvent quote = new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '"');
+      for (KeyListener l : editor.getKeyListeners())
+        l.keyTyped(quote);
+    });
+    for (int i = 0; i < 50 && !edt(() -> popup.isVisible()); i++)
+      Thread.sleep(100);
+    assertTrue(edt(() -> popup.isVisible()));
+    run(() -> popup.setVisible(false));
+    Thread.sleep(1500);
+    assertFalse(edt(() -> popup.isVisible()));
   }
 }

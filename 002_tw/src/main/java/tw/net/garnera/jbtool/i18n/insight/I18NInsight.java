@@ -28,6 +28,9 @@ public class I18NInsight extends KeyAdapter implements InsightExt, ActionListene
    * by MEMBER_DELAY before every start.
    */
   private static Timer timer = new Timer(0, i18nInsightEditorAction);
+  static {
+    timer.setRepeats(false);
+  }
 
   private EditorPane editorPane = null;
   private Context context = null;
