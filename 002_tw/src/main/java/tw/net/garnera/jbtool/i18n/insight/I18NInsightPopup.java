@@ -140,12 +140,12 @@ public class I18NInsightPopup extends JWindow
 		char chars[] = lineString.toCharArray();
 
 		for (int i = 0;i < column - 1;i++) {
+			if (chars[i] == '\\') {
+				i++;
+				continue;
+			}
 			if (chars[i] == '"') {
-				if (i == 0) {
-					inWord = !inWord;
-				} else if (chars[i - 1] != '\\') {
-					inWord = !inWord;
-				}
+				inWord = !inWord;
 				if (inWord) {
 					wordStart = i + 1;
 				}
