@@ -66,8 +66,8 @@ class InsightLabelUI extends BasicLabelUI {
     l_width = i - leftMargin - rightMargin - gap - r_width;
     
     q = m.toCharArray();
-    // On exit, k is the first character that no longer fits. The last three characters kept are
-    // turned into dots and the string is cut at k.
+    // On exit, k is the first character that no longer fits. The last three characters kept (or as
+    // many as there are) are turned into dots and the string is cut at k.
     for(k = 0; k < q.length; k++) {
       w += rfm.charWidth(q[k]);
       if(w > l_width) {
@@ -76,9 +76,9 @@ class InsightLabelUI extends BasicLabelUI {
       }
     }
     if(truncated) {
-      q[k - 1] = '.';
-      q[k - 2] = '.';
-      q[k - 3] = '.';
+      for(int n = Math.max(0, k - 3); n < k; n++) {
+        q[n] = '.';
+      }
       m = new String(q, 0, k);
     }
 
