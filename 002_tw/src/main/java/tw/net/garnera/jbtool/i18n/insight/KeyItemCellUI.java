@@ -51,13 +51,13 @@ class KeyItemCellUI extends BasicLabelUI {
 				break;
 			}
 		}
-		// index is the first character that overflowed. The last three kept characters become dots
+		// index is the first character that overflowed. The last (up to) three kept characters become dots
 		// and the string is cut to index characters, so "messages.title" overflowing at 10 shows
 		// "message...".
 		if (cutted) {
-			keyChars[index - 1] = '.';
-			keyChars[index - 2] = '.';
-			keyChars[index - 3] = '.';
+			for (int i = Math.max(0, index - 3); i < index; i++) {
+				keyChars[i] = '.';
+			}
 			keyString = new String(keyChars, 0, index);	
 		}
 
