@@ -267,7 +267,7 @@ public class JasperBuildTask extends BuildTask {
 			}
 
 		});
-		for (int i = 0; i < jasperLibs.length; i++) {
+		for (int i = 0; jasperLibs != null && i < jasperLibs.length; i++) {
 			classes.add(jasperLibs[i].getAbsolutePath());
 		}
 		for (int i = 0; i < classes.size(); i++) {
@@ -300,6 +300,7 @@ public class JasperBuildTask extends BuildTask {
 		InputStream stdoutInputStream = process.getInputStream();
 		InputStream stderrInputStream = process.getErrorStream();
 
+		try {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		boolean loop = true;
 
@@ -422,11 +423,13 @@ public class JasperBuildTask extends BuildTask {
 			Thread.sleep(RunDebugEnvironmentPropertyGroup.RUNTIME_OUTPUT_UPDATE_INTERVAL
 					.getInteger());
 		}
-		// Also runs after a normal exit, releasing the process and its streams.
-		process.destroy();
-		stdoutInputStream.close();
-		stderrInputStream.close();
 		return processExitValue;
+		} finally {
+			// Also runs after a normal exit, releasing the process and its streams.
+			process.destroy();
+			stdoutInputStream.close();
+			stderrInputStream.close();
+		}
 	}
 
 	/**
