@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EventObject;
 
 import javax.swing.JButton;
@@ -77,20 +79,32 @@ public class LookAndFeelCell2Editor extends JButton implements TableCellEditor {
 
     public Object getCellEditorValue() {
 	Object retVal = null;
+	InputStream in = null;
 	try {
 	    // Reads the chosen class file and returns its class name; any exception makes the value
 	    // null.
-	    retVal = new ClassInfo(VFS.getInputStream(chooser.getUrl())).getName();
-	} catch (Exception ex) {}
+	    in = VFS.getInputStream(chooser.getUrl());
+	    retVal = new ClassInfo(in).getName();
+	} catch (Exception ex) {
+	} finally {
+	    if (in != null) {
+		try {
+		    in.close();
+		} catch (IOException ex) {}
+	    }
+	}
 
 	return retVal;
     }
 
     /**
-     * Stopping always succeeds; the value is not checked first.
+     * Without a chosen class file the edit is cancelled, so the row keeps its class name.
      */
     public boolean stopCellEditing() {
-	fireEditingStopped();
+	if (chooser.getUrl() == null)
+	    fireEditingCanceled();
+	else
+	    fireEditingStopped();
 	return true;
     }
 
