@@ -56,7 +56,11 @@ public class SkinThemeTest {
     LookAndFeelSetupDialog dialog = LookAndFeelTestSupport.openSetupDialog();
     JTabbedPane tabs = LookAndFeelTestSupport.tabs(dialog);
     final JTable table = (JTable) LookAndFeelTestSupport.first((java.awt.Container) tabs.getComponentAt(3), JTable.class, null);
-    SwingUtilities.invokeAndWait(() -> ((DefaultTableModel) table.getModel()).addRow(new String[] {"1", red.getPath()}));
+    SwingUtilities.invokeAndWait(() -> {
+      ((DefaultTableModel) table.getModel()).addRow(new String[] {"1", red.getPath()});
+      // An edit of the file cell left without choosing a file keeps the path.
+      table.editCellAt(table.getRowCount() - 1, 2);
+    });
     LookAndFeelTestSupport.click(dialog, "OK");
     assertEquals(new Color(255, 0, 0), browser.getContentPane().getBackground());
   }

@@ -146,8 +146,13 @@ public class SkinTableCell2Editor extends JButton implements TableCellEditor {
     }
 
     public boolean stopCellEditing() {
-        // Always accepts; the value is whatever the chooser last held.
-        fireEditingStopped();
+        // Without a chosen file the edit is cancelled, so the cell keeps its path.
+        if (urlChooser.getUrl() == null) {
+            fireEditingCanceled();
+        }
+        else {
+            fireEditingStopped();
+        }
         return true;
     }
 }
