@@ -149,7 +149,12 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
 	}
 
 	public boolean stopCellEditing() {
-		fireEditingStopped();
+		if (urlChooser.getUrl() == null) {
+			fireEditingCanceled();
+		}
+		else {
+			fireEditingStopped();
+		}
 
 		return true;
 	}
