@@ -97,6 +97,6 @@ public class ShellOpenFileNodeFolderAction extends UpdateAction
 			// opening the file itself.
 			Runtime.getRuntime().exec("explorer /e,/select," + fileObj.getCanonicalPath());
 		}
-		catch(Exception e){}
+		catch(Exception e){ e.printStackTrace(); }
 	}
 }
