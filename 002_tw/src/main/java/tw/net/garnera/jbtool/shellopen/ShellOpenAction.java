@@ -130,10 +130,10 @@ public class ShellOpenAction extends UpdateAction
 				return;
 			File fileObj = (File)fileUrl.getFileObject();
 			// Hands the file to the Windows shell so its associated program opens it, with the
-			// file's folder as working directory. Any failure is silently ignored.
+			// file's folder as working directory. Any failure is printed.
 			Runtime.getRuntime().exec(new String[]{"rundll32", "shell32.dll,ShellExec_RunDLL", fileObj.getCanonicalPath()}, null, fileObj.getParentFile());
 		}
-		catch(Exception e){}
+		catch(Exception e){ e.printStackTrace(); }
 	}
 
 	private void doOpenFolder(Url folderUrl)
@@ -145,7 +145,7 @@ public class ShellOpenAction extends UpdateAction
 			File folderObj = (File)folderUrl.getFileObject();
 			Runtime.getRuntime().exec("explorer /e," + folderObj.getCanonicalPath());
 		}
-		catch(Exception e){}
+		catch(Exception e){ e.printStackTrace(); }
 	}
 
 	private void doOpenPackageNode(Node packageNode)

@@ -84,6 +84,6 @@ public class ShellOpenProjectFolderAction extends UpdateAction
 			File fileObj = (File)fileUrl.getFileObject();
 			Runtime.getRuntime().exec("explorer /e,/select," + fileObj.getCanonicalPath());
 		}
-		catch(Exception e){}
+		catch(Exception e){ e.printStackTrace(); }
 	}
 }

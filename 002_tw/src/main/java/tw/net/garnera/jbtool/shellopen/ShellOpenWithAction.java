@@ -89,6 +89,6 @@ public class ShellOpenWithAction extends UpdateAction
 			// The shell's "Open With" dialog lets the user pick the program for the file.
 			Runtime.getRuntime().exec(new String[]{"rundll32", "shell32.dll,OpenAs_RunDLL", fileObj.getCanonicalPath()}, null, fileObj.getParentFile());
 		}
-		catch(Exception e){}
+		catch(Exception e){ e.printStackTrace(); }
 	}
 }
