@@ -138,9 +138,13 @@ public class KeyGenerator extends JDialog {
 			process.getOutputStream().close();
 			InputStream in = process.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;)
-				out.write(buffer, 0, n);
+			try {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;)
+					out.write(buffer, 0, n);
+			} finally {
+				in.close();
+			}
 			int exit = process.waitFor();
 			textAreaOutput.setText(out.toString() + (exit == 0 ? "Keystore generated: " + textFieldKeystore.getText() : "keytool exit code " + exit));
 			return exit;
