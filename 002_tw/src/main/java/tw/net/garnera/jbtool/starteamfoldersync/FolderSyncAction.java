@@ -3,6 +3,7 @@ package tw.net.garnera.jbtool.starteamfoldersync;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.Action;
 
@@ -16,7 +17,8 @@ import tw.net.garnera.starteam.foldersync.MainFrame;
  */
 public class FolderSyncAction implements Action
 {
-	private static MainFrame mainFrame =null;
+	private static volatile MainFrame mainFrame =null;
+	private static final AtomicBoolean creating =new AtomicBoolean(false);
 	
 	public FolderSyncAction()
 	{
@@ -29,11 +31,20 @@ public class FolderSyncAction implements Action
 		// and later calls show it again.
 		if(mainFrame==null)
 		{
+			if(!creating.compareAndSet(false, true))
+				return;
 			new Thread(new Runnable()
 			{
 				public void run()
 				{
-					mainFrame =new MainFrame(false);
+					try
+					{
+						mainFrame =new MainFrame(false);
+					}
+					finally
+					{
+						creating.set(false);
+					}
 				}
 			}).start();
 		}
