@@ -82,6 +82,8 @@ public class JavaBeanNode extends LightweightNode implements ProjectListener {
         // Parameter names and values are moved as two separate arrays.
         JavaBeanSettingNodePropertyGroup.ParameterName.setValues(settingNode, ParameterName.getValues(this));
         JavaBeanSettingNodePropertyGroup.ParameterValue.setValues(settingNode, ParameterValue.getValues(this));
+        ParameterName.setValues(this, new String[0]);
+        ParameterValue.setValues(this, new String[0]);
     }
 
     /**
