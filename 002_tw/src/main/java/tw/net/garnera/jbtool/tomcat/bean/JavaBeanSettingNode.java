@@ -61,7 +61,7 @@ public class JavaBeanSettingNode extends LightweightNode implements NodeProperty
         LightweightNode[] nodes = getProject().findNodes(this.getClass());
         for (int i = 0; i < nodes.length; i++) {
             // Skips itself so keeping the current name passes; only persistent nodes count.
-            if (nodes[i].isPersistent() && nodes[i] != this && nodes[i].getDisplayName().equals(newName)) {
+            if (nodes[i].isPersistent() && nodes[i] != this && nodes[i].getParent() == getParent() && nodes[i].getDisplayName().equals(newName)) {
                 throw new VetoException("JavaBean Resource Setting \"" + newName + "\" exist!");
             }
         }

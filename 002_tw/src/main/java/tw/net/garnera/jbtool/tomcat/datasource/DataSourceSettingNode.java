@@ -74,7 +74,7 @@ public class DataSourceSettingNode extends LightweightNode
   public void checkRename(String newName) throws VetoException {
     LightweightNode children[] = getProject().findNodes(getClass());
     for (int i = 0; i < children.length; i++) {
-      if (children[i].isPersistent() && children[i] != this && children[i].getDisplayName().equals(newName))
+      if (children[i].isPersistent() && children[i] != this && children[i].getParent() == getParent() && children[i].getDisplayName().equals(newName))
         throw new VetoException(
         "DataSource Setting \"" + newName + "\" exist!");
     }
