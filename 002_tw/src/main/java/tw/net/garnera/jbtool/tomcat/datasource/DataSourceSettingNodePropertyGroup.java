@@ -3,7 +3,7 @@ package tw.net.garnera.jbtool.tomcat.datasource;
 import com.borland.primetime.properties.NodeBooleanProperty;
 import com.borland.primetime.properties.NodeProperty;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.text.MessageFormat;
 import java.util.Properties;
 
@@ -259,7 +259,7 @@ public class DataSourceSettingNodePropertyGroup {
     try {
       // entries are separated by ';', turn them into one entry per line
       if ( propText != null )
-        p.load( new ByteArrayInputStream( propText.replace( ';', '\n' ).getBytes() ) );
+        p.load( new StringReader( propText.replace( ';', '\n' ) ) );
     }
     catch ( Exception ex ) {}
     // Null text gives an empty Properties, never null.
