@@ -87,6 +87,7 @@ public class MailSessionSettingNode extends LightweightNode implements NodePrope
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i].isPersistent() &&
 					nodes[i] != this &&
+					nodes[i].getParent() == this.getParent() &&
 					nodes[i].getDisplayName().equals(newName)) {
 				throw new VetoException("JavaMail Session Setting \"" + newName + "\" exist!");
 			}
