@@ -71,7 +71,9 @@ public class Tomcat4xExtLogger extends LoggerBase {
 			buf.append("[");
 			// The time is read on each call, so every line carries the moment it was logged, not
 			// when the logger was built.
-			buf.append(format.format(Calendar.getInstance().getTime()));
+			synchronized (format) {
+				buf.append(format.format(Calendar.getInstance().getTime()));
+			}
 			buf.append("]");	
 		}
 		
