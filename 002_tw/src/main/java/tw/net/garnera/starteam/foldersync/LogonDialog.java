@@ -173,8 +173,8 @@ public class LogonDialog extends JDialog {
     }
 
     /**
-     * Runs on keyPressed, before the typed key changes the text, so this tests the text as it was
-     * before the key.
+     * Runs on keyReleased, after the typed key changes the text, so this tests the text as it is
+     * after the key.
      */
     void textFieldUsername_keyPressed(KeyEvent e) {
         if (textFieldUsername.getText().length() > 0) {
@@ -214,7 +214,7 @@ public class LogonDialog extends JDialog {
         textFieldUsername.setPreferredSize(new Dimension(150, 22));
         textFieldUsername.setText("");
         textFieldUsername.addKeyListener(new KeyAdapter() {
-                public void keyPressed(KeyEvent e) {
+                public void keyReleased(KeyEvent e) {
                     textFieldUsername_keyPressed(e);
                 }
         });
