@@ -222,7 +222,13 @@ public class MainFrame extends JFrame implements Runnable {
         try {
             // Settings are written to disk only here. Changes are lost if the process ends without
             // a windowClosing event.
-            prop.store(new FileOutputStream(iniFile), SUB_PROD_NAME);
+            FileOutputStream out = new FileOutputStream(iniFile);
+            try {
+                prop.store(out, SUB_PROD_NAME);
+            }
+            finally {
+                out.close();
+            }
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -854,6 +860,15 @@ public class MainFrame extends JFrame implements Runnable {
             in.close();
         }
         catch (Exception e) {
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (Exception ex) {
+                }
+            }
         }
 
         //load expand properties
