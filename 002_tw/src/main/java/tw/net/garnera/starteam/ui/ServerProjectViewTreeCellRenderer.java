@@ -33,6 +33,7 @@ public class ServerProjectViewTreeCellRenderer extends DefaultTreeCellRenderer {
 			if (treeNode.getUserObject() instanceof ServerExt) {
 				usc = (ServerExt) treeNode.getUserObject();
 				setText(usc.toString());
+				setToolTipText(null);
 				
 				// ServerExt is cast to Server to read the logon state, so it must be a Server.
 				if (((Server)usc).isLoggedOn())
