@@ -94,12 +94,13 @@ public class MenuButton extends JLabel {
 		if (!isEnabled()) {
 			return;
 		}
-		// prevBackground stays null until the first enabled press, so a release without one, as
-		// from doClick, keeps the current background.
+		// prevBackground is null unless an enabled press is pending, so a release without one, as
+		// from doClick, keeps the current background and opacity.
 		if (prevBackground != null) {
 			setBackground(prevBackground);
+			setOpaque(prevOpaque);
+			prevBackground = null;
 		}
-		setOpaque(prevOpaque);
 		border.setWallColor(colorBorderNormal);
 		updateUI();
 		if (actionListeners == null) {
