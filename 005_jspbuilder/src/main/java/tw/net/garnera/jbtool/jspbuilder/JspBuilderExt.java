@@ -51,6 +51,7 @@ public class JspBuilderExt extends Builder
 	{
 		/* When initOpenTool is executed, we print our build string on screen. */
 		System.out.println( PROD_NAME ) ;
+		BuilderManager.registerBuilder( new JspBuilderExt() );
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class JspBuilderExt extends Builder
 		findJspBuilder();
 		/* Check if node is makeable by JBuilder's original JspBuilder
 		   Only if JBuilder's is not interested in this node, we will be ! */
-		if ( jspBuilder.isMakeable(n) )
+		if ( jspBuilder != null && jspBuilder.isMakeable(n) )
 		{
 			// Deferring to JBuilder's own builder means each JSP node is claimed by only one of
 			// the two; this one takes just the nodes that builder rejects.
