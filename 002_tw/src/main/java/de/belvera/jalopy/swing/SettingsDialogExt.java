@@ -3,6 +3,9 @@ package de.belvera.jalopy.swing;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
@@ -33,7 +36,7 @@ public class SettingsDialogExt extends JFrame
         previewFrame = preferencesContainer.getPreview();
 
         JButton okButton = new JButton("OK");
-        okButton.addActionListener(new SettingsDialogExt$2(this, null));
+        okButton.addActionListener(new OkButtonListener(this));
         JButton cancelButton = new JButton("Cancel");
         cancelButton.addActionListener(event -> close(this));
 
@@ -44,7 +47,7 @@ public class SettingsDialogExt extends JFrame
         getContentPane().add(buttons, BorderLayout.SOUTH);
 
         setDefaultCloseOperation(exitOnClose ? EXIT_ON_CLOSE : DISPOSE_ON_CLOSE);
-        addWindowListener(new SettingsDialogExt$6(this));
+        addWindowListener(new FrameWindowListener(this));
         pack();
     }
 
@@ -65,19 +68,19 @@ public class SettingsDialogExt extends JFrame
     }
 
     /** The settings pages of the frame. */
-    static SettingsContainer a(SettingsDialogExt dialog)
+    static SettingsContainer getPreferencesContainer(SettingsDialogExt dialog)
     {
         return dialog.preferencesContainer;
     }
 
     /** The preview window. */
-    static Window a()
+    static Window getPreviewFrame()
     {
         return previewFrame;
     }
 
     /** OK: stores the pages' settings in the active profile, then closes the frame. */
-    static void b(SettingsDialogExt dialog)
+    static void okPressed(SettingsDialogExt dialog)
     {
         try
         {
@@ -94,5 +97,52 @@ public class SettingsDialogExt extends JFrame
     private static void close(SettingsDialogExt dialog)
     {
         dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+    }
+
+    //~ Inner Classes ----------------------------------------------------------
+
+    /**
+     * Action listener that hands every event to the owning dialog through the static
+     * okPressed(dialog); the event itself is never inspected.
+     */
+    private static class OkButtonListener implements ActionListener
+    {
+        private final SettingsDialogExt dialog;
+
+        OkButtonListener(SettingsDialogExt dialog)
+        {
+            this.dialog = dialog;
+        }
+
+        public void actionPerformed(ActionEvent event)
+        {
+            SettingsDialogExt.okPressed(dialog);
+        }
+    }
+
+    private static class FrameWindowListener extends WindowAdapter
+    {
+        private final SettingsDialogExt dialog;
+
+        FrameWindowListener(SettingsDialogExt dialog)
+        {
+            this.dialog = dialog;
+        }
+
+        public void windowOpened(WindowEvent event)
+        {
+            // windowOpened fires only the first time the window is made visible, so this runs once per
+            // window.
+            SettingsDialogExt.getPreferencesContainer(dialog).displayPreview();
+        }
+
+        /**
+         * Both disposals run in this order.
+         */
+        public void windowClosing(WindowEvent event)
+        {
+            SettingsDialogExt.getPreferencesContainer(dialog).dispose();
+            SettingsDialogExt.getPreviewFrame().dispose();
+        }
     }
 }
