@@ -39,7 +39,7 @@ public class JasperPropertyGroup implements PropertyGroup {
      * Default 0 is BUILD_PROJECT_OR_MODULE.
      */
     public static final NodeIntegerProperty BUILD_WHEN =
-        new NodeIntegerProperty(CATEGORY, "build_when", 0);
+        new NodeIntegerProperty(CATEGORY, "build_when", BUILD_PROJECT_OR_MODULE);
     
     public static final NodeBooleanProperty ERROR_AS_INFO =
         new NodeBooleanProperty(CATEGORY, "error_as_info", false);

@@ -13,21 +13,21 @@ public class ShellOpenContextActionProviderFilter implements ContextActionProvid
 	{
 		int idx_ide = -1;
 		int idx_shellopen = -1;
-		boolean luck = false;
+		boolean ideRunEnded = false;
 		// idx_ide follows the leading run of IDE providers. Once any other non-ShellOpen provider
 		// appears after an IDE one, idx_ide no longer moves.
 		for(int i = 0; i < list.size(); i ++)
 		{
 			if(list.get(i).getClass().getName().startsWith("com.borland.primetime.ide."))
 			{
-				if(!luck)
+				if(!ideRunEnded)
 					idx_ide = i;
 			}
 			else if(list.get(i) instanceof ShellOpenContextActionProvider)
 				idx_shellopen = i;
 			else
 				if(idx_ide != -1)
-					luck = true;
+					ideRunEnded = true;
 		}
 		
 		// move the ShellOpen provider right behind the leading IDE providers
