@@ -12,7 +12,6 @@ class NodeSaveAsAction extends BrowserAction {
    * Enabled only when a node is selected and that node reports it can be saved under a new name.
    */
   public void update(Browser browser) {
-    boolean flag = false;
     Node node = browser.getProjectView().getSelectedNode();
     setEnabled(node != null && node.canSaveAs());
   }
@@ -26,19 +25,19 @@ class NodeSaveAsAction extends BrowserAction {
     } catch(Exception exception) {
       JOptionPane.showMessageDialog(null, "Node.doSaveAs(...) failed : " + exception.getMessage(),
         "Save As", JOptionPane.ERROR_MESSAGE);
-      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass,
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.class,
         "Node.doSaveAs(...) failed : " + exception.getMessage()))
         throw new AssertionError();
-      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, exception))
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.class, exception))
         throw new AssertionError();
     }
   }
 
-  NodeSaveAsAction(NodeUtilContextActionProvider nodeUtilContextActionProvider, String s, char c, String s1) {
-    super(s, c, s1);
-    // Loads and caches the provider class on first use. Its desired assertion status decides
-    // whether failures in actionPerformed get traced.
-    assertionsDisabled = !(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass == null ? (NodeUtilContextActionProvider.nodeUtilContextActionProviderClass = NodeUtilContextActionProvider.loadClass("tw.net.garnera.jbtool.common.actions.NodeUtilContextActionProvider")) : NodeUtilContextActionProvider.nodeUtilContextActionProviderClass).desiredAssertionStatus();
+  NodeSaveAsAction(NodeUtilContextActionProvider nodeUtilContextActionProvider, String shortText, char mnemonic, String longText) {
+    super(shortText, mnemonic, longText);
+    // The provider class's desired assertion status decides whether failures in actionPerformed
+    // get traced.
+    assertionsDisabled = !NodeUtilContextActionProvider.class.desiredAssertionStatus();
     provider = nodeUtilContextActionProvider;
   }
 

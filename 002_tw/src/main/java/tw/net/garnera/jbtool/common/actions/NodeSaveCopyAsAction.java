@@ -28,18 +28,17 @@ class NodeSaveCopyAsAction extends BrowserAction {
       node.doSaveCopyAs();
     } catch(Exception exception) {
       JOptionPane.showMessageDialog(null, "Node.doSaveCopyAs(...) failed : " + exception.getMessage(), Res._SaveCopyOfAsMenu, JOptionPane.ERROR_MESSAGE);
-      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, "Node.doSaveCopyAs(...) failed : " + exception.getMessage()))
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.class, "Node.doSaveCopyAs(...) failed : " + exception.getMessage()))
         throw new AssertionError();
-      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass, exception))
+      if (!assertionsDisabled && !IdeLog.trace(NodeUtilContextActionProvider.class, exception))
         throw new AssertionError();
     }
   }
 
-  NodeSaveCopyAsAction(NodeUtilContextActionProvider nodeUtilContextActionProvider, String s, char c, String s1) {
-    super(s, c, s1);
-    // Loads and caches the provider class if no earlier constructor has done so. Its desired
-    // assertion status is fixed here for the life of this action.
-    assertionsDisabled = !(NodeUtilContextActionProvider.nodeUtilContextActionProviderClass == null ? (NodeUtilContextActionProvider.nodeUtilContextActionProviderClass = NodeUtilContextActionProvider.loadClass("tw.net.garnera.jbtool.common.actions.NodeUtilContextActionProvider")) : NodeUtilContextActionProvider.nodeUtilContextActionProviderClass).desiredAssertionStatus();
+  NodeSaveCopyAsAction(NodeUtilContextActionProvider nodeUtilContextActionProvider, String shortText, char mnemonic, String longText) {
+    super(shortText, mnemonic, longText);
+    // The provider class's desired assertion status is fixed here for the life of this action.
+    assertionsDisabled = !NodeUtilContextActionProvider.class.desiredAssertionStatus();
     provider = nodeUtilContextActionProvider;
   }
 

@@ -27,7 +27,7 @@ public class NodeUtilContextActionProvider
     ACTION_NodeSaveCopyAs.update(browser);
     if (ACTION_NodeSaveCopyAs.isEnabled())
       actionGroup.add(ACTION_NodeSaveCopyAs);
-    return actionGroup.getActionCount() != 0 ? ((Action) (actionGroup)) : null;
+    return actionGroup.getActionCount() != 0 ? actionGroup : null;
   }
 
   /**
@@ -43,22 +43,6 @@ public class NodeUtilContextActionProvider
     ProjectView.registerContextActionProvider (new NodeUtilContextActionProvider());
   }
 
-  /**
-   * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so callers need no try
-   * block.
-   */
-  static Class loadClass(String class1) {
-    try {
-      return Class.forName(class1);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
   BrowserAction ACTION_NodeSaveAs;
   BrowserAction ACTION_NodeSaveCopyAs;
-  /**
-   * Filled lazily by the action constructors, and used as the log category for IdeLog traces.
-   */
-  static Class nodeUtilContextActionProviderClass;
 }
