@@ -77,10 +77,6 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
     * fires are ignored and cannot recurse.
     */
    private boolean selectionBusy = false;
-   /**
-    * Loaded on first use in loadLibraries and cached for later dialogs.
-    */
-   static Class jbProjectClass;
 
    /**
     * Creates a new ConfigureLibsDialog.
@@ -237,7 +233,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
       pathSetPanel.addChangeListener(new ChangeListener() {
          @Override
          public void stateChanged(ChangeEvent e) {
-            if (ConfigureLibsDialog.isSelectionBusy(ConfigureLibsDialog.this)) return;
+            if (selectionBusy) return;
             // Collection nodes hold no path set, so edits made while one is selected are not
             // copied.
             if (libraryTree.getSelectionPath().getLastPathComponent() instanceof LibTreeNode) {
@@ -492,12 +488,8 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
          Browser browser = com.borland.primetime.ide.Browser.getActiveBrowser();
          project = (JBProject)browser.getActiveProject();
 
-         Class projectClass;
-         if ((projectClass = jbProjectClass) == null) {
-            projectClass = (jbProjectClass = loadClass("com.borland.jbuilder.node.JBProject"));
-         }
          // the default project does not count as a project of its own
-         if (Browser.getDefaultProject(projectClass).equals(project)) {
+         if (Browser.getDefaultProject(JBProject.class).equals(project)) {
             project = null;
          }
       }
@@ -644,15 +636,15 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
       // When leaving is refused, or this event comes from confirmLeaveSelection's own reselection,
       // the panel keeps its current path set.
       if (!confirmLeaveSelection(e.getOldLeadSelectionPath())) return;
-      DefaultMutableTreeNode jdnn =
+      DefaultMutableTreeNode selectedNode =
             (DefaultMutableTreeNode)e.getPath().getLastPathComponent();
-      if (jdnn instanceof LibTreeNode) {
-         PathSet pathSet = ((LibTreeNode)jdnn).getPathSet();
+      if (selectedNode instanceof LibTreeNode) {
+         PathSet pathSet = ((LibTreeNode)selectedNode).getPathSet();
          updateDeleteButton(pathSet);
          updateCopyButton(pathSet);
          pathSetPanel.setEnabled(true);
          pathSetPanel.readPathSet(pathSet);
-         libraryTree.setPendingNode((LibTreeNode)jdnn);
+         libraryTree.setPendingNode((LibTreeNode)selectedNode);
          // Read-only overrides the enabling above; copy stays enabled so read-only sets can still
          // be copied.
          if (pathSet.isReadOnly()) {
@@ -661,7 +653,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
          }
       } else {
          // Any node that is not a LibTreeNode is taken to be a collection node.
-         if (((LibPathTreeNode)jdnn).getPathSetCollection().isDeletable()) {
+         if (((LibPathTreeNode)selectedNode).getPathSetCollection().isDeletable()) {
             if (deletePathsEnabledProperty.getBoolean()) {
                deleteButton.setEnabled(true);
             } else {
@@ -704,9 +696,9 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
       if (selectionBusy) return false;
       selectionBusy = true;
       if (old != null) {
-         DefaultMutableTreeNode jdnn =
+         DefaultMutableTreeNode selectedNode =
               (DefaultMutableTreeNode)old.getLastPathComponent();
-         if (jdnn != null && jdnn instanceof LibTreeNode) {
+         if (selectedNode != null && selectedNode instanceof LibTreeNode) {
             if (!pathSetPanel.canLeaveCurrentPathSet()) {
                // reselect the current path set without notifying the panel listeners
                ArrayList panelListeners =
@@ -742,9 +734,9 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
       Url folder = UrlChooser.promptForDir(this, null);
       if (folder != null) {
          boolean exists = false;
-         PathSetCollection[] plibs = libraryTree.getPathSetCollections();
-         for (int i = 0; i < plibs.length; i++) {
-            if (plibs[i].getUrl().equals(folder)) {
+         PathSetCollection[] collections = libraryTree.getPathSetCollections();
+         for (int i = 0; i < collections.length; i++) {
+            if (collections[i].getUrl().equals(folder)) {
                exists = true;
                break;
             }
@@ -754,20 +746,6 @@ public class ConfigureLibsDialog extends DefaultDialog implements PathSetCollect
          }
          libraryTree.rebuild();
          libraryTree.selectFirstPathSet();
-      }
-   }
-
-   /**
-    * Lets the anonymous panel listener read selectionBusy.
-    */
-   static boolean isSelectionBusy(ConfigureLibsDialog obj) { return obj.selectionBusy;}
-
-   static Class loadClass(String s) {
-      try {
-         return Class.forName(s);
-      } catch (ClassNotFoundException e) {
-         // Changes the checked exception into an Error, so callers need no try block.
-         throw new NoClassDefFoundError(e.getMessage());
       }
    }
 }
