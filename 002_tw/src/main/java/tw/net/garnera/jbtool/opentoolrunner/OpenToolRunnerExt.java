@@ -161,8 +161,7 @@ public class OpenToolRunnerExt extends OpenToolRunner {
             }
         }
 
-        Url[] retUrls = (Url[])urls.toArray(new Url[0]);
-        return retUrls;
+        return (Url[])urls.toArray(new Url[0]);
     }
 
     public String getVMParameters(JBProject project, Map properties) {

@@ -72,9 +72,7 @@ public class Tomcat55ExtServerLauncher extends Tomcat55ServerLauncher
 	 */
 	protected Element engineElement()
 	{
-		Element engine = super.engineElement();
-
-		return engine;
+		return super.engineElement();
 	}
 
 	/**

@@ -55,8 +55,7 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
      */
     public JFrame createSettingsFrame()
     {
-        JFrame settingsFrame = SettingsDialogExt.createSettingsFrame(false);
-        return settingsFrame;
+        return SettingsDialogExt.createSettingsFrame(false);
     }
 
     /*
