@@ -25,7 +25,7 @@ public class FileSystemUtil {
      * swallows that and returns null without caching it.
      */
     private static Hashtable fileIconCache = new Hashtable();	
-    private static ImageList imageList = new ImageList(((FileSystemUtil.fileSystemUtilClass == null) ? (FileSystemUtil.fileSystemUtilClass = classForName("tw.net.garnera.util.FileSystemUtil")) : FileSystemUtil.fileSystemUtilClass).getResource("/tw/net/garnera/util/images/unknow_files.png"), 16, 16);
+    private static ImageList imageList = new ImageList(FileSystemUtil.class.getResource("/tw/net/garnera/util/images/unknow_files.png"), 16, 16);
     
     private static Icon getHiddenIcon(File file) {
         Image image = null;
@@ -111,13 +111,4 @@ public class FileSystemUtil {
             }            
         }        
     }
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class fileSystemUtilClass;
 }

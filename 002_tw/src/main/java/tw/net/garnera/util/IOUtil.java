@@ -16,7 +16,7 @@ public class IOUtil {
         int len = 0;
         
         try {
-            in = ((ioUtilClass == null) ? (ioUtilClass = classForName("tw.net.garnera.util.IOUtil")) : ioUtilClass).getResourceAsStream(resourceName);
+            in = IOUtil.class.getResourceAsStream(resourceName);
             byteArrayOutputStream = new ByteArrayOutputStream();
             len = in.read(buf);
             
@@ -38,13 +38,4 @@ public class IOUtil {
             }
         }
     }
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class ioUtilClass;
 }
