@@ -30,19 +30,19 @@ public class JspBuilderExt extends Builder {
 	}
 
 	@Override
-	public boolean isMakeable(Node paramNode) {
+	public boolean isMakeable(Node node) {
 		checkNativeBuilder();
 
 		// A node the built-in JSP builder already handles is declined here, so both builders never
 		// claim the same node.
-		if (jspBuilder != null && jspBuilder.isMakeable(paramNode)) {
+		if (jspBuilder != null && jspBuilder.isMakeable(node)) {
 			return false;
 		}
 
-		if (paramNode instanceof JspFileNode) {
-			JspFileNode result = (JspFileNode) paramNode;
+		if (node instanceof JspFileNode) {
+			JspFileNode jspFileNode = (JspFileNode) node;
 			// Only JSP files outside a zip/jar filesystem are taken.
-			if (((FileNode) result).getUrl().getFilesystem() != ZipFilesystem.FILESYSTEM) {
+			if (((FileNode) jspFileNode).getUrl().getFilesystem() != ZipFilesystem.FILESYSTEM) {
 				return true;
 			}
 			return false;

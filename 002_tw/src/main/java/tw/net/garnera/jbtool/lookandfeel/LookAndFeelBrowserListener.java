@@ -16,54 +16,54 @@ public class LookAndFeelBrowserListener implements BrowserListener {
 	public LookAndFeelBrowserListener() {
 	}
 
-	public void browserActivated(Browser paramBrowser) {
+	public void browserActivated(Browser browser) {
 	}
 
-	public void browserClosed(Browser paramBrowser) {
+	public void browserClosed(Browser browser) {
 	}
 
 	/**
 	 * Collapsed panes are reopened before the browser closes, but only while the one-touch option
 	 * is on.
 	 */
-	public void browserClosing(Browser paramBrowser) throws VetoException {
+	public void browserClosing(Browser browser) throws VetoException {
 		if (LookAndFeelManager.JSplitPaneOneTouchExpandable.getBoolean()) {
-			restoreOneTouchExpandable(paramBrowser);
+			restoreOneTouchExpandable(browser);
 		}
 	}
 
-	public void browserDeactivated(Browser paramBrowser) {
+	public void browserDeactivated(Browser browser) {
 	}
 
-	public void browserNodeActivated(Browser paramBrowser, Node paramNode) {
+	public void browserNodeActivated(Browser browser, Node node) {
 	}
 
-	public void browserNodeClosed(Browser paramBrowser, Node paramNode) {
+	public void browserNodeClosed(Browser browser, Node node) {
 	}
 
 	/**
 	 * New browsers get the arrows here; browsers already open are updated through the static
 	 * overload when the property changes.
 	 */
-	public void browserOpened(Browser paramBrowser) {
+	public void browserOpened(Browser browser) {
 		if (LookAndFeelManager.JSplitPaneOneTouchExpandable.getBoolean()) {
-			setOneTouchExpandable(paramBrowser, true);
+			setOneTouchExpandable(browser, true);
 		}
 	}
 
-	public void browserProjectActivated(Browser paramBrowser,
-			Project paramProject) {
+	public void browserProjectActivated(Browser browser,
+			Project project) {
 	}
 
-	public void browserProjectClosed(Browser paramBrowser, Project paramProject) {
+	public void browserProjectClosed(Browser browser, Project project) {
 	}
 
-	public void browserViewerActivated(Browser paramBrowser, Node paramNode,
-			NodeViewer paramNodeViewer) {
+	public void browserViewerActivated(Browser browser, Node node,
+			NodeViewer nodeViewer) {
 	}
 
-	public void browserViewerDeactivating(Browser paramBrowser,
-			Node paramNode, NodeViewer paramNodeViewer) throws VetoException {
+	public void browserViewerDeactivating(Browser browser,
+			Node node, NodeViewer nodeViewer) throws VetoException {
 	}
 
 	public static void restoreOneTouchExpandable() {
@@ -76,9 +76,9 @@ public class LookAndFeelBrowserListener implements BrowserListener {
 	/**
 	 * Walks the whole component tree below the container, not just its direct children.
 	 */
-	public static void restoreOneTouchExpandable(Container paramContainer) {
+	public static void restoreOneTouchExpandable(Container container) {
 		JSplitPane splitPane = null;
-		Component[] components = paramContainer.getComponents();
+		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++) {
 			if (components[i] instanceof JSplitPane) {
 				splitPane = (JSplitPane) components[i];
@@ -107,9 +107,9 @@ public class LookAndFeelBrowserListener implements BrowserListener {
 		}
 	}
 
-	public static void setOneTouchExpandable(Container paramContainer,
+	public static void setOneTouchExpandable(Container container,
 			boolean enable) {
-		Component[] components = paramContainer.getComponents();
+		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++) {
 			if (components[i] instanceof JSplitPane) {
 				((JSplitPane)components[i]).setOneTouchExpandable(enable);

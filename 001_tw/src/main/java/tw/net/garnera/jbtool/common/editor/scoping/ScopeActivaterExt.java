@@ -262,15 +262,15 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
      * Top-left of the viewport on screen, shifted left by the gutter width plus 1. For example, a
      * viewport at x=200 with a 40-pixel gutter gives x=159.
      */
-    private Point getPopupLocation(Gutter paramContainer)
+    private Point getPopupLocation(Gutter gutter)
     {
         Container contViewport = pane.getParent();
-        Point localPoint = new Point(contViewport.getLocationOnScreen());
+        Point location = new Point(contViewport.getLocationOnScreen());
 
-        int gutterWidth = paramContainer.getWidth();
-        localPoint.x -= gutterWidth + 1;
+        int gutterWidth = gutter.getWidth();
+        location.x -= gutterWidth + 1;
 
-        return localPoint;
+        return location;
     }
 
   private void hidePopup()
@@ -288,12 +288,12 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
    * Keeps only scopes starting at or above the top visible line. If none remain, any existing
    * popup is hidden.
    */
-  private void showOverlay(ArrayList localVector, final EditorPane pane)
+  private void showOverlay(ArrayList scopeBlocks, final EditorPane pane)
   {
         int i = pane.getTopLine();
 
-        Collections.reverse(localVector);
-        ListIterator iterator = localVector.listIterator();
+        Collections.reverse(scopeBlocks);
+        ListIterator iterator = scopeBlocks.listIterator();
         while (iterator.hasNext())
         {
             ScopeBlock lineup = (ScopeBlock) iterator.next();
@@ -303,7 +303,7 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
             }
         }
 
-        if (localVector.size() < 1)
+        if (scopeBlocks.size() < 1)
         {
             if (this.popup != null)
             {
@@ -316,8 +316,8 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
         }
       if (!pane.isShowing())
           return;
-    Point localPoint = getPopupLocation(this.gutter);
-    this.overlayPanel = new ScopeOverlayPanelExt(localVector, pane, this.gutter);
+    Point location = getPopupLocation(this.gutter);
+    this.overlayPanel = new ScopeOverlayPanelExt(scopeBlocks, pane, this.gutter);
 
     if (this.popup != null)
     {
@@ -326,8 +326,8 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
     }
     // Puts the popup's bottom edge at the viewport top, clamped at 0. For example, a viewport at
     // y=100 with a 30-pixel panel gives y=70.
-    localPoint.y = Math.max(0, localPoint.y - this.overlayPanel.getHeight());
-    this.popup = PopupFactory.getSharedInstance().getPopup(pane, this.overlayPanel, localPoint.x, localPoint.y);
+    location.y = Math.max(0, location.y - this.overlayPanel.getHeight());
+    this.popup = PopupFactory.getSharedInstance().getPopup(pane, this.overlayPanel, location.x, location.y);
     this.popup.show();
     
     // At most one hide timer runs per activater; the previous one is cancelled before a new one
