@@ -8,46 +8,28 @@ import javax.swing.ImageIcon;
  */
 public class Resource {
     public static ImageIcon PROD_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/logo.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/logo.png")
     );
-
-    /**
-     * Turns the checked exception into an Error so it can be thrown from static field
-     * initialisers.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
     public static ImageIcon LOGON_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/logon.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/logon.png")
     );
     public static ImageIcon LOGOFF_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/logoff.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/logoff.png")
     );
     public static ImageIcon REFRESH_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/refresh.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/refresh.png")
     );
     public static ImageIcon OK_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/ok.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/ok.png")
     );
     public static ImageIcon CANCEL_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/cancel.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/cancel.png")
     );
     public static ImageIcon BLANK_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/blank.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/blank.png")
     );
     public static ImageIcon ADD_ICON = new ImageIcon(
-        (Resource.resourceClass == null ? ( Resource.resourceClass = classForName("tw.net.garnera.starteam.foldersync.Resource") ) : Resource.resourceClass).getResource("/tw/net/garnera/starteam/foldersync/images/add.png")
+        Resource.class.getResource("/tw/net/garnera/starteam/foldersync/images/add.png")
     );
-    /**
-     * Declared without an initialiser, so the value cached by the first icon initialiser above is
-     * not overwritten when this field's turn comes.
-     */
-    static Class resourceClass;
 }
