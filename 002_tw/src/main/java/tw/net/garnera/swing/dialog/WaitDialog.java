@@ -24,14 +24,8 @@ import tw.net.garnera.awt.image.ImageList;
  * thread; Cancel appears only for a WaitTask.
  */
 public class WaitDialog extends JDialog {
-	/**
-	 * waitDialogClass is filled lazily through loadClass so getResource can find the image inside
-	 * the package.
-	 */
 	private static ImageList waitImageList = new ImageList(
-				(WaitDialog.waitDialogClass == null?
-				 (WaitDialog.waitDialogClass=loadClass("tw.net.garnera.swing.dialog.WaitDialog")):
-				 WaitDialog.waitDialogClass).getResource(
+				WaitDialog.class.getResource(
 		  "/tw/net/garnera/swing/dialog/images/hourglas.png"), 32, 32);
 	/**
 	 * Delay between animation frames, giving ten frames a second.
@@ -165,18 +159,4 @@ public class WaitDialog extends JDialog {
 		setVisible(true);
 	}
 
-	static Class waitDialogClass;
-
-	/**
-	 * A missing class is rethrown as an Error, which in the static initializer stops WaitDialog
-	 * from loading.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
