@@ -60,9 +60,8 @@ public class DirListPanel extends JPanel {
 			}
 		});
 		tableMain.getTableHeader().setDefaultRenderer(dirListHeaderCellRenderer);
-		// Cells whose column class is File use dirListCellRenderer; fileClass is resolved only
-		// once, through loadClass.
-		tableMain.setDefaultRenderer(fileClass==null?(fileClass = loadClass("java.io.File")):fileClass, dirListCellRenderer);
+		// Cells whose column class is File use dirListCellRenderer.
+		tableMain.setDefaultRenderer(File.class, dirListCellRenderer);
 		tableColumnModelMain.addColumnModelListener(new TableColumnModelListener() {
 			public void columnAdded(TableColumnModelEvent e) {
 			}
@@ -187,17 +186,6 @@ public class DirListPanel extends JPanel {
 				}catch(IOException ee){
 				}
 			}
-		}
-	}
-
-	static Class fileClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
