@@ -11,12 +11,6 @@ import javax.swing.table.DefaultTableModel;
  */
 public class FileListTableModel extends DefaultTableModel {
 	/**
-	 * Lazily resolved renderer class that getColumnClass reports for column 2; it is filled on
-	 * first use and then reused.
-	 */
-	static Class cellRendererClass;
-
-	/**
 	 * Column order is fixed: 0 is the remove marker, 1 holds the text under columnName, 2 is the
 	 * icon. Every other method relies on these indices.
 	 */
@@ -60,7 +54,7 @@ public class FileListTableModel extends DefaultTableModel {
         // JTable picks a default renderer by column class, so column 2 reports the renderer class
         // instead of Object.
         if (columnIndex == 2) 			//is the ImageIcon column?
-			return (cellRendererClass == null) ? (cellRendererClass = classForName("tw.net.garnera.swing.filelistchooser.FileListTableCellRenderer")) : cellRendererClass;
+			return FileListTableCellRenderer.class;
 		else
 			return super.getColumnClass(columnIndex);
 	}
@@ -171,17 +165,5 @@ public class FileListTableModel extends DefaultTableModel {
 			super.setValueAt(aValue, row, 1);	//data on the text column
 		
 		super.setValueAt(aValue, row, column);		
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error so the lookup can sit
-	 * inside an expression or a field initializer.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

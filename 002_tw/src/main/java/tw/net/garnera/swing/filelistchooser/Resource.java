@@ -8,26 +8,14 @@ import tw.net.garnera.awt.image.ImageList;
  * Holds 16x16 action icons cut from two image strips on the classpath.
  */
 public class Resource {
-	/**
-	 * Static initializers run in textual order; resourceClass is declared last without an
-	 * initializer, so the value cached here is not reset.
-	 */
-	static ImageList actionsImageList = new ImageList(((Resource.resourceClass == null) ? (Resource.resourceClass = classForName("tw.net.garnera.swing.filelistchooser.Resource")) : Resource.resourceClass).getResource("/tw/net/garnera/swing/filelistchooser/images/actions.png"), 16, 16);
+	static ImageList actionsImageList = new ImageList(Resource.class.getResource("/tw/net/garnera/swing/filelistchooser/images/actions.png"), 16, 16);
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static ImageList actionsAltImageList = new ImageList(((Resource.resourceClass == null) ? (Resource.resourceClass = classForName("tw.net.garnera.swing.filelistchooser.Resource")) : Resource.resourceClass).getResource("/tw/net/garnera/swing/filelistchooser/images/actions_1.png"), 16, 16);
+	static ImageList actionsAltImageList = new ImageList(Resource.class.getResource("/tw/net/garnera/swing/filelistchooser/images/actions_1.png"), 16, 16);
 	/**
 	 * Index 0 to 3 of each strip gives add, remove, up and down; the _1 icons come from the
 	 * alternate strip in the same order.
 	 */
 	public static final ImageIcon ICON_ADD = actionsImageList.getImageIcon(0);	public static final ImageIcon ICON_REMOVE = actionsImageList.getImageIcon(1);	public static final ImageIcon ICON_UP = actionsImageList.getImageIcon(2);	public static final ImageIcon ICON_DOWN = actionsImageList.getImageIcon(3);
-	public static final ImageIcon ICON_ADD_1 = actionsAltImageList.getImageIcon(0);	public static final ImageIcon ICON_REMOVE_1 = actionsAltImageList.getImageIcon(1);	public static final ImageIcon ICON_UP_1 = actionsAltImageList.getImageIcon(2);	public static final ImageIcon ICON_DOWN_1 = actionsAltImageList.getImageIcon(3);	static Class resourceClass;
+	public static final ImageIcon ICON_ADD_1 = actionsAltImageList.getImageIcon(0);	public static final ImageIcon ICON_REMOVE_1 = actionsAltImageList.getImageIcon(1);	public static final ImageIcon ICON_UP_1 = actionsAltImageList.getImageIcon(2);	public static final ImageIcon ICON_DOWN_1 = actionsAltImageList.getImageIcon(3);
 
 }
