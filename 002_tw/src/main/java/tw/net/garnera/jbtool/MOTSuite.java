@@ -63,7 +63,6 @@ public class MOTSuite implements ShutdownListener {
      * Static
      */
     private static String split = "-";
-    static Class motSuiteClass;
 
     /**
      * public void browserExit(int exitCode)
@@ -237,8 +236,7 @@ public class MOTSuite implements ShutdownListener {
         /**
          * Products without a stored setting default to disabled
          */
-        clss = (motSuiteClass != null) ? motSuiteClass : (motSuiteClass = classForName(
-                "tw.net.garnera.jbtool.MOTSuite"));
+        clss = MOTSuite.class;
         // Each public SUB_PROD_ constant is found by reflection, so a new constant with that
         // prefix gets a default "0" entry here. Existing entries are kept.
         fields = clss.getFields();
@@ -280,19 +278,6 @@ public class MOTSuite implements ShutdownListener {
                 fos.close();
             } catch (Exception ex) {
             }
-        }
-    }
-
-
-    /**
-     * Reports a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String s)
-    {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 
