@@ -23,7 +23,7 @@ public class ArchiveBuilderContextActionProvider implements ContextActionProvide
    * equals rather than instanceof means subclasses of ArchiveNode get nothing.
    */
   public Action getContextAction(Browser browser, Node[] nodes) {
-    if (nodes==null || nodes.length!=1 || !nodes[0].getClass().equals(archiveNodeClass==null?(archiveNodeClass=classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")):archiveNodeClass))  return null; 
+    if (nodes==null || nodes.length!=1 || !nodes[0].getClass().equals(ArchiveNode.class))  return null; 
     ArchiveNode archiveNode=(ArchiveNode)nodes[0];
     ActionGroup actionGroup=new ActionGroup();
     actionGroup.add(new ArchiveBuilderAction(archiveNode));
@@ -42,23 +42,5 @@ public class ArchiveBuilderContextActionProvider implements ContextActionProvide
   public static void initOpenTool(byte major,byte minor) {
     if (!MOTSuite.isEnabled("Archive_Utility"))  return;
     ProjectView.registerContextActionProvider(new ArchiveBuilderContextActionProvider());
-  }
-
-  /**
-   * Resolved on first use and then reused.
-   */
-  static Class archiveNodeClass=null;
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, an unchecked error, so callers need no try
-   * block.
-   */
-  static Class classForName(String className)  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException classnotfoundexception)  {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

@@ -21,7 +21,7 @@ public class ArchiveEnableContextActionProvider implements ContextActionProvider
   public Action getContextAction(Browser browser, Node[] nodes) {
     // Same single-node, exact-ArchiveNode test as the builder provider; any other selection gets
     // no actions.
-    if (nodes==null || nodes.length!=1 || !nodes[0].getClass().equals(archiveNodeClass==null?(archiveNodeClass=classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")):archiveNodeClass))  return null; 
+    if (nodes==null || nodes.length!=1 || !nodes[0].getClass().equals(ArchiveNode.class))  return null; 
     ActionGroup actionGroup=new ActionGroup();
     // All four toggles act on the same selected node.
     actionGroup.add(new ArchiveEnableAction((ArchiveNode)nodes[0]));
@@ -36,16 +36,5 @@ public class ArchiveEnableContextActionProvider implements ContextActionProvider
     // Registered only when "Archive_Utility" is enabled in the suite.
     if (!MOTSuite.isEnabled("Archive_Utility"))  return;
     ProjectView.registerContextActionProvider(new ArchiveEnableContextActionProvider());
-  }
-
-  static Class archiveNodeClass=null;
-
-  static Class classForName(String className)  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException classnotfoundexception)  {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

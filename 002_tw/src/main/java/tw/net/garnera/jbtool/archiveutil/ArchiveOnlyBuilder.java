@@ -33,7 +33,7 @@ public class ArchiveOnlyBuilder extends Builder {
   public boolean isCleanable(Node node) { return false; }
 
   public boolean isMakeable(Node node) {
-    return node.getClass().equals(archiveNodeClass==null?(archiveNodeClass=classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")):archiveNodeClass);
+    return node.getClass().equals(ArchiveNode.class);
   }
 
   /**
@@ -50,7 +50,7 @@ public class ArchiveOnlyBuilder extends Builder {
     ArchiveNode archiveNode = (ArchiveNode) node;
 
     // The task is created under BUILD_TARGET, so it runs only when "archiveOnly" is requested.
-    ArchiveBuilder.ArchiveBuildTask archivebuildtask=(ArchiveBuilder.ArchiveBuildTask)buildProcess.createTask((archiveBuildTaskClass==null?(archiveBuildTaskClass=classForName("com.borland.jbuilder.wizard.archive.ArchiveBuilder$ArchiveBuildTask")):archiveBuildTaskClass),BUILD_TARGET);
+    ArchiveBuilder.ArchiveBuildTask archivebuildtask=(ArchiveBuilder.ArchiveBuildTask)buildProcess.createTask(ArchiveBuilder.ArchiveBuildTask.class,BUILD_TARGET);
     archivebuildtask.setNode(archiveNode);
     // Always false here, because the method has already returned when buildingProject is true.
     archivebuildtask.setBuildingProject(buildingProject);
@@ -59,16 +59,5 @@ public class ArchiveOnlyBuilder extends Builder {
   public static void initOpenTool(byte major, byte minor) {
     if (!MOTSuite.isEnabled("Archive_Utility"))  return;
     BuilderManager.registerBuilder(new ArchiveOnlyBuilder());
-  }
-
-  static Class archiveNodeClass=null,archiveBuildTaskClass;
-
-  static Class classForName(String className)  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException classnotfoundexception)  {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

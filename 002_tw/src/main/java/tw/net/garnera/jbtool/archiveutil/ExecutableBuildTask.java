@@ -43,7 +43,7 @@ public class ExecutableBuildTask extends BuildTask {
 
       // The first declared constructor is tried first with two arguments and then with three.
       // Either constructor form is accepted.
-      constructors=(executableArchiveTargetClass==null?(executableArchiveTargetClass=classForName("com.borland.jbuilder.wizard.archive.ExecutableArchiveTarget")):executableArchiveTargetClass).getDeclaredConstructors();
+      constructors=ExecutableArchiveTarget.class.getDeclaredConstructors();
       args=null;
       try {
         args=new Object[2];
@@ -91,16 +91,5 @@ public class ExecutableBuildTask extends BuildTask {
   private static Exception buildFailure(Exception exception) {
     Throwable cause=(exception instanceof InvocationTargetException)?((InvocationTargetException)exception).getTargetException():exception;
     return new Exception(cause.toString(),cause);
-  }
-
-  static Class executableArchiveTargetClass=null;
-
-  static Class classForName(String className)  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException classnotfoundexception)  {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

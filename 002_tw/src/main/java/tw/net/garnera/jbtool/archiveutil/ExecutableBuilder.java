@@ -44,7 +44,7 @@ public class ExecutableBuilder extends Builder {
   public boolean isCleanable(Node node) { return false; }
 
   public boolean isMakeable(Node node) {
-    return node.getClass().equals(archiveNodeClass==null?(archiveNodeClass=classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")):archiveNodeClass);
+    return node.getClass().equals(ArchiveNode.class);
   }
 
   /**
@@ -63,7 +63,7 @@ public class ExecutableBuilder extends Builder {
 
     if (!isExecutable(node))  return;
 
-    ExecutableBuildTask executablebuildtask=(ExecutableBuildTask)buildProcess.createTask((executableBuildTaskClass==null?(executableBuildTaskClass=classForName("tw.net.garnera.jbtool.archiveutil.ExecutableBuildTask")):executableBuildTaskClass),BUILD_TARGET);
+    ExecutableBuildTask executablebuildtask=(ExecutableBuildTask)buildProcess.createTask(ExecutableBuildTask.class,BUILD_TARGET);
     executablebuildtask.setArchiveNode((ArchiveNode)node);
 
     // From build start until this task runs, the node's executable flags read as all false.
@@ -144,21 +144,7 @@ public class ExecutableBuilder extends Builder {
    */
   public static boolean isExecutable(Node node)  {
     if (node==null)  return false;
-    if (!node.getClass().equals(archiveNodeClass==null?(archiveNodeClass=classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")):archiveNodeClass))  return false;
-    return (executableArchiverClass==null?(executableArchiverClass=classForName("com.borland.jbuilder.wizard.archive.ExecutableArchiver")):executableArchiverClass).getName().equals(ArchivePropertyGroup.ARCHIVER_CLASS.getValue(node));
-  }
-
-  /**
-   * Each resolved on first use and then reused.
-   */
-  static Class archiveNodeClass=null,executableArchiverClass=null,executableBuildTaskClass=null;
-
-  static Class classForName(String className)  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException classnotfoundexception)  {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
+    if (!node.getClass().equals(ArchiveNode.class))  return false;
+    return com.borland.jbuilder.wizard.archive.ExecutableArchiver.class.getName().equals(ArchivePropertyGroup.ARCHIVER_CLASS.getValue(node));
   }
 }

@@ -33,13 +33,10 @@ public class ExecutableOnlyBuilder extends ExecutableBuilder {
     }
 
     public boolean isMakeable(Node node) {
-        // Exact class match, so subclasses of ArchiveNode are not makeable here; the Class is
-        // looked up once and cached in archiveNodeClass.
-        return node.getClass().equals(archiveNodeClass == null ? (archiveNodeClass = loadClass("com.borland.jbuilder.wizard.archive.ArchiveNode")) : archiveNodeClass);
+        // Exact class match, so subclasses of ArchiveNode are not makeable here.
+        return node.getClass().equals(ArchiveNode.class);
     }
     
-    static Class archiveNodeClass;
-
     public void updateBuildProcess(BuildProcess buildProcess, Node node) {
         
         if (node instanceof Project) {
@@ -61,26 +58,15 @@ public class ExecutableOnlyBuilder extends ExecutableBuilder {
             return;
 
         // The task is created from the ExecutableBuildTask class, which the cast relies on.
-        ExecutableBuildTask executableBuildTask = (ExecutableBuildTask) buildProcess.createTask(ExecutableOnlyBuilder.executableBuildTaskClass == null ? (ExecutableOnlyBuilder.executableBuildTaskClass = loadClass("tw.net.garnera.jbtool.archiveutil.ExecutableBuildTask")) : ExecutableOnlyBuilder.executableBuildTaskClass, BUILD_TARGET);
+        ExecutableBuildTask executableBuildTask = (ExecutableBuildTask) buildProcess.createTask(ExecutableBuildTask.class, BUILD_TARGET);
         executableBuildTask.setArchiveNode((ArchiveNode) node);
 
     }
-
-    static Class executableBuildTaskClass;
 
     public static void initOpenTool(byte majorVersion, byte minorVersion) {
         if (!MOTSuite.isEnabled("Archive_Utility"))
             return;
         BuilderManager.registerBuilder(new ExecutableOnlyBuilder());
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class becomes an unchecked NoClassDefFoundError, so callers need no try.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
     
 }
