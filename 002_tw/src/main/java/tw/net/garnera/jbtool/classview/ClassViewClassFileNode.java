@@ -86,7 +86,7 @@ public class ClassViewClassFileNode extends ClassFileNode {
             return;
         }
         // Registers this class for the "class" extension in place of the standard node class.
-        FileNode.registerFileNodeClass("class", Res._ClassFileDescription, classViewClassFileNodeClass == null ? (classViewClassFileNodeClass = loadClass("tw.net.garnera.jbtool.classview.ClassViewClassFileNode")) : classViewClassFileNodeClass, BrowserIcons.ICON_OBJECTS);
+        FileNode.registerFileNodeClass("class", Res._ClassFileDescription, ClassViewClassFileNode.class, BrowserIcons.ICON_OBJECTS);
 
         FileAssociation.create("application/java-vm", "class", "DocClass");
 
@@ -94,15 +94,5 @@ public class ClassViewClassFileNode extends ClassFileNode {
             ModuleManager.registerDefaultFileTypeSettings(new DefaultFileTypeSettings(FileType.getFileType("class"), true, false));
 
     }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class classViewClassFileNodeClass;
 
 }

@@ -116,9 +116,6 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
 
     };
 
-    // Cached editor kit class, loaded lazily by name
-    static Class javaEditorKitClass;
-
     public ClassViewNodeViewer(Context context) {
         super(context);
     }
@@ -309,18 +306,6 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
     }
 
     /**
-     * Turns the checked ClassNotFoundException into an Error. Callers can then use it inside an
-     * expression with no try block.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    /**
      * Read-only buffer list whose document holds the node's stub source as Java text. isModified()
      * always returns false and isReadOnly() always returns true.
      */
@@ -343,9 +328,7 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
             document = null;
             javaStructure = null;
             classViewClassFileNode = (ClassViewClassFileNode) viewer.getContext().getNode();
-            // The editor kit class is looked up by name once and then reused from the static
-            // field.
-            textEditorKit = EditorManager.getEditorKit(javaEditorKitClass == null ? javaEditorKitClass = loadClass("com.borland.jbuilder.editor.JavaEditorKit") : javaEditorKitClass);
+            textEditorKit = EditorManager.getEditorKit(com.borland.jbuilder.editor.JavaEditorKit.class);
             document = textEditorKit.createDefaultDocument();
             javaStructure = new JavaStructure();
             ((TextStructure) javaStructure).setFileNode(classViewClassFileNode);
