@@ -43,17 +43,8 @@ public class BracesPropertyPage extends PropertyPage
     String stringBraces0 = "public void foo() {\n}";
     String stringBraces1 = "public void foo()\n{\n}";
 
-    /**
-     * The class is looked up by name only once, then kept in the static javaEditorKitClass. If the
-     * class is absent, classForName throws NoClassDefFoundError while the page is being
-     * constructed.
-     */
     TextEditorKit texteditorkit = EditorManager.getEditorKit(
-        BracesPropertyPage.javaEditorKitClass == null ?
-            (BracesPropertyPage.javaEditorKitClass =
-                BracesPropertyPage.classForName(
-                    "com.borland.jbuilder.editor.JavaEditorKit")) :
-            BracesPropertyPage.javaEditorKitClass);
+        com.borland.jbuilder.editor.JavaEditorKit.class);
     /**
      * Must stay below texteditorkit, because field initializers run in textual order. Moved above
      * it, the editor would be created with a null kit.
@@ -184,20 +175,5 @@ public class BracesPropertyPage extends PropertyPage
         this.jbProject.setProperty(
             "sys", "BraceStyle", this.radioButtonBraces0.isSelected() ?
                 "0" : "1", "0");
-    }
-
-    static Class javaEditorKitClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup can be used inside a
-     * field initializer.
-     */
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
