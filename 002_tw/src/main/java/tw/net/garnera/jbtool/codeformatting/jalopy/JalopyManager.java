@@ -58,8 +58,6 @@ public class JalopyManager
             }
         };
 
-    static Class jbProjectClass;
-
     /**
      * Registration happens once, when the class is loaded. The single instance also receives
      * JALOPY_PROFILE node property changes through nodePropertyChanged.
@@ -256,11 +254,7 @@ public class JalopyManager
             Constructor constructor = clazz.getDeclaredConstructor(
                 new Class[]
                 {
-                    JalopyManager.jbProjectClass == null ?
-                        (JalopyManager.jbProjectClass =
-                            JalopyManager.classForName(
-                                "com.borland.jbuilder.node.JBProject")) :
-                        JalopyManager.jbProjectClass
+                    JBProject.class
                 });
 
             return (PropertyPage) constructor.newInstance(
@@ -336,22 +330,6 @@ public class JalopyManager
                                               "message.error.title"),
                                           JOptionPane.ERROR_MESSAGE);
             FormattingExtPropertyGroup.JALOPY_ENABLED.setBoolean(false);
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup fits inside an
-     * expression.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
