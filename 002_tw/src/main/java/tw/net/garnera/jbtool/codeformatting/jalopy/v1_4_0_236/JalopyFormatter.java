@@ -18,8 +18,6 @@ public class JalopyFormatter extends tw.net.garnera.jbtool.codeformatting.jalopy
     private static Method _format = null;
     private static Method _getState = null;
     private static Object State_ERROR = null;
-    static Class stringClass;
-    static Class stringBufferClass;
 
     static
     {
@@ -29,12 +27,12 @@ public class JalopyFormatter extends tw.net.garnera.jbtool.codeformatting.jalopy
         	Class Jalopy_class = Class.forName("com.triemax.yc");
 			jalopy = Jalopy_class.newInstance();
 			_setInput = Jalopy_class.getDeclaredMethod("a",
-					new Class[] { stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
+					new Class[] { String.class, String.class});
 			// Methods with the same name are told apart by their parameter lists.
 			_setOutput = Jalopy_class.getDeclaredMethod("a",
-					new Class[] { stringBufferClass == null ? (stringBufferClass = classForName("java.lang.StringBuffer")) : stringBufferClass });
+					new Class[] { StringBuffer.class });
 			_setEncoding = Jalopy_class.getDeclaredMethod("e",
-					new Class[] { stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass });
+					new Class[] { String.class });
 			_format = Jalopy_class.getDeclaredMethod("e",
 					new Class[] {});
 			_getState = Jalopy_class.getDeclaredMethod("k",
@@ -85,16 +83,4 @@ public class JalopyFormatter extends tw.net.garnera.jbtool.codeformatting.jalopy
         	&& _getState != null
         	&& State_ERROR != null;
     }
-
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError. Because that is an Error, it escapes
-     * the static block's catch of Exception.
-     */
-    static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException notFound) {
-			throw new NoClassDefFoundError(notFound.getMessage());
-		}
-	}
 }

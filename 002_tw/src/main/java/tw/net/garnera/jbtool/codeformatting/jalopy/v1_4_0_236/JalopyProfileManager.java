@@ -22,8 +22,6 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
     private static Method _getSettingsDirectory = null;
     private static Method _setProject = null;
     private static Constructor _Project = null;
-    static Class windowClass;
-    static Class stringClass;
 
     static
     {
@@ -31,7 +29,7 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
 		try {
 			Class SettingsDialog_class = Class.forName("com.triemax.qy");
 	        _createSettingsDialog = SettingsDialog_class.getDeclaredMethod("a",
-	        		new Class[] {windowClass == null ? (windowClass = classForName("java.awt.Window")) : windowClass, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
+	        		new Class[] {Window.class, String.class});
 	        _createSettingsFrame = SettingsDialog_class.getDeclaredMethod("createSettingsFrame",
 	        		new Class[] {boolean.class});
 
@@ -41,7 +39,7 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
 			_setProject = Convention_class.getDeclaredMethod("c", new Class[] {Class.forName("com.triemax.up")});
 
 	        _Project = Class.forName("com.triemax.up").getDeclaredConstructor(
-	        		new Class[] {stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
+	        		new Class[] {String.class});
 		} catch (Exception ex) {
         }
     }
@@ -115,12 +113,4 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
 		} catch (Exception ex) {
 		}
     }
-
-    static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException notFound) {
-			throw new NoClassDefFoundError(notFound.getMessage());
-		}
-	}
 }
