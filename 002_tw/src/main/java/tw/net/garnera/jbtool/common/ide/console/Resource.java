@@ -12,10 +12,8 @@ public class Resource {
 	static ImageList consoleImageList;
 
 	static {
-		// resourceClass is still null here because static initializers run in textual order, so
-		// loadClass always runs. The qualified name avoids an illegal forward reference. The strip
-		// is cut into 16x16 tiles, indexed 0 to 7 below.
-		consoleImageList = new ImageList(( Resource.resourceClass == null ? (resourceClass = loadClass("tw.net.garnera.jbtool.common.ide.console.Resource")) : Resource.resourceClass ).getResource("/tw/net/garnera/jbtool/common/ide/console/images/console_16.png"), 16, 16);
+		// The strip is cut into 16x16 tiles, indexed 0 to 7 below.
+		consoleImageList = new ImageList(Resource.class.getResource("/tw/net/garnera/jbtool/common/ide/console/images/console_16.png"), 16, 16);
 	}
 
 	public static final ImageIcon ICON_CONSOLE_MESSAGE = consoleImageList.getImageIcon(0);
@@ -45,12 +43,6 @@ public class Resource {
 	 * return null.
 	 */
 	static ResourceBundle resourceBundle = ResourceBundle.getBundle("tw.net.garnera.jbtool.common.ide.console.res.Console");
-	
-	/**
-	 * No initializer, on purpose: an "= null" here would run after the static block and wipe the
-	 * value it assigned.
-	 */
-	static Class resourceClass;
 
 	public static String getString(String pKey)
 	{
@@ -91,19 +83,6 @@ public class Resource {
 		Object as[] = { args0, args1, args2, args3 };
 
 		return MessageFormat.format(getString(pKey), as);
-	}
-	
-	/**
-	 * ClassNotFoundException is rethrown as an Error so the static initializer needs no checked
-	 * exception handling.
-	 */
-	static Class loadClass(String paramString) {
-		try {
-			return Class.forName(paramString);
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			throw new NoClassDefFoundError(localClassNotFoundException
-					.getMessage());
-		}
 	}
 	
 }
