@@ -12,16 +12,9 @@ import tw.net.garnera.awt.image.ImageList;
  * first used.
  */
 public class Resource {
-	static Class classResource;
-
-	/**
-	 * Static fields are set in text order, so classResource is still null here and is loaded by
-	 * name.
-	 */
 	static ImageList consoleImageList = 
 		new ImageList(
-			(classResource == null ? (classResource = classForName("tw.net.garnera.jbtool.consoleview.Resource")) : classResource)
-				.getResource("/tw/net/garnera/jbtool/consoleview/images/console_16.png"), 16, 16);
+			Resource.class.getResource("/tw/net/garnera/jbtool/consoleview/images/console_16.png"), 16, 16);
 
 	/**
 	 * Icons are picked by index 0 to 5 from one list, so the order in the image decides which icon
@@ -68,17 +61,5 @@ public class Resource {
 	public static String getString(String key, Object arg1, Object arg2, Object arg3, Object arg4) {
 		Object[] arguments = { arg1, arg2, arg3, arg4 };
 		return MessageFormat.format(getString(key), arguments);
-	}
-	
-	/**
-	 * The checked exception becomes an Error, so the static initializers can call this without a
-	 * try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
