@@ -171,29 +171,12 @@ public class JasperBuilder extends Builder {
 
     /**
      * Creates the task at most once per build process, so every later node joins the same task.
-     * The class lookup is cached in the static field.
      */
     private void checkBuildTask(BuildProcess buildProcess) {
         if (jasperBuildTask == null)
             jasperBuildTask = (JasperBuildTask) buildProcess.createTask(
-                jasperBuildTaskClass == null ?
-                    (jasperBuildTaskClass = classForName(
-                        "tw.net.garnera.jbtool.jasper.JasperBuildTask")) :
-                        jasperBuildTaskClass,
+                JasperBuildTask.class,
                 BUILD_TARGET);
-    }
-    
-    static Class jasperBuildTaskClass;
-    
-    /**
-     * Rethrows ClassNotFoundException as an unchecked NoClassDefFoundError and keeps its message.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
