@@ -85,9 +85,7 @@ public class I18NKeyTableModel extends AbstractTableModel {
   }
 
   public Class getColumnClass(int columnIndex) {
-    return stringClass == null
-      ? (stringClass = classForName("java.lang.String"))
-      : stringClass;
+    return String.class;
   }
 
   public int getColumnCount() {
@@ -169,15 +167,5 @@ public class I18NKeyTableModel extends AbstractTableModel {
     keysList.addAll(Arrays.asList(keys));
     // The row count is unchanged, so an update event for all rows is enough.
     fireTableRowsUpdated(0, keysList.size() - 1);
-  }
-
-  static Class stringClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -459,12 +459,6 @@ public class I18NNode extends LightweightNode
 	}
 
 	/**
-	 * These cache the loaded classes so each class is looked up only once.
-	 */
-	private static Class nodeClass;
-	private static Class localeNodeClass;
-
-	/**
 	 * Initialize I18N Nodes.
 	 * 
 	 * @param major
@@ -481,9 +475,9 @@ public class I18NNode extends LightweightNode
 		System.out.println("MOTSuite2006 --> Properties(i18n)");
 
 		// Register node and locale node
-		LightweightNode.registerLightweightNodeClass(NAME, nodeClass == null ? (nodeClass = loadClass("tw.net.garnera.jbtool.i18n.I18NNode")) : nodeClass);
+		LightweightNode.registerLightweightNodeClass(NAME, I18NNode.class);
 		// The locale node class is registered under "Properties(i18n) Locale".
-		LightweightNode.registerLightweightNodeClass(NAME + " Locale", localeNodeClass == null ? (localeNodeClass = loadClass("tw.net.garnera.jbtool.i18n.I18NLocaleNode")) : localeNodeClass);
+		LightweightNode.registerLightweightNodeClass(NAME + " Locale", I18NLocaleNode.class);
 	}
 
 	/**
@@ -661,26 +655,5 @@ public class I18NNode extends LightweightNode
 	public boolean supportsDelete()
 	{
 		return false;
-	}
-
-	/**
-	 * Load class.
-	 * 
-	 * @param className
-	 *            Loading class's name
-	 * @return Loaded class
-	 */
-	static Class loadClass(String className)
-	{
-		try
-		{
-			// ClassNotFoundException is turned into NoClassDefFoundError, an unchecked Error, so
-			// initOpenTool needs no catch block.
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

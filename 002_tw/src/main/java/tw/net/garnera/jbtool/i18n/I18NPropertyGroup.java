@@ -91,9 +91,7 @@ public class I18NPropertyGroup implements PropertyGroup, GlobalPropertyListener
     	// text from the old bundle.
     	Project[] p = ProjectView.getOpenProjects();
     	for (int i=0;i<p.length;i++) {
-    		// The Class object is looked up once and cached in i18nNodeClass. A missing class
-    		// surfaces as NoClassDefFoundError.
-    		LightweightNode[] ln = p[i].findNodes((i18nNodeClass == null) ? (i18nNodeClass = classForName("tw.net.garnera.jbtool.i18n.I18NNode")) : i18nNodeClass);
+    		LightweightNode[] ln = p[i].findNodes(I18NNode.class);
     		for (int j=0;j<ln.length;j++) {
     			p[i].fireChildrenChanged(ln[j]);
     		}
@@ -108,7 +106,6 @@ public class I18NPropertyGroup implements PropertyGroup, GlobalPropertyListener
     {
     }
 
-    static Class i18nNodeClass;
     /**
      * Entry point for the tool. If the suite has this page disabled, nothing at all is registered.
      * The version arguments are not used.
@@ -133,21 +130,5 @@ public class I18NPropertyGroup implements PropertyGroup, GlobalPropertyListener
 
         // WizardAction
         WizardManager.registerWizardAction(new I18NNodeWizardAction(I18NPropertyGroup.PROPERTY_PAGE_TITLE,'P', I18NPropertyGroup.PROPERTY_PAGE_TITLE, Resource.NODE16, Resource.NODE32, true));
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so this can be used inside
-     * an expression.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classNotFoundException)
-        {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
     }
 }

@@ -103,7 +103,7 @@ public class I18NValueTableModel extends AbstractTableModel implements PropertyC
    */
   public Class getColumnClass(int columnIndex)
   {
-    return stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+    return String.class;
   }
   public int getColumnCount()
   {
@@ -298,16 +298,4 @@ public class I18NValueTableModel extends AbstractTableModel implements PropertyC
       setValueAt(values[i], i, 2);
 
   }
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException classNotFoundException)
-    {
-      throw new NoClassDefFoundError(classNotFoundException.getMessage());
-    }
-  }
-  static Class stringClass;
 }
