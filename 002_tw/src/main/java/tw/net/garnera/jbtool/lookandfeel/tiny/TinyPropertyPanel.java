@@ -241,21 +241,13 @@ public class TinyPropertyPanel extends LookAndFeelPropertyPanel
       // Editors and renderers are keyed by the class objects that TinyTableModel.getColumnClass
       // returns for columns 0 and 2, so those columns get the custom cells and column 1 keeps the
       // table defaults.
-      tableTiny.setDefaultEditor(TinyTableCell0RendererClass == null
-                                 ? (TinyTableCell0RendererClass = classForName("tw.net.garnera.jbtool.lookandfeel.tiny.TinyTableCell0Renderer"))
-                                 : TinyTableCell0RendererClass,
+      tableTiny.setDefaultEditor(TinyTableCell0Renderer.class,
                                  tinyTableCell0Editor);
-      tableTiny.setDefaultRenderer(TinyTableCell0RendererClass == null
-                                   ? (TinyTableCell0RendererClass = classForName("tw.net.garnera.jbtool.lookandfeel.tiny.TinyTableCell0Renderer"))
-                                   : TinyTableCell0RendererClass,
+      tableTiny.setDefaultRenderer(TinyTableCell0Renderer.class,
                                    tinyTableCell0Renderer);
-      tableTiny.setDefaultEditor(TinyTableCell2RendererClass == null
-                                 ? (TinyTableCell2RendererClass = classForName("tw.net.garnera.jbtool.lookandfeel.tiny.TinyTableCell2Renderer"))
-                                 : TinyTableCell2RendererClass,
+      tableTiny.setDefaultEditor(TinyTableCell2Renderer.class,
                                  tinyTableCell2Editor);
-      tableTiny.setDefaultRenderer(TinyTableCell2RendererClass == null
-                                   ? (TinyTableCell2RendererClass = classForName("tw.net.garnera.jbtool.lookandfeel.tiny.TinyTableCell2Renderer"))
-                                   : TinyTableCell2RendererClass,
+      tableTiny.setDefaultRenderer(TinyTableCell2Renderer.class,
                                    tinyTableCell2Renderer);
       tableTiny.getColumnModel().getColumn(0).setResizable(false);
       tableTiny.getColumnModel().getColumn(1).setResizable(false);
@@ -384,25 +376,6 @@ public class TinyPropertyPanel extends LookAndFeelPropertyPanel
   {
       // tinyThemeChangeListener is registered on this property in initOpenTool.
       TinyProperty.TinyTheme.setValues(tableModelTiny.getValues());
-  }
-
-  static Class TinyTableCell0RendererClass;
-  static Class TinyTableCell2RendererClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error so the lookup can be used inside
-   * expressions. The result is cached in the static fields above.
-   */
-  static final Class classForName(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-      }
-      catch (ClassNotFoundException ex)
-      {
-          throw new NoClassDefFoundError(ex.getMessage());
-      }
   }
 
 }

@@ -57,11 +57,7 @@ public class TinyTableCell0Editor extends JCheckBox implements TableCellEditor {
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
 			// The list holds (class, listener) pairs. Index i is a pair's class and i+1 its
 			// listener, which is why the loop steps by 2.
-			if (listeners[i] == (cellEditorListenerClass == null ?
-                           cellEditorListenerClass =
-                           loadClass(
-                        "javax.swing.event.CellEditorListener") :
-                           cellEditorListenerClass)) {
+			if (listeners[i] == CellEditorListener.class) {
 				// One ChangeEvent is created on first need and reused for all later notifications.
 				if (changeEvent == null) {
 					changeEvent = new ChangeEvent(this);
@@ -86,7 +82,7 @@ public class TinyTableCell0Editor extends JCheckBox implements TableCellEditor {
 	  	// that are interested in this event
 	  	for (int i = listeners.length-2; i>=0; i-=2) {
 	  		// Same pair walk as above, but it calls editingStopped.
-	  		if (listeners[i] == (cellEditorListenerClass == null ? cellEditorListenerClass = loadClass("javax.swing.event.CellEditorListener") :  cellEditorListenerClass)) {
+	  		if (listeners[i] == CellEditorListener.class) {
 					if (changeEvent == null) {
 						changeEvent = new ChangeEvent(this);
 					}
@@ -97,7 +93,7 @@ public class TinyTableCell0Editor extends JCheckBox implements TableCellEditor {
   	}
 
    	public void addCellEditorListener(CellEditorListener l) {
-	  	listenerList.add((cellEditorListenerClass == null ? cellEditorListenerClass = loadClass("javax.swing.event.CellEditorListener") : cellEditorListenerClass),l);
+	  	listenerList.add(CellEditorListener.class,l);
   	}
 
    	public void cancelCellEditing() {
@@ -126,7 +122,7 @@ public class TinyTableCell0Editor extends JCheckBox implements TableCellEditor {
   	}
 
    	public void removeCellEditorListener(CellEditorListener l) {
-	  	listenerList.remove((cellEditorListenerClass == null ? cellEditorListenerClass = loadClass("javax.swing.event.CellEditorListener") : cellEditorListenerClass), l);
+	  	listenerList.remove(CellEditorListener.class, l);
   	}
 
    	public boolean shouldSelectCell(EventObject e) {
@@ -138,17 +134,4 @@ public class TinyTableCell0Editor extends JCheckBox implements TableCellEditor {
 
 		return true;
   	}
-
-	/**
-	 * Filled on first use. A class that cannot be found becomes a NoClassDefFoundError.
-	 */
-	static Class cellEditorListenerClass;
-  static Class loadClass(String param) {
-    try {
-      return Class.forName(param);
-    }
-    catch (ClassNotFoundException exc) {
-      throw new NoClassDefFoundError(exc.getMessage());
-    }
-  }
 }

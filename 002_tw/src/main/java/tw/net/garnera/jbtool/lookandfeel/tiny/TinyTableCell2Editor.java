@@ -74,7 +74,7 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
 			// The list holds (class, listener) pairs. Index i is a pair's class and i+1 its
 			// listener.
-			if (listeners[i] == (cellEditorListenerClass == null ? cellEditorListenerClass = loadClass("javax.swing.event.CellEditorListener") : cellEditorListenerClass)) {
+			if (listeners[i] == CellEditorListener.class) {
 				if (changeEvent == null) {
 					changeEvent = new ChangeEvent(this);
 				}
@@ -88,11 +88,7 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
     Object[] listeners = listenerList.getListenerList();
 
     for (int i = listeners.length-2; i>=0; i-=2) {
-      if (listeners[i] == (cellEditorListenerClass == null ?
-                           cellEditorListenerClass =
-                           loadClass(
-              "javax.swing.event.CellEditorListener") :
-                           cellEditorListenerClass)) {
+      if (listeners[i] == CellEditorListener.class) {
         // One ChangeEvent is created on first need and reused afterwards.
         if (changeEvent == null) {
           changeEvent = new ChangeEvent(this);
@@ -104,10 +100,7 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
   }
 
   public void addCellEditorListener(CellEditorListener l) {
-    listenerList.add((cellEditorListenerClass == null ?
-                      cellEditorListenerClass =
-                      loadClass("javax.swing.event.CellEditorListener") :
-                      cellEditorListenerClass), l);
+    listenerList.add(CellEditorListener.class, l);
   }
 
 	public void cancelCellEditing() {
@@ -141,7 +134,7 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
 	}
 
 	public void removeCellEditorListener(CellEditorListener l) {
-		listenerList.remove((cellEditorListenerClass == null ? cellEditorListenerClass = loadClass("javax.swing.event.CellEditorListener") : cellEditorListenerClass), l);
+		listenerList.remove(CellEditorListener.class, l);
 	}
 
 	public boolean shouldSelectCell(EventObject e) {
@@ -158,17 +151,4 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
 
 		return true;
 	}
-
-	/**
-	 * Filled on first use. A class that cannot be found becomes a NoClassDefFoundError.
-	 */
-	static Class cellEditorListenerClass;
-  static Class loadClass(String param) {
-    try {
-      return Class.forName(param);
-    }
-    catch (ClassNotFoundException exc) {
-      throw new NoClassDefFoundError(exc.getMessage());
-    }
-  }
 }

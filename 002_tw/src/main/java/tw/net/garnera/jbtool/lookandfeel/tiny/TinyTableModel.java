@@ -8,9 +8,6 @@ import javax.swing.table.DefaultTableModel;
 public class TinyTableModel extends DefaultTableModel
 {
 
-  static Class TinyTableCell0RendererClass;
-  static Class TinyTableCell2RendererClass;
-
   public TinyTableModel()
   {
       super();
@@ -26,13 +23,9 @@ public class TinyTableModel extends DefaultTableModel
   public Class getColumnClass(int columnIndex)
   {
       if (columnIndex == 0)
-          return TinyTableCell0RendererClass == null
-              ? (TinyTableCell0RendererClass = classForName("tw.net.garnera.jbtool.lookandfeel.tiny.TinyTableCell0Renderer"))
-              : TinyTableCell0RendererClass;
+          return TinyTableCell0Renderer.class;
       else if (columnIndex == 2)
-          return TinyTableCell2RendererClass == null
-              ? (TinyTableCell2RendererClass = classForName("tw.net.garnera.jbtool.lookandfeel.tiny.TinyTableCell2Renderer"))
-              : TinyTableCell2RendererClass;
+          return TinyTableCell2Renderer.class;
       else
           return super.getColumnClass(columnIndex);
   }
@@ -68,18 +61,6 @@ public class TinyTableModel extends DefaultTableModel
 		  super.setValueAt(aValue, row, 1);
 	  }
       super.setValueAt(aValue, row, column);
-  }
-
-  static final Class classForName(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-      }
-      catch (ClassNotFoundException ex)
-      {
-          throw new NoClassDefFoundError(ex.getMessage());
-      }
   }
 
 }
