@@ -20,9 +20,7 @@ public class ProGuardJarTableModel extends DefaultTableModel
     {
         if (columnIndex == 1)
         {
-            // The renderer class is looked up by name once, then kept in the static field for
-            // later calls.
-            return cellRendererClass == null ? cellRendererClass = classForName("tw.net.garnera.jbtool.proguardutil.ProGuardJarTableCellRenderer") : cellRendererClass;
+            return ProGuardJarTableCellRenderer.class;
         }
         //---------------------------------------
         return super.getColumnClass(columnIndex);
@@ -81,26 +79,4 @@ public class ProGuardJarTableModel extends DefaultTableModel
                          row,
                          column);
     } // end of setValueAt
-
-    /*
-     * Instance variables, constants, and such.
-     */
-    static Class cellRendererClass;
-
-
-    /*
-     * Looks up a class by name, turning a missing class into NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            // An Error needs no throws clause, so callers can use this from field initializers.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } // end of classForName
 } // end of ProGuardJarTableModel

@@ -21,10 +21,7 @@ import javax.swing.table.TableCellRenderer;
  */
 public class ProGuardKeepTableCellRenderer implements TableCellRenderer
 {
-    /**
-     * The editor kit class is found by name once and kept in javaEditorKitClass.
-     */
-    private TextEditorKit textEditorKit = EditorManager.getEditorKit(javaEditorKitClass == null ? javaEditorKitClass = classForName("com.borland.jbuilder.editor.JavaEditorKit") : javaEditorKitClass);
+    private TextEditorKit textEditorKit = EditorManager.getEditorKit(com.borland.jbuilder.editor.JavaEditorKit.class);
     private EditorPane editorPane = EditorManager.createEditor(this.textEditorKit);
     /**
      * Captured before any border change, so unselected cells get the pane's own border back.
@@ -81,25 +78,4 @@ public class ProGuardKeepTableCellRenderer implements TableCellRenderer
         }
         return editorPane;
     } // end of getTableCellRendererComponent
-
-    /*
-     * Instance variables, constants, and such.
-     */
-    static Class javaEditorKitClass;
-
-
-    /*
-     * Looks up a class by name, turning a missing class into NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } // end of classForName
 } // end of ProGuardKeepTableCellRenderer

@@ -32,7 +32,7 @@ public class ProGuardOnlyBuilder extends Builder
     public boolean isMakeable(Node node)
     {
         // An exact class match, so subclasses of ArchiveNode are not makeable.
-        return node.getClass().equals(archiveNodeClass == null ? archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode") : archiveNodeClass);
+        return node.getClass().equals(ArchiveNode.class);
     } // end of isMakeable
 
     public void updateBuildProcess(BuildProcess buildProcess,
@@ -60,7 +60,7 @@ public class ProGuardOnlyBuilder extends Builder
             return;
         }
         //-----------------------------------------------
-        final ProGuardBuildTask _task = (ProGuardBuildTask) buildProcess.createTask(buildTaskClass == null ? buildTaskClass = classForName("tw.net.garnera.jbtool.proguardutil.ProGuardBuildTask") : buildTaskClass,
+        final ProGuardBuildTask _task = (ProGuardBuildTask) buildProcess.createTask(ProGuardBuildTask.class,
                                                                                     BUILD_TARGET);
         _task.setArchiveNode((ArchiveNode) node);
     } // end of updateBuildProcess
@@ -88,8 +88,6 @@ public class ProGuardOnlyBuilder extends Builder
      * Instance variables, constants, and such.
      */
     private boolean buildingProject = false;
-    static Class archiveNodeClass;
-    static Class buildTaskClass;
 
     ProGuardOnlyBuilder()
     {
@@ -101,20 +99,4 @@ public class ProGuardOnlyBuilder extends Builder
         // archive-only build.
         buildingProject = false;
     } // end of beginUpdateBuildProcess
-
-
-    /*
-     * Looks up a class by name, turning a missing class into NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } // end of classForName
 } // end of ProGuardOnlyBuilder

@@ -218,7 +218,7 @@ public class ProGuardPropertyGroup implements PropertyGroup
     {
         // The instanceof test guards the cast. The exact class test then rejects subclasses of
         // ArchiveNode, as ProGuardOnlyBuilder.isMakeable does.
-        if ((topic instanceof ArchiveNode) && topic.getClass().equals(archiveNodeClass == null ? archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode") : archiveNodeClass))
+        if ((topic instanceof ArchiveNode) && topic.getClass().equals(ArchiveNode.class))
         {
             // Final so the anonymous factory below can capture it.
             final ArchiveNode archiveNode = (ArchiveNode) topic;
@@ -260,26 +260,4 @@ public class ProGuardPropertyGroup implements PropertyGroup
         System.out.println("MOTSuite2006 --> ProGuard Utility");
         PropertyManager.registerPropertyGroup(new ProGuardPropertyGroup());
     } // end of initOpenTool
-
-
-    /*
-     * Instance variables, constants, and such.
-     */
-    static Class archiveNodeClass;
-
-
-    /*
-     * Looks up a class by name, turning a missing class into NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } // end of classForName
 } // end of ProGuardPropertyGroup
