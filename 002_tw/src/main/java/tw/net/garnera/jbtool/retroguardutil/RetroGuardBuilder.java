@@ -19,8 +19,6 @@ public class RetroGuardBuilder extends Builder
 {
     public static String BUILD_TARGET = "RetroGuardBuildTarget";
     private boolean buildingProject = false;
-    static Class archiveNodeClass;
-    static Class retroGuardBuildTaskClass;
 
     RetroGuardBuilder()
     {
@@ -38,7 +36,7 @@ public class RetroGuardBuilder extends Builder
 
     public boolean isMakeable(Node node)
     {
-        return node.getClass().equals(archiveNodeClass != null ? archiveNodeClass : (archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")));
+        return node.getClass().equals(ArchiveNode.class);
     }
 
     public void updateBuildProcess(BuildProcess buildProcess, Node node)
@@ -51,7 +49,7 @@ public class RetroGuardBuilder extends Builder
         if(!isMakeable(node) || (buildingProject && !ArchivePropertyGroup.BUILD_WITH_PROJECT.getBoolean(node)))
             return;
         if(RetroGuardPropertyGroup.ENABLE.getBoolean(node))
-            ((RetroGuardBuildTask)buildProcess.createTask(retroGuardBuildTaskClass != null ? retroGuardBuildTaskClass : (retroGuardBuildTaskClass = classForName("tw.net.garnera.jbtool.retroguardutil.RetroGuardBuildTask")), BUILD_TARGET)).setArchiveNode((ArchiveNode)node);
+            ((RetroGuardBuildTask)buildProcess.createTask(RetroGuardBuildTask.class, BUILD_TARGET)).setArchiveNode((ArchiveNode)node);
     }
 
     public static void initOpenTool(byte majorVersion, byte minorVersion)
@@ -60,17 +58,5 @@ public class RetroGuardBuilder extends Builder
             return;
         BuilderManager.registerBuilder(new RetroGuardBuilder());
         DependencyBuilder.registerTarget(BUILD_TARGET, "package");
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -20,8 +20,6 @@ public class RetroGuardOnlyBuilder extends RetroGuardBuilder
      */
     public static String BUILD_TARGET = "RetroGuardBuildTargetOnly";
     private boolean buildingProject;
-    static Class archiveNodeClass;
-    static Class retroGuardBuildTaskClass;
 
     RetroGuardOnlyBuilder()
     {
@@ -46,9 +44,8 @@ public class RetroGuardOnlyBuilder extends RetroGuardBuilder
 
     public boolean isMakeable(Node node)
     {
-        // Exact class match, so subclasses of ArchiveNode are not makeable here. The class is
-        // looked up once and cached in the static field.
-        return node.getClass().equals(archiveNodeClass != null ? archiveNodeClass : (archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")));
+        // Exact class match, so subclasses of ArchiveNode are not makeable here.
+        return node.getClass().equals(ArchiveNode.class);
     }
 
     public void updateBuildProcess(BuildProcess buildProcess, Node node)
@@ -69,7 +66,7 @@ public class RetroGuardOnlyBuilder extends RetroGuardBuilder
             return;
         } else
         {
-            RetroGuardBuildTask retroGuardBuildTask = (RetroGuardBuildTask)buildProcess.createTask(retroGuardBuildTaskClass != null ? retroGuardBuildTaskClass : (retroGuardBuildTaskClass = classForName("tw.net.garnera.jbtool.retroguardutil.RetroGuardBuildTask")), BUILD_TARGET);
+            RetroGuardBuildTask retroGuardBuildTask = (RetroGuardBuildTask)buildProcess.createTask(RetroGuardBuildTask.class, BUILD_TARGET);
             // The cast holds because isMakeable accepted only ArchiveNode.
             retroGuardBuildTask.setArchiveNode((ArchiveNode)node);
             return;
@@ -86,19 +83,6 @@ public class RetroGuardOnlyBuilder extends RetroGuardBuilder
         {
             BuilderManager.registerBuilder(new RetroGuardOnlyBuilder());
             return;
-        }
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // Wraps the checked exception in an Error so the lazy class lookups need no try block.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -32,13 +32,12 @@ implements PropertyGroup
     public static final NodeBooleanProperty SHOW_LOG = new NodeBooleanProperty("RetroGuard", "showLog", false);
     public static final NodeBooleanProperty LAUNCH_GUI = new NodeBooleanProperty("RetroGuard", "launchGUI", true);
     public static final NodeProperty SCRIPT_FILE = new NodeProperty("RetroGuard", "script", "");
-    static Class archiveNodeClass;
 
     public PropertyPageFactory getPageFactory(final Object topic)
     {
         // instanceof lets subclasses through, and the class equality then keeps only plain
         // ArchiveNode topics. Any other topic, including null, gets no page.
-        if((topic instanceof ArchiveNode) && topic.getClass().equals(archiveNodeClass != null ? archiveNodeClass : (archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode"))))
+        if((topic instanceof ArchiveNode) && topic.getClass().equals(ArchiveNode.class))
             return new PropertyPageFactory("RetroGuard") {
 
                 public PropertyPage createPropertyPage()
@@ -70,18 +69,6 @@ implements PropertyGroup
             PropertyManager.registerPropertyGroup(new RetroGuardPropertyGroup());
             MOTSuiteMenu.addToolMenuAction(new RetroGuardGUIAction());
     		return;
-        }
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
