@@ -56,7 +56,7 @@ public class SignBuilder extends Builder {
 	 */
 	public boolean isMakeable(Node node) {
 		return (node.getClass().equals
-			(archiveNodeClass == null ? (archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")) : archiveNodeClass));
+			(ArchiveNode.class));
 	}
 
 	/*
@@ -76,7 +76,7 @@ public class SignBuilder extends Builder {
 		}
 		if (SignPropertyGroup.signEnabled.getBoolean(node)) {
 			((SignBuildTask) buildProcess.createTask
-			(signBuildTaskClass == null ? (signBuildTaskClass = classForName("tw.net.garnera.jbtool.signutil.SignBuildTask")) : signBuildTaskClass, buildTargetName)).setArchiveNode((ArchiveNode) node);
+			(SignBuildTask.class, buildTargetName)).setArchiveNode((ArchiveNode) node);
 		}
 	}
 
@@ -90,16 +90,5 @@ public class SignBuilder extends Builder {
 		BuilderManager.registerBuilder(new SignBuilder());
 		DependencyBuilder.registerTarget(buildTargetName, "package");
 		ConsoleManager.registerConsole(consoleName, Resource.signIcon, true);
-	}
-
-	static Class archiveNodeClass;
-	static Class signBuildTaskClass;
-
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -48,7 +48,7 @@ public class SignOnlyBuilder extends SignBuilder {
 	 */
 	public boolean isMakeable(Node node) {
 		return (node.getClass().equals
-			(archiveNodeClass == null ? (archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")) : archiveNodeClass));
+			(ArchiveNode.class));
 	}
 
 	/*
@@ -68,7 +68,7 @@ public class SignOnlyBuilder extends SignBuilder {
 		if (!SignBuilderAction.targetExists(node)) {
 			return;
 		}
-		((SignBuildTask) buildProcess.createTask(signBuildTaskClass == null ? (signBuildTaskClass = classForName("tw.net.garnera.jbtool.signutil.SignBuildTask")) : signBuildTaskClass, buildTargetOnlyName)).setArchiveNode((ArchiveNode) node);
+		((SignBuildTask) buildProcess.createTask(SignBuildTask.class, buildTargetOnlyName)).setArchiveNode((ArchiveNode) node);
 	}
 
 	/**
@@ -79,16 +79,5 @@ public class SignOnlyBuilder extends SignBuilder {
 	public static void initOpenTool(byte major, byte minor) {
 		if(!MOTSuite.isEnabled("Archive_Utility")) return;
 		BuilderManager.registerBuilder(new SignOnlyBuilder());
-	}
-
-	static Class archiveNodeClass;
-	static Class signBuildTaskClass;
-
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

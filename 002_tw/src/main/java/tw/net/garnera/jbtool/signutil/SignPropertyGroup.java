@@ -68,7 +68,7 @@ public class SignPropertyGroup implements PropertyGroup {
 	 */
 	public PropertyPageFactory getPageFactory(Object target) {
 		if (target instanceof ArchiveNode && target.getClass().equals
-			(archiveNodeClass == null ? (archiveNodeClass = classForName("com.borland.jbuilder.wizard.archive.ArchiveNode")) : archiveNodeClass)) {
+			(ArchiveNode.class)) {
 			final ArchiveNode node = (ArchiveNode) target;
 			return new PropertyPageFactory(PROPERTY_PAGE_TITLE) {
 				public PropertyPage createPropertyPage() {
@@ -96,15 +96,5 @@ public class SignPropertyGroup implements PropertyGroup {
 	    System.out.println("MOTSuite2005 --> " + SignPropertyGroup.SUB_PROD_NAME);
 		PropertyManager.registerPropertyGroup(new SignPropertyGroup());
 		MOTSuiteMenu.addToolMenuAction(new KeyGeneratorAction());
-	}
-
-	static Class archiveNodeClass;
-
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
