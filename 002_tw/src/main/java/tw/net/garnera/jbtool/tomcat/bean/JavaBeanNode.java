@@ -25,11 +25,6 @@ public class JavaBeanNode extends LightweightNode implements ProjectListener {
 
     public static final String SUB_PROD_NAME = "Tomcat Utility - JavaBean Resource";
 
-    /**
-     * Filled lazily by initOpenTool, so each class is looked up by name only once.
-     */
-    static Class javaBeanNodeClass, javaBeanSettingNodeClass;
-
     public static NodeProperty ClassName = new NodeProperty("JavaBean", "className");
     public static NodeArrayProperty ParameterName = new NodeArrayProperty("JavaBean", "parameterNames");
     public static NodeArrayProperty ParameterValue = new NodeArrayProperty("JavaBean", "parameterValues");
@@ -159,9 +154,8 @@ public class JavaBeanNode extends LightweightNode implements ProjectListener {
 
         System.out.println("MOTSuite2006 --> " + SUB_PROD_NAME);
 
-        // The class objects come from the lazily filled caches above.
-        LightweightNode.registerLightweightNodeClass("TomcatJavaBean", javaBeanNodeClass == null ? (javaBeanNodeClass = classForName("tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode")):javaBeanNodeClass);
-        LightweightNode.registerLightweightNodeClass("TomcatJavaBeanSetting", javaBeanSettingNodeClass == null ? (javaBeanSettingNodeClass = classForName("tw.net.garnera.jbtool.tomcat.bean.JavaBeanSettingNode")):javaBeanSettingNodeClass);
+        LightweightNode.registerLightweightNodeClass("TomcatJavaBean", JavaBeanNode.class);
+        LightweightNode.registerLightweightNodeClass("TomcatJavaBeanSetting", JavaBeanSettingNode.class);
 
         PropertyManager.registerPropertyGroup(new JavaBeanNodePropertyGroup());
         PropertyManager.registerPropertyGroup(new JavaBeanSettingNodePropertyGroup());
@@ -247,19 +241,6 @@ public class JavaBeanNode extends LightweightNode implements ProjectListener {
         buf.append("</td>");
         buf.append("</tr>");
         return buf.toString();
-    }
-
-    /**
-     * Wraps the checked ClassNotFoundException in the unchecked NoClassDefFoundError, so callers
-     * need no try block.
-     */
-    static Class classForName(String class_name) {
-        try {
-            return Class.forName(class_name);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 }
