@@ -26,10 +26,6 @@ import tw.net.garnera.jbtool.tomcat.TomcatUtil;
  * itself when server settings change.
  */
 public class DataSourceNode extends LightweightNode implements ProjectListener {
-	static Class nodeClass;
-	static Class oldNodeClass;
-	static Class settingNodeClass;
-
 	public static final String PROD_NAME = "Tomcat Utility - DataSource for JBuilder 11 build 2004.06.11.001";
 
 	public DataSourceNode(Project project, Node node, String nodeFactory) {
@@ -46,19 +42,6 @@ public class DataSourceNode extends LightweightNode implements ProjectListener {
 		for (LightweightNode ln : getProject().findNodes(getClass())) {
 			if (ln.isPersistent() && ln != this && ln.getDisplayName().equals(displayName))
 				throw new VetoException("DataSource \"" + displayName + "\" exist!");
-		}
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into NoClassDefFoundError, so a missing class fails
-	 * initOpenTool with an error instead of returning null.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 
@@ -98,8 +81,7 @@ public class DataSourceNode extends LightweightNode implements ProjectListener {
 	}
 	
 	/**
-	 * Registers the node types, the property group and the "Web" wizard. Node classes are loaded
-	 * once and cached in the static fields.
+	 * Registers the node types, the property group and the "Web" wizard.
 	 */
 	public static final void initOpenTool(byte major, byte minor) {
 		// Nothing is registered unless the suite enables Tomcat_Utility.
@@ -111,19 +93,13 @@ public class DataSourceNode extends LightweightNode implements ProjectListener {
 		// "Tomcat4DataSource" can be created.
 		LightweightNode.registerLightweightNodeClass(
 			"TomcatDataSource",
-			nodeClass == null ?
-				nodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode") :
-				nodeClass);
+			DataSourceNode.class);
 		LightweightNode.registerLightweightNodeClass(
 			"Tomcat4DataSource",
-			oldNodeClass == null ?
-				oldNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceOldNode") :
-				oldNodeClass);
+			DataSourceOldNode.class);
 		LightweightNode.registerLightweightNodeClass(
 			"TomcatDataSourceSetting",
-			settingNodeClass == null ?
-				settingNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceSettingNode") :
-				settingNodeClass);
+			DataSourceSettingNode.class);
 
 		PropertyManager.registerPropertyGroup(new DataSourceNodePropertyGroup());
 		PropertyManager.registerPropertyGroup(new DataSourceSettingNodeDatabasePropertyPageFactory());

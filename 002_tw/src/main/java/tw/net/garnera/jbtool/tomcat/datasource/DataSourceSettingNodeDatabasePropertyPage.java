@@ -83,12 +83,6 @@ public class DataSourceSettingNodeDatabasePropertyPage extends PropertyPage {
 	private JPanel connectionPropertiesPanel = new JPanel();
 	private GridBagLayout gridBagLayout1 = new GridBagLayout();
 	private JButton connectionPropertiesSortButton = new JButton();
-	/**
-	 * These are filled lazily by loadClass and then reused by every instance.
-	 */
-	static Class driverPropertyInfoClass;
-	static Class nameCellEditorClass;
-	static Class valueCellEditorClass;
 
 	public DataSourceSettingNodeDatabasePropertyPage() {
 		try {
@@ -136,12 +130,12 @@ public class DataSourceSettingNodeDatabasePropertyPage extends PropertyPage {
 		passwordLabel.setToolTipText(DataSourceSettingNodePropertyGroup.Password.getAttributes()[0]);
 		connectionPropertiesPanel.setToolTipText(DataSourceSettingNodePropertyGroup.ConnectionProperties.getAttributes()[0]);
 		// set cell editor
-		connectionPropertiesTable.setDefaultEditor((nameCellEditorClass == null) ? (nameCellEditorClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.ConnectionPropertiesNameCellEditor")) : nameCellEditorClass, connectionPropertiesNameCellEditor);
-		connectionPropertiesTable.setDefaultEditor((valueCellEditorClass == null) ? (valueCellEditorClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.ConnectionPropertiesValueCellEditor")) : valueCellEditorClass, connectionPropertiesValueCellEditor);
+		connectionPropertiesTable.setDefaultEditor(ConnectionPropertiesNameCellEditor.class, connectionPropertiesNameCellEditor);
+		connectionPropertiesTable.setDefaultEditor(ConnectionPropertiesValueCellEditor.class, connectionPropertiesValueCellEditor);
 		// set cell renderer
-		connectionPropertiesTable.setDefaultRenderer((nameCellEditorClass == null) ? (nameCellEditorClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.ConnectionPropertiesNameCellEditor")) : nameCellEditorClass, connectionPropertiesCellRenderer);
-		connectionPropertiesTable.setDefaultRenderer((valueCellEditorClass == null) ? (valueCellEditorClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.ConnectionPropertiesValueCellEditor")) : valueCellEditorClass, connectionPropertiesCellRenderer);
-		connectionPropertiesTable.setDefaultRenderer((driverPropertyInfoClass == null) ? (driverPropertyInfoClass = loadClass("java.sql.DriverPropertyInfo")) : driverPropertyInfoClass, connectionPropertiesCellRenderer);
+		connectionPropertiesTable.setDefaultRenderer(ConnectionPropertiesNameCellEditor.class, connectionPropertiesCellRenderer);
+		connectionPropertiesTable.setDefaultRenderer(ConnectionPropertiesValueCellEditor.class, connectionPropertiesCellRenderer);
+		connectionPropertiesTable.setDefaultRenderer(DriverPropertyInfo.class, connectionPropertiesCellRenderer);
 		// set the column width
 		connectionPropertiesTableColumnModel.getColumn(2).setMaxWidth(70);
 		connectionPropertiesTableColumnModel.getColumn(2).setMinWidth(70);
@@ -524,17 +518,5 @@ public class DataSourceSettingNodeDatabasePropertyPage extends PropertyPage {
 		// getConnectionProperties.
 		DataSourceSettingNodePropertyGroup.ConnectionProperties.setValue(node, connectionPropertiesTableModel.toString());
 		DataSourceSettingNodePropertyGroup.Comment.setValue(node, textAreaComment.getText());
-	}
-
-	/**
-	 * This turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the
-	 * constructor can use it inline without a try block.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
