@@ -124,9 +124,8 @@ public class MailSessionNode extends LightweightNode implements ProjectListener 
     public static void initOpenTool(byte old, byte _new) {
 		if(MOTSuite.isEnabled("Tomcat_Utility")) {
 			System.out.println("MOTSuite2006 --> " + SUB_PROD_NAME);
-			// Class objects are looked up once and cached in the static fields below.
-			LightweightNode.registerLightweightNodeClass("TomcatJavaMailSession",mailSessionNodeClass == null ? mailSessionNodeClass = classForName("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode") : mailSessionNodeClass );
-			LightweightNode.registerLightweightNodeClass("TomcatJavaMailSessionSetting",mailSessionSettingNodeClass == null ? mailSessionSettingNodeClass = classForName("tw.net.garnera.jbtool.tomcat.mail.MailSessionSettingNode") : mailSessionSettingNodeClass );
+			LightweightNode.registerLightweightNodeClass("TomcatJavaMailSession",MailSessionNode.class );
+			LightweightNode.registerLightweightNodeClass("TomcatJavaMailSessionSetting",MailSessionSettingNode.class );
 			PropertyManager.registerPropertyGroup(new MailSessionNodePropertyGroup());
 			PropertyManager.registerPropertyGroup(new MailSessionSettingNodePropertyGroup());
 			ProjectView.registerContextActionProvider(new MailSessionNodeContextActionProvider());
@@ -190,18 +189,4 @@ public class MailSessionNode extends LightweightNode implements ProjectListener 
 		buf.append("</tr>");
 		return buf.toString();
 	}
-	static Class mailSessionNodeClass;
-	static Class mailSessionSettingNodeClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error so it can be used inside
-	 * field initialisers and expressions.
-	 */
-	static Class classForName(String s) {
-			try {
-				return Class.forName(s);
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}	
-		}
 }

@@ -75,7 +75,7 @@ public class MailSessionNodePropertyPage extends PropertyPage {
 	 * case-sensitive.
 	 */
 	public void checkDupe(String name) throws VetoException {
-		LightweightNode[] anodes = Browser.getActiveBrowser().getActiveProject().findNodes(mailSessionNodeClass == null ? mailSessionNodeClass = classForName("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode") : mailSessionNodeClass);
+		LightweightNode[] anodes = Browser.getActiveBrowser().getActiveProject().findNodes(MailSessionNode.class);
 		for (int i = 0;i < anodes.length;i++) {
 		    if (anodes[i].isPersistent() && anodes[i].getDisplayName().equals(name))
 		        throw new VetoException("JavaMail Session \"" + name + "\" exist!");
@@ -127,14 +127,5 @@ public class MailSessionNodePropertyPage extends PropertyPage {
 			node.setName(textFieldName.getText().trim());
 		// Written after the node exists, so a new session gets its comment too.
 		MailSessionNodePropertyGroup.Comment.setValue(node,textAreaComment.getText());
-	}
-	static Class mailSessionNodeClass;
-
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -9,9 +9,9 @@ public class Resource {
      * Loaded once at class initialization from the classpath; the other icons below use the same
      * lookup.
      */
-    static ImageIcon LOGO16 = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/node16.png"));
+    static ImageIcon LOGO16 = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/node16.png"));
 
-	static ImageIcon LOGO32 = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/node32.png"));
+	static ImageIcon LOGO32 = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/node32.png"));
 
 	/**
 	 * Same object as LOGO16, not a copy.
@@ -24,25 +24,13 @@ public class Resource {
 	static ImageIcon DISABLE_ICON = new ImageIcon(
 		GrayFilter.createDisabledImage(LOGO16.getImage()));
 
-	static ImageIcon CONVERT_ICON = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/node16_old.png"));
+	static ImageIcon CONVERT_ICON = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/node16_old.png"));
 
-	static ImageIcon SETTING = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting.png"));
+	static ImageIcon SETTING = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting.png"));
 
-	static ImageIcon SETTING_SELECT = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting_select.png"));
+	static ImageIcon SETTING_SELECT = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting_select.png"));
 
-	static ImageIcon SETTING_ADD = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting_add.png"));
+	static ImageIcon SETTING_ADD = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting_add.png"));
 
-	static ImageIcon SETTING_DUPE = new ImageIcon(classForName("tw.net.garnera.jbtool.tomcat.mail.Resource").getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting_dupe.png"));
-
-    /** 依名稱載入類別，找不到時改拋 NoClassDefFoundError */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            // Rethrown as an Error because a static field initializer cannot throw the checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
+	static ImageIcon SETTING_DUPE = new ImageIcon(Resource.class.getResource("/tw/net/garnera/jbtool/tomcat/mail/images/setting_dupe.png"));
 }
