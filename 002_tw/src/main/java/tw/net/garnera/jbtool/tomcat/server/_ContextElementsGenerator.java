@@ -38,12 +38,6 @@ public class _ContextElementsGenerator {
    */
   static final GlobalBooleanProperty reloadableContext = new GlobalBooleanProperty("tomcat4x", "reloadable.context", true); 
   /**
-   * Class objects filled on first use in generateContextElement_55 through classForName and reused
-   * on later calls.
-   */
-  static Class javaBeanNodeClass, dataSourceNodeClass, mailSessionNodeClass;
-  
-  /**
    * Attributes are set in the order path, docBase, reloadable, debug, workDir. The element then
    * gets at most one Realm and, when enabled, one Logger child. workDir is "work" plus the context
    * path under the launcher's working directory, e.g. path "/shop" gives work/shop.
@@ -139,13 +133,11 @@ public class _ContextElementsGenerator {
    */
   public static Element generateContextElement_55(ServerLauncher launcher, WebAppWrapper webAppWrapper) throws VetoException {
     Element context = generateContextElement_40(launcher, webAppWrapper);    
-    // findNodes is given the class looked up by name, which is cached in the static field after
-    // the first call.
-    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes((javaBeanNodeClass == null) ? (javaBeanNodeClass = _ContextElementsGenerator.classForName("tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode")) : javaBeanNodeClass);
+    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(JavaBeanNode.class);
     JavaBeanNode javaBeanNode = null;
-    LightweightNode[] datasourceNodes = ((Project) launcher.getProject()).findNodes((dataSourceNodeClass == null) ? (dataSourceNodeClass = _ContextElementsGenerator.classForName("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode")) : dataSourceNodeClass);
+    LightweightNode[] datasourceNodes = ((Project) launcher.getProject()).findNodes(DataSourceNode.class);
     DataSourceNode datasourceNode = null;
-    LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes((mailSessionNodeClass == null) ? (mailSessionNodeClass = _ContextElementsGenerator.classForName("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode")) : mailSessionNodeClass);
+    LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(MailSessionNode.class);
     MailSessionNode mailSessionNode = null;
     Element resourceLink = null;
     for(int i = 0; i < javaBeanNodes.length; i++) {
@@ -192,16 +184,5 @@ public class _ContextElementsGenerator {
       }
     }
     return context;      
-  }
-  /**
-   * Rethrows ClassNotFoundException as the unchecked NoClassDefFoundError so the lookup can sit
-   * inside an expression.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

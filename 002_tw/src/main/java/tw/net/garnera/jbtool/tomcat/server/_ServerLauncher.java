@@ -54,33 +54,20 @@ public class _ServerLauncher {
     };
 
     /**
-     * These are filled by loadClass on first use and reused afterwards. Each holds the class
-     * passed to findNodes, and the casts in the loops depend on it matching the node type.
-     */
-    static Class javaBeanNodeClass;
-
-    static Class dataSourceNodeClass;
-
-    static Class mailSessionNodeClass;
-
-    /**
      * This is the implementation for Tomcat 4.0.x.
      */
     public static Element generateDefaultContextElement_40(ServerLauncher launcher, Document document) {
         // The cast in the loop below assumes every node found here is a JavaBeanNode.
         LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
-                javaBeanNodeClass == null ? javaBeanNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode")
-                        : javaBeanNodeClass);
+                JavaBeanNode.class);
         JavaBeanNode javaBeanNode = null;
 
         LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
-                dataSourceNodeClass == null ? dataSourceNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode")
-                        : dataSourceNodeClass);
+                DataSourceNode.class);
         DataSourceNode dataSourceNode = null;
 
         LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
-                mailSessionNodeClass == null ? mailSessionNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode")
-                        : mailSessionNodeClass);
+                MailSessionNode.class);
         MailSessionNode mailSessionNode = null;
 
         Element defaultContextElement = document.createElement("DefaultContext");
@@ -238,18 +225,15 @@ public class _ServerLauncher {
     public static Element generateDefaultContextElement_41(ServerLauncher launcher, Document document) {
 
 		    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
-				       javaBeanNodeClass == null ? javaBeanNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode")
-							 : javaBeanNodeClass);
+				       JavaBeanNode.class);
             JavaBeanNode javaBeanNode = null;
 
             LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
-	               dataSourceNodeClass == null ? dataSourceNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode")
-						   		   : dataSourceNodeClass);
+	               DataSourceNode.class);
             DataSourceNode dataSourceNode = null;
 
             LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
-	               mailSessionNodeClass == null ? mailSessionNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode")
-					 		    : mailSessionNodeClass);
+	               MailSessionNode.class);
 	    MailSessionNode mailSessionNode = null;
 
             Element defaultContextElement = document.createElement("DefaultContext");
@@ -322,18 +306,15 @@ public class _ServerLauncher {
     public static Element generateGlobalNamingResourcesElement_41(ServerLauncher launcher, Document document) {
 
 		    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
-				       javaBeanNodeClass == null ? javaBeanNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode")
-							 : javaBeanNodeClass);
+				       JavaBeanNode.class);
             JavaBeanNode javaBeanNode = null;
 
             LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
-	               dataSourceNodeClass == null ? dataSourceNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode")
-			  		           : dataSourceNodeClass);
+	               DataSourceNode.class);
             DataSourceNode dataSourceNode = null;
 
             LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
-	               mailSessionNodeClass == null ? mailSessionNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode")
-					            : mailSessionNodeClass);
+	               MailSessionNode.class);
 	    MailSessionNode mailSessionNode = null;
 
             Element globalNamingResourcesElement = document.createElement("GlobalNamingResources");
@@ -475,18 +456,15 @@ public class _ServerLauncher {
     public static Element generateGlobalNamingResourcesElement_55(ServerLauncher launcher, Document document) {
 
         LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
-                javaBeanNodeClass == null ? javaBeanNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.bean.JavaBeanNode")
-                        : javaBeanNodeClass);
+                JavaBeanNode.class);
         JavaBeanNode javaBeanNode = null;
 
         LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
-                dataSourceNodeClass == null ? dataSourceNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.datasource.DataSourceNode")
-                        : dataSourceNodeClass);
+                DataSourceNode.class);
         DataSourceNode dataSourceNode = null;
 
         LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
-                mailSessionNodeClass == null ? mailSessionNodeClass = loadClass("tw.net.garnera.jbtool.tomcat.mail.MailSessionNode")
-                        : mailSessionNodeClass);
+                MailSessionNode.class);
         MailSessionNode mailSessionNode = null;
 
         Element globalNamingResourcesElement = document.createElement("GlobalNamingResources");
@@ -714,16 +692,4 @@ public class _ServerLauncher {
         // place, and no error is raised.
         workDir.delete();
     }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so the inline
-     * lazy loads need no throws clause. A missing class aborts the whole element generation.
-     */
-    static Class loadClass(String className) {
-	try {
-	     return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-             throw new NoClassDefFoundError(e.getMessage());
-        }
-   }
 }
