@@ -65,7 +65,7 @@ public class ScopeOverlayPanelExt extends JComponent {
 			this.overlayIcon = null;
 			return;
 		}
-		BufferedImage image = new BufferedImage((int)dim.width, (int)dim.height, BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(dim.width, dim.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = image.createGraphics();
 		int yt = 0;
 		for (int i = 0; i < this.scopeBlocks.size(); i++) {
