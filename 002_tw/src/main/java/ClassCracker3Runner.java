@@ -47,7 +47,7 @@ public class ClassCracker3Runner {
                 BufferedWriter writer = new BufferedWriter(new FileWriter(outFile));
                 // Output starts at index 1, so element 0 of CC61.out is never written.
                 for (int i = 1; i < CC61.out.size(); i++) {
-                    writer.write((String) CC61.out.get(i).toString());
+                    writer.write(CC61.out.get(i).toString());
                     writer.newLine();
                 }
 
