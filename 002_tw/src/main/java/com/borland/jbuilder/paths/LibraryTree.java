@@ -327,10 +327,10 @@ public class LibraryTree extends JTree implements IPathSetAdder {
 	 */
 	public LibTreeNode[] getMatchingNodes(LibTreeNode matchNode) {
 		ArrayList matchingNodes = new ArrayList();
-		LibPathTreeNode collectionNode = (LibPathTreeNode) ((DefaultMutableTreeNode) matchNode).getParent();
+		LibPathTreeNode collectionNode = (LibPathTreeNode) matchNode.getParent();
 		LibPathTreeNode[] collectionNodes = getNodesWithSameUrl(collectionNode);
 		for (int i = 0; i < collectionNodes.length; i++) {
-			LibTreeNode node = findPathSetNode(collectionNodes[i], ((LibTreeNode) matchNode).getPathSet().getFullName());
+			LibTreeNode node = findPathSetNode(collectionNodes[i], matchNode.getPathSet().getFullName());
 			if (node != null)
 				matchingNodes.add(node);
 		}
@@ -338,9 +338,9 @@ public class LibraryTree extends JTree implements IPathSetAdder {
 	}
 
 	public LibTreeNode findPathSetNode(LibPathTreeNode collection, String invalidName) {
-		int numChildren = ((DefaultMutableTreeNode) collection).getChildCount();
+		int numChildren = collection.getChildCount();
 		for (int i = 0; i < numChildren; i++) {
-			LibTreeNode node = (LibTreeNode) ((DefaultMutableTreeNode) collection).getChildAt(i);
+			LibTreeNode node = (LibTreeNode) collection.getChildAt(i);
 			if (node.getPathSet().getFullName().equals(invalidName))
 				return node;
 		}
