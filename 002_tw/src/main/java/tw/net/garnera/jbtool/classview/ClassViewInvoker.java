@@ -3,8 +3,6 @@ package tw.net.garnera.jbtool.classview;
 import com.borland.jbuilder.node.ClassFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.util.ModalTask;
 import com.borland.primetime.util.RegularExpression;
 import com.borland.primetime.vfs.FileFilesystem;
@@ -42,17 +40,17 @@ public abstract class ClassViewInvoker {
 
     public ClassViewInvoker(ClassFileNode classFileNode) {
         this.classFileNode = classFileNode;
-        jbProject = (JBProject) ((Node) classFileNode).getProject();
+        jbProject = (JBProject) classFileNode.getProject();
 
-        filesystem = ((FileNode) classFileNode).getUrl().getFilesystem();
+        filesystem = classFileNode.getUrl().getFilesystem();
 
-        String className = ((FileNode) classFileNode).getUrl().getName();
+        String className = classFileNode.getUrl().getName();
         // The URL name must contain ".class", or substring throws; e.g. "Foo$Bar.class" gives
         // "Foo$Bar".
         className = className.substring(0, className.lastIndexOf(".class"));
 
         if (filesystem instanceof FileFilesystem) {
-            classFile = ((FileNode) classFileNode).getUrl().getFileObject();
+            classFile = classFileNode.getUrl().getFileObject();
             // On a local filesystem the class is read in place; the .java goes to the run's temp
             // folder, so a source file beside the class is never overwritten or deleted.
             javaFile = new File(tempdir, className + ".java");
@@ -63,9 +61,9 @@ public abstract class ClassViewInvoker {
 
             // Siblings matching "Name$*.class" are the inner classes, copied along with the class
             // itself.
-            Url[] urls = filesystem.getChildren(((FileNode) classFileNode).getUrl().getParent(), new RegularExpression[]{new RegularExpression(className + "$*.class")}, 2);
+            Url[] urls = filesystem.getChildren(classFileNode.getUrl().getParent(), new RegularExpression[]{new RegularExpression(className + "$*.class")}, 2);
 
-            copyFiles.add(((FileNode) classFileNode).getUrl());
+            copyFiles.add(classFileNode.getUrl());
             if (urls != null) {
                 copyFiles.addAll(Arrays.asList((Object[]) urls));
             }

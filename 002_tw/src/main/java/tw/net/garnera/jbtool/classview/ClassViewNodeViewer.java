@@ -19,14 +19,12 @@ import com.borland.primetime.properties.GlobalPropertyListener;
 import com.borland.primetime.properties.NodeProperty;
 import com.borland.primetime.properties.NodePropertyListener;
 import com.borland.primetime.vfs.Buffer;
-import com.borland.primetime.viewer.AbstractTextNodeViewer;
 import com.borland.primetime.viewer.BufferNodeList;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.text.Document;
-import javax.swing.text.JTextComponent;
 
 import tw.net.garnera.jbtool.classview.classcracker.ClassCracker3PropertyGroup;
 import tw.net.garnera.jbtool.classview.jad.JADPropertyGroup;
@@ -237,10 +235,10 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
         if (classViewViewerComponent == null) {
             classViewViewerComponent = new ClassViewViewerComponent(getContext(), this);
         }
-        ((GlobalProperty) JADPropertyGroup.ENABLED).addPropertyListener(classViewViewerComponent);
-        ((GlobalProperty) JODEPropertyGroup.ENABLED).addPropertyListener(classViewViewerComponent);
-        ((GlobalProperty) SourceAgainPropertyGroup.ENABLED).addPropertyListener(classViewViewerComponent);
-        ((GlobalProperty) ClassCracker3PropertyGroup.ENABLED).addPropertyListener(classViewViewerComponent);
+        JADPropertyGroup.ENABLED.addPropertyListener(classViewViewerComponent);
+        JODEPropertyGroup.ENABLED.addPropertyListener(classViewViewerComponent);
+        SourceAgainPropertyGroup.ENABLED.addPropertyListener(classViewViewerComponent);
+        ClassCracker3PropertyGroup.ENABLED.addPropertyListener(classViewViewerComponent);
         ClassViewPropertyGroup.nodeDefaultView.addPropertyListener(nodeDefaultViewNodePropertyListener);
         JADPropertyGroup.GlobalPropChangedFirer.addPropertyListener(jadGlobalPropertyListener);
         JODEPropertyGroup.GlobalPropChangedFirer.addPropertyListener(jodeGlobalPropertyListener);
@@ -270,10 +268,10 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
      * that no handler fires against a released viewer.
      */
     public void releaseViewer() {
-        ((GlobalProperty) JADPropertyGroup.ENABLED).removePropertyListener(classViewViewerComponent);
-        ((GlobalProperty) JODEPropertyGroup.ENABLED).removePropertyListener(classViewViewerComponent);
-        ((GlobalProperty) SourceAgainPropertyGroup.ENABLED).removePropertyListener(classViewViewerComponent);
-        ((GlobalProperty) ClassCracker3PropertyGroup.ENABLED).removePropertyListener(classViewViewerComponent);
+        JADPropertyGroup.ENABLED.removePropertyListener(classViewViewerComponent);
+        JODEPropertyGroup.ENABLED.removePropertyListener(classViewViewerComponent);
+        SourceAgainPropertyGroup.ENABLED.removePropertyListener(classViewViewerComponent);
+        ClassCracker3PropertyGroup.ENABLED.removePropertyListener(classViewViewerComponent);
         ClassViewPropertyGroup.nodeDefaultView.removePropertyListener(nodeDefaultViewNodePropertyListener);
         JADPropertyGroup.GlobalPropChangedFirer.removePropertyListener(jadGlobalPropertyListener);
         JODEPropertyGroup.GlobalPropChangedFirer.removePropertyListener(jodeGlobalPropertyListener);
@@ -331,7 +329,7 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
             textEditorKit = EditorManager.getEditorKit(com.borland.jbuilder.editor.JavaEditorKit.class);
             document = textEditorKit.createDefaultDocument();
             javaStructure = new JavaStructure();
-            ((TextStructure) javaStructure).setFileNode(classViewClassFileNode);
+            javaStructure.setFileNode(classViewClassFileNode);
         }
 
         /**
@@ -376,7 +374,7 @@ public class ClassViewNodeViewer extends ClassNodeViewer implements Runnable, Cl
                         // The editor may not exist yet, so a failure to move the caret to the top
                         // is ignored. The structure update still runs.
                         try {
-                            ((JTextComponent) ((AbstractTextNodeViewer) viewer).getEditor()).setCaretPosition(0);
+                            viewer.getEditor().setCaretPosition(0);
                         } catch (Exception es) {
                             // do nothing
                         }
