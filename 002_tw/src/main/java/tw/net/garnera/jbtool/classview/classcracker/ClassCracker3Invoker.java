@@ -3,8 +3,6 @@ package tw.net.garnera.jbtool.classview.classcracker;
 import com.borland.jbuilder.node.ClassFileNode;
 import com.borland.jbuilder.paths.JDKPathSet;
 import com.borland.primetime.editor.codeformatting.IndentManager;
-import com.borland.primetime.node.Node;
-import com.borland.primetime.properties.NodeProperty;
 import com.borland.primetime.properties.PropertyManager;
 
 import java.util.ArrayList;
@@ -60,10 +58,10 @@ public class ClassCracker3Invoker extends ClassViewInvoker{
       command.add(javaFile.getPath());
 
       //. tab size
-      command.add(String.valueOf(IndentManager.getTabSize( ((Node)classFileNode).getProject())));
+      command.add(String.valueOf(IndentManager.getTabSize( classFileNode.getProject())));
 
       //. integer opts
-      command.add( ((NodeProperty)ClassCracker3PropertyGroup.INTEGER_OPTIONS_NODE[0]).getValue(classFileNode,true));
+      command.add( ClassCracker3PropertyGroup.INTEGER_OPTIONS_NODE[0].getValue(classFileNode,true));
 
       //. boolean opts
       for(int i=0;i<ClassCracker3PropertyGroup.BOOLEAN_OPTIONS_NODE.length;i++){

@@ -11,7 +11,6 @@ import com.borland.primetime.properties.NodeBooleanProperty;
 import com.borland.primetime.properties.NodeIntegerProperty;
 import com.borland.primetime.properties.NodeProperty;
 import com.borland.primetime.properties.NodePropertyListener;
-import com.borland.primetime.properties.Property;
 import com.borland.primetime.properties.PropertyGroup;
 import com.borland.primetime.properties.PropertyPageFactory;
 
@@ -72,19 +71,19 @@ public class ClassCracker3PropertyGroup implements GlobalPropertyListener,Proper
 
   static{
     ClassCracker3PropertyGroup group=new ClassCracker3PropertyGroup();
-    ((GlobalProperty)ENABLED).addPropertyListener(group);
+    ENABLED.addPropertyListener(group);
 
     BOOLEAN_OPTIONS_NODE          =new NodeBooleanProperty[BOOLEAN_OPTIONS.length];
     INTEGER_OPTIONS_NODE      =new NodeIntegerProperty[INTEGER_OPTIONS.length];
     for(int i=0;i<BOOLEAN_OPTIONS.length;i++){
-      ((GlobalProperty)BOOLEAN_OPTIONS[i]).addPropertyListener(group);
-      BOOLEAN_OPTIONS_NODE[i]=new NodeBooleanProperty(((Property)BOOLEAN_OPTIONS[i]).getPropertyCategory(),((Property)BOOLEAN_OPTIONS[i]).getPropertyName(),BOOLEAN_OPTIONS[i].getBoolean());
-      ((NodeProperty)BOOLEAN_OPTIONS_NODE[i]).addPropertyListener(group);
+      BOOLEAN_OPTIONS[i].addPropertyListener(group);
+      BOOLEAN_OPTIONS_NODE[i]=new NodeBooleanProperty(BOOLEAN_OPTIONS[i].getPropertyCategory(),BOOLEAN_OPTIONS[i].getPropertyName(),BOOLEAN_OPTIONS[i].getBoolean());
+      BOOLEAN_OPTIONS_NODE[i].addPropertyListener(group);
     }
     for(int i=0;i<INTEGER_OPTIONS.length;i++){
-      ((GlobalProperty)INTEGER_OPTIONS[i]).addPropertyListener(group);
-      INTEGER_OPTIONS_NODE[i]=new NodeIntegerProperty(((Property)INTEGER_OPTIONS[i]).getPropertyCategory(),((Property)INTEGER_OPTIONS[i]).getPropertyName(),INTEGER_OPTIONS[i].getInteger());
-      ((NodeProperty)INTEGER_OPTIONS_NODE[i]).addPropertyListener(group);
+      INTEGER_OPTIONS[i].addPropertyListener(group);
+      INTEGER_OPTIONS_NODE[i]=new NodeIntegerProperty(INTEGER_OPTIONS[i].getPropertyCategory(),INTEGER_OPTIONS[i].getPropertyName(),INTEGER_OPTIONS[i].getInteger());
+      INTEGER_OPTIONS_NODE[i].addPropertyListener(group);
     }
   }
 
@@ -111,17 +110,17 @@ public class ClassCracker3PropertyGroup implements GlobalPropertyListener,Proper
     GlobalPropChanged=true;
     for(int i=0;i<BOOLEAN_OPTIONS.length;i++){
       if (BOOLEAN_OPTIONS[i]==property){
-        ((NodeProperty)BOOLEAN_OPTIONS_NODE[i]).removePropertyListener(this);
-        BOOLEAN_OPTIONS_NODE[i]=new NodeBooleanProperty(((Property)BOOLEAN_OPTIONS[i]).getPropertyCategory(),((Property)BOOLEAN_OPTIONS[i]).getPropertyName(),BOOLEAN_OPTIONS[i].getBoolean());
-        ((NodeProperty)BOOLEAN_OPTIONS_NODE[i]).addPropertyListener(this);
+        BOOLEAN_OPTIONS_NODE[i].removePropertyListener(this);
+        BOOLEAN_OPTIONS_NODE[i]=new NodeBooleanProperty(BOOLEAN_OPTIONS[i].getPropertyCategory(),BOOLEAN_OPTIONS[i].getPropertyName(),BOOLEAN_OPTIONS[i].getBoolean());
+        BOOLEAN_OPTIONS_NODE[i].addPropertyListener(this);
         return;
       }
     }
     for(int i=0;i<INTEGER_OPTIONS.length;i++){
       if (INTEGER_OPTIONS[i]==property){
-        ((NodeProperty)INTEGER_OPTIONS_NODE[i]).removePropertyListener(this);
-        INTEGER_OPTIONS_NODE[i]=new NodeIntegerProperty(((Property)INTEGER_OPTIONS[i]).getPropertyCategory(),((Property)INTEGER_OPTIONS[i]).getPropertyName(),INTEGER_OPTIONS[i].getInteger());
-        ((NodeProperty)INTEGER_OPTIONS_NODE[i]).addPropertyListener(this);
+        INTEGER_OPTIONS_NODE[i].removePropertyListener(this);
+        INTEGER_OPTIONS_NODE[i]=new NodeIntegerProperty(INTEGER_OPTIONS[i].getPropertyCategory(),INTEGER_OPTIONS[i].getPropertyName(),INTEGER_OPTIONS[i].getInteger());
+        INTEGER_OPTIONS_NODE[i].addPropertyListener(this);
         return;
       }
     }
