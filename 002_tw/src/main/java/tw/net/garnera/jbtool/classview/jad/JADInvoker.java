@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.classview.jad;
 
 import com.borland.jbuilder.node.ClassFileNode;
-import com.borland.primetime.properties.Property;
 
 import java.util.ArrayList;
 
@@ -38,13 +37,13 @@ public class JADInvoker extends ClassViewInvoker
 		
 			for( int i = 0; i < JADPropertyGroup.BOOLEAN_OPTIONS_NODE.length; i++ )
 				if( JADPropertyGroup.BOOLEAN_OPTIONS_NODE[i].getBoolean( classFileNode, true ) )
-					list.add( ((Property)JADPropertyGroup.BOOLEAN_OPTIONS_NODE[i]).getPropertyName() );
+					list.add( JADPropertyGroup.BOOLEAN_OPTIONS_NODE[i].getPropertyName() );
 
 			for( int i = 0; i < JADPropertyGroup.TEXT_OPTIONS_NODE.length; i++ )
 				if( JADPropertyGroup.TEXT_OPTIONS_NODE[i].getValue( classFileNode, true ).length() > 0 )
 				{
 					// Text options become two arguments: the switch, then its value.
-					list.add( ((Property)JADPropertyGroup.TEXT_OPTIONS_NODE[i]).getPropertyName() );
+					list.add( JADPropertyGroup.TEXT_OPTIONS_NODE[i].getPropertyName() );
 					list.add( JADPropertyGroup.TEXT_OPTIONS_NODE[i].getValue( classFileNode, true ) );
 				}
 			for( int i = 0; i < JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE.length; i++ )
@@ -52,7 +51,7 @@ public class JADInvoker extends ClassViewInvoker
 				{
 					// Number options are joined with no space, e.g. "-radix" and "16" give
 					// "-radix16".
-					list.add( new StringBuffer().append( ((Property)JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE[i]).getPropertyName() ).append( JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE[i].getValue( classFileNode, true ) ).toString() );
+					list.add( new StringBuffer().append( JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE[i].getPropertyName() ).append( JADPropertyGroup.NUMBER_TEXT_OPTIONS_NODE[i].getValue( classFileNode, true ) ).toString() );
 				}
 				
 			// The class file must be the last argument. jad runs in the .java file's directory,

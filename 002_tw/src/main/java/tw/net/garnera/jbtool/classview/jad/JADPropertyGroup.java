@@ -134,7 +134,7 @@ public class JADPropertyGroup implements GlobalPropertyListener, PropertyGroup, 
 		// One listener instance serves every global and node property. Changing ENABLED calls
 		// globalPropertyChanged, which matches no option array.
 		JADPropertyGroup jpg = new JADPropertyGroup();
-		((GlobalProperty)ENABLED).addPropertyListener( jpg );
+		ENABLED.addPropertyListener( jpg );
 		
 		BOOLEAN_OPTIONS_NODE = new NodeBooleanProperty[BOOLEAN_OPTIONS.length];
 		TEXT_OPTIONS_NODE    = new NodeProperty       [TEXT_OPTIONS.length   ];
