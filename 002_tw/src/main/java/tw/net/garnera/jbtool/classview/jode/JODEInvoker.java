@@ -4,11 +4,8 @@ import com.borland.jbuilder.java.ClassInfo;
 import com.borland.jbuilder.node.ClassFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.paths.JDKPathSet;
-import com.borland.jbuilder.paths.PathSet;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.properties.Property;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.vfs.FileFilesystem;
 import com.borland.primetime.vfs.Url;
@@ -43,7 +40,7 @@ public class JODEInvoker extends ClassViewInvoker {
         if (prepared)
             return true;
         try {
-            ClassInfo ci = new ClassInfo(((FileNode) classFileNode).getInputStream());
+            ClassInfo ci = new ClassInfo(classFileNode.getInputStream());
             fileClassname = ci.getName();
         } catch (Exception ex) {
             classError = true;
@@ -53,7 +50,7 @@ public class JODEInvoker extends ClassViewInvoker {
         }
         // Outside a plain file system, the class path is taken directly from the node's file
         // object.
-        Url url = ((FileNode) classFileNode).getUrl();
+        Url url = classFileNode.getUrl();
         if (!(url.getFilesystem() instanceof FileFilesystem)) {
             fileClasspath = url.getFileObject().getPath();
         } else {
@@ -91,8 +88,8 @@ public class JODEInvoker extends ClassViewInvoker {
         classes.add(fileClasspath);
         // Node option 0 adds the JDK classpath, and option 1 adds the project's full classpath.
         if (JODEPropertyGroup.BOOLEAN_OPTIONS_NODE[0].getBoolean(classFileNode, true)) {
-            JDKPathSet jdkPathSet = ((JBProject) ((Node) classFileNode).getProject()).getPaths().getJDKPathSet();
-            classUrls = ((PathSet) jdkPathSet).getClassPath();
+            JDKPathSet jdkPathSet = ((JBProject) classFileNode.getProject()).getPaths().getJDKPathSet();
+            classUrls = jdkPathSet.getClassPath();
             for (int i = 0; i < classUrls.length; i++) {
                 currentClassPath = classUrls[i].getFileObject().getAbsolutePath();
                 if (!classes.contains(currentClassPath))
@@ -100,7 +97,7 @@ public class JODEInvoker extends ClassViewInvoker {
             }
         }
         if (JODEPropertyGroup.BOOLEAN_OPTIONS_NODE[1].getBoolean(classFileNode, true)) {
-            classUrls = ((PathSet) ((JBProject) ((Node) classFileNode).getProject()).getPaths()).getFullClassPath();
+            classUrls = ((JBProject) classFileNode.getProject()).getPaths().getFullClassPath();
             for (int i = 0; i < classUrls.length; i++) {
                 currentClassPath = classUrls[i].getFileObject().getAbsolutePath();
                 if (!classes.contains(currentClassPath))
@@ -150,16 +147,16 @@ public class JODEInvoker extends ClassViewInvoker {
             // its value.
             for (int i = 0; i < JODEPropertyGroup.TEXT_OPTIONS_NODE.length; i++) {
                 if (JODEPropertyGroup.TEXT_OPTIONS_NODE[i].getValue(classFileNode, true).length() > 0) {
-                    command.add(((Property) JODEPropertyGroup.TEXT_OPTIONS_NODE[i]).getPropertyName());
+                    command.add(JODEPropertyGroup.TEXT_OPTIONS_NODE[i].getPropertyName());
                     command.add(JODEPropertyGroup.TEXT_OPTIONS_NODE[i].getValue(classFileNode, true));
                 }
             }
 
             if (JODEPropertyGroup.BOOLEAN_OPTIONS_NODE[2].getBoolean(classFileNode, true))
-                command.add(((Property) JODEPropertyGroup.BOOLEAN_OPTIONS[2]).getPropertyName());
+                command.add(JODEPropertyGroup.BOOLEAN_OPTIONS[2].getPropertyName());
             // Boolean options from index 3 onward are always passed, as name=yes or name=no.
             for (int i = 3; i < JODEPropertyGroup.BOOLEAN_OPTIONS_NODE.length; i++)
-                command.add(((Property) JODEPropertyGroup.BOOLEAN_OPTIONS_NODE[i]).getPropertyName() + "=" +
+                command.add(JODEPropertyGroup.BOOLEAN_OPTIONS_NODE[i].getPropertyName() + "=" +
                         (JODEPropertyGroup.BOOLEAN_OPTIONS_NODE[i].getBoolean(classFileNode, true) ? "yes" : "no"));
 
             stringBuf.setLength(0);

@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.classview.jode;
 
 import com.borland.primetime.help.HelpTopic;
-import com.borland.primetime.properties.GlobalArrayProperty;
 import com.borland.primetime.properties.PropertyPage;
 
 import java.awt.Color;
@@ -184,7 +183,7 @@ public class JODEPropertyPage extends PropertyPage implements Runnable
 		for (int i=0; i < settingPanel.checkBoxOptions.length; ++i)
 			JODEPropertyGroup.BOOLEAN_OPTIONS[i].setBoolean(settingPanel.checkBoxOptions[i].isSelected());
 
-		((GlobalArrayProperty)(JODEPropertyGroup.ARRAY_OPTIONS[0])).setValues(
+		JODEPropertyGroup.ARRAY_OPTIONS[0].setValues(
 			settingPanel.panelClasspath.getValues());
 
 		// Stored as "1"/"0"; on reading, anything but "1" is unchecked.
@@ -196,7 +195,7 @@ public class JODEPropertyPage extends PropertyPage implements Runnable
 		else
 	 	s[i] = "0";
 		}
-		((GlobalArrayProperty)(JODEPropertyGroup.ARRAY_OPTIONS[1])).setValues(s);
+		JODEPropertyGroup.ARRAY_OPTIONS[1].setValues(s);
 
 		JODEPropertyGroup.TEXT_OPTIONS[0].setValue(settingPanel.comboBoxOption01.getSelectedItem().toString());
 

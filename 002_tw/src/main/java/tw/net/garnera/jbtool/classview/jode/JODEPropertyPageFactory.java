@@ -13,6 +13,6 @@ public class JODEPropertyPageFactory extends PropertyPageFactory
 	public PropertyPage createPropertyPage()
 	{
 		// Each call builds a new page.
-		return (PropertyPage)(new JODEPropertyPage());
+		return new JODEPropertyPage();
 	}
 }
