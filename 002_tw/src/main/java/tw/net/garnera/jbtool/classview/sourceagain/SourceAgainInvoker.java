@@ -3,11 +3,7 @@ package tw.net.garnera.jbtool.classview.sourceagain;
 import com.borland.jbuilder.node.ClassFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.paths.JDKPathSet;
-import com.borland.jbuilder.paths.PathSet;
 import com.borland.primetime.editor.codeformatting.IndentManager;
-import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.Node;
-import com.borland.primetime.properties.Property;
 import com.borland.primetime.vfs.FileFilesystem;
 import com.borland.primetime.vfs.Url;
 
@@ -46,11 +42,11 @@ public class SourceAgainInvoker extends ClassViewInvoker {
         // the JDK classpath, then the project classpath, then the user's extra entries. Later
         // duplicates are dropped and the first position is kept.
         if (!(filesystem instanceof FileFilesystem))
-            classes.add(((FileNode)classFileNode).getUrl().getFileObject().getPath());
+            classes.add(classFileNode.getUrl().getFileObject().getPath());
         // Index 0 switches on the JDK classpath and index 1 the project classpath.
         if (SourceAgainPropertyGroup.BOOLEAN_OPTIONS_NODE[0].getBoolean(classFileNode, true)) {
-            jdkPathSet = ((JBProject)((Node)classFileNode).getProject()).getPaths().getJDKPathSet();
-            classUrls = ((PathSet)jdkPathSet).getClassPath();
+            jdkPathSet = ((JBProject)classFileNode.getProject()).getPaths().getJDKPathSet();
+            classUrls = jdkPathSet.getClassPath();
             for (int i = 0; i < classUrls.length; i++) {
                 currentClassPath = (classUrls[i]).getFileObject().getAbsolutePath();
                 if (!classes.contains(currentClassPath))
@@ -58,7 +54,7 @@ public class SourceAgainInvoker extends ClassViewInvoker {
             }
         }
         if (SourceAgainPropertyGroup.BOOLEAN_OPTIONS_NODE[1].getBoolean(classFileNode, true)) {
-            classUrls = ((PathSet)((JBProject)((Node)classFileNode).getProject()).getPaths()).getFullClassPath();
+            classUrls = ((JBProject)classFileNode.getProject()).getPaths().getFullClassPath();
             for (int i = 0; i < classUrls.length; i++) {
                 currentClassPath = (classUrls[i]).getFileObject().getAbsolutePath();
                 if (!classes.contains(currentClassPath))
@@ -98,7 +94,7 @@ public class SourceAgainInvoker extends ClassViewInvoker {
                 command.add(SourceAgainPropertyGroup.PATH.getValue());
             }
             command.add("-tabwidth");
-	        command.add(String.valueOf(IndentManager.getTabSize(((Node)classFileNode).getProject())));    
+	        command.add(String.valueOf(IndentManager.getTabSize(classFileNode.getProject())));    
             String classpath = getClassPath();
             if (classpath.length() > 0) {
                 // -i is added only when the classpath is not empty.
@@ -109,13 +105,13 @@ public class SourceAgainInvoker extends ClassViewInvoker {
             // is set is passed by its property name.
             for (int i = 2; i < SourceAgainPropertyGroup.BOOLEAN_OPTIONS_NODE.length; i++) {
                 if (SourceAgainPropertyGroup.BOOLEAN_OPTIONS_NODE[i].getBoolean(classFileNode, true)) {
-                    command.add(((Property)SourceAgainPropertyGroup.BOOLEAN_OPTIONS_NODE[i]).getPropertyName());
+                    command.add(SourceAgainPropertyGroup.BOOLEAN_OPTIONS_NODE[i].getPropertyName());
                 }
             }
             for (int i = 0; i < SourceAgainPropertyGroup.TEXT_OPTIONS_NODE.length; i++) {
                 // A text option adds its name and trimmed value only when the value is not blank.
                 if (SourceAgainPropertyGroup.TEXT_OPTIONS_NODE[i].getValue(classFileNode, true).trim().length() > 0) {
-                    command.add(((Property)SourceAgainPropertyGroup.TEXT_OPTIONS_NODE[i]).getPropertyName());
+                    command.add(SourceAgainPropertyGroup.TEXT_OPTIONS_NODE[i].getPropertyName());
                     command.add(SourceAgainPropertyGroup.TEXT_OPTIONS_NODE[i].getValue(classFileNode, true).trim());
                 }
             }

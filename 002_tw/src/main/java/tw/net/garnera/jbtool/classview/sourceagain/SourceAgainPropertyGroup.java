@@ -4,7 +4,6 @@ import com.borland.jbuilder.node.ClassFileNode;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.GlobalArrayProperty;
-import com.borland.primetime.properties.GlobalArrayPropertyDefault;
 import com.borland.primetime.properties.GlobalArrayPropertyListener;
 import com.borland.primetime.properties.GlobalBooleanProperty;
 import com.borland.primetime.properties.GlobalProperty;
@@ -127,8 +126,8 @@ public class SourceAgainPropertyGroup
     TEXT_OPTIONS_NODE = new NodeProperty[TEXT_OPTIONS.length];
 
     for (int i = 0; i < ARRAY_OPTIONS.length; i++) {
-      // The cast exposes getValues(), whose current global values become the node-level default.
-      ARRAY_OPTIONS_NODE[i] = new NodeArrayPropertyDefault(ARRAY_OPTIONS[i].getPropertyCategory(), ARRAY_OPTIONS[i].getPropertyName(), ((GlobalArrayPropertyDefault)ARRAY_OPTIONS[i]).getValues());
+      // getValues() gives the current global values, which become the node-level default.
+      ARRAY_OPTIONS_NODE[i] = new NodeArrayPropertyDefault(ARRAY_OPTIONS[i].getPropertyCategory(), ARRAY_OPTIONS[i].getPropertyName(), ARRAY_OPTIONS[i].getValues());
 
       ARRAY_OPTIONS[i].addPropertyListener(pg);
       ARRAY_OPTIONS_NODE[i].addPropertyListener(pg);
@@ -213,7 +212,7 @@ public class SourceAgainPropertyGroup
       }
       ARRAY_OPTIONS_NODE[i].removePropertyListener(this);
 
-      ARRAY_OPTIONS_NODE[i] = new NodeArrayPropertyDefault(ARRAY_OPTIONS[i].getPropertyCategory(), ARRAY_OPTIONS[i].getPropertyName(), ((GlobalArrayPropertyDefault)ARRAY_OPTIONS[i]).getValues());
+      ARRAY_OPTIONS_NODE[i] = new NodeArrayPropertyDefault(ARRAY_OPTIONS[i].getPropertyCategory(), ARRAY_OPTIONS[i].getPropertyName(), ARRAY_OPTIONS[i].getValues());
 
       ARRAY_OPTIONS_NODE[i].addPropertyListener(this);
       return;

@@ -1,10 +1,6 @@
 package tw.net.garnera.jbtool.classview.sourceagain;
 
 import com.borland.primetime.help.HelpTopic;
-import com.borland.primetime.properties.GlobalArrayProperty;
-import com.borland.primetime.properties.GlobalArrayPropertyDefault;
-import com.borland.primetime.properties.GlobalBooleanProperty;
-import com.borland.primetime.properties.GlobalProperty;
 import com.borland.primetime.properties.PropertyPage;
 
 import java.awt.Color;
@@ -129,14 +125,14 @@ public class SourceAgainPropertyPage
     textFieldPath.setText(SourceAgainPropertyGroup.PATH.getValue());
     for (int i = 0; i < panelSetting.checkBoxOptions.length; i++) {
       panelSetting.checkBoxOptions[i].setSelected(
-          ( (GlobalBooleanProperty) SourceAgainPropertyGroup.
-          BOOLEAN_OPTIONS[i]).getBoolean());
+          SourceAgainPropertyGroup.
+          BOOLEAN_OPTIONS[i].getBoolean());
     }
-    panelSetting.panelClasspath.addValues(((GlobalArrayPropertyDefault) SourceAgainPropertyGroup.
-                                           ARRAY_OPTIONS[0]).getValues());
+    panelSetting.panelClasspath.addValues(SourceAgainPropertyGroup.
+                                           ARRAY_OPTIONS[0].getValues());
     for (int i = 0; i < panelSetting.textFieldOptions.length; i++) {
       panelSetting.textFieldOptions[i].setText(
-          ( (GlobalProperty) SourceAgainPropertyGroup.TEXT_OPTIONS[i]).
+          SourceAgainPropertyGroup.TEXT_OPTIONS[i].
           getValue());
     }
   }
@@ -157,15 +153,15 @@ public class SourceAgainPropertyPage
     SourceAgainPropertyGroup.ENABLED.setBoolean(checkBoxEnabled.isSelected());
     SourceAgainPropertyGroup.PATH.setValue(textFieldPath.getText());
     for (int i = 0; i < panelSetting.checkBoxOptions.length; i++) {
-      ( (GlobalBooleanProperty) SourceAgainPropertyGroup.BOOLEAN_OPTIONS[i]).
+      SourceAgainPropertyGroup.BOOLEAN_OPTIONS[i].
           setBoolean(panelSetting.checkBoxOptions[i].isSelected());
     }
-    ( (GlobalArrayProperty) SourceAgainPropertyGroup.ARRAY_OPTIONS[0]).setValues(
+    SourceAgainPropertyGroup.ARRAY_OPTIONS[0].setValues(
         panelSetting.panelClasspath.getValues());
     // Text is trimmed only when written, so surrounding spaces typed by the user are dropped on
     // the next read.
     for (int i = 0; i < panelSetting.textFieldOptions.length; i++) {
-      ( (GlobalProperty) SourceAgainPropertyGroup.TEXT_OPTIONS[i]).setValue(
+      SourceAgainPropertyGroup.TEXT_OPTIONS[i].setValue(
           panelSetting.textFieldOptions[i].getText().trim());
     }
     // The flag check runs later on the event thread, after every property above has been stored.
