@@ -39,7 +39,7 @@ public class CloseAllNodeContextActionProviderFilter
         projectNodes.add(nodes[i]);
       }
     }
-    return (Node[]) (Node[]) projectNodes.toArray(nodesBlank);
+    return (Node[]) projectNodes.toArray(nodesBlank);
   }
 
   /**
