@@ -5,7 +5,6 @@ import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.properties.PropertyPage;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -48,7 +47,7 @@ public class FormattingExtGlobalPropertyPage extends PropertyPage {
     }
   }
   private void jbInit() throws Exception {
-    ((Container) this).setLayout(gridBagLayoutMain);
+    this.setLayout(gridBagLayoutMain);
     panelJalopyVersion.setLayout(gridBagLayoutJalopyVersion);
     // Action commands are the values written to JALOPY_VERSION and passed to JalopyManager.check,
     // so they must match the stored values exactly.
@@ -75,13 +74,13 @@ public class FormattingExtGlobalPropertyPage extends PropertyPage {
     buttonGroupJalopyVersion.add(radioButtonJalopyVersion_1_0);
     buttonGroupJalopyVersion.add(radioButtonJalopyVersion_1_4_0_236);
     buttonGroupJalopyVersion.add(radioButtonJalopyVersion_1_4_1_41);
-    ((Container) this).add(panelJalopyVersion,
+    this.add(panelJalopyVersion,
              new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                     GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 0, 0));
-    ((Container) this).add(panelBlank,
+    this.add(panelBlank,
              new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
                                     GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-    ((Container) this).add(checkBoxJalopyEnable,
+    this.add(checkBoxJalopyEnable,
              new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                     GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 4), 0, 0));
     panelJalopyVersion.add(radioButtonJalopyVersion_1_0,

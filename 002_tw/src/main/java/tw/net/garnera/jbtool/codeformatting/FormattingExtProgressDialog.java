@@ -9,7 +9,6 @@ import com.borland.primetime.editor.codeformatting.CodeFormattingManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.MessageCategory;
 import com.borland.primetime.ide.MessageView;
-import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.util.VetoException;
@@ -107,7 +106,7 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
       return;
     }
     
-    if(((FileNode)javaFileNode).isReadOnly())
+    if(javaFileNode.isReadOnly())
         return;
     
     boolean hasError = false;
@@ -128,7 +127,7 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
     // Buffer bytes are decoded and re-encoded with the node's own encoding, so characters survive
     // the round trip.
     String encoding = NodeUtil.getEncoding(javaFileNode);
-    labelFile.setText(((FileNode)javaFileNode).getLongDisplayName());
+    labelFile.setText(javaFileNode.getLongDisplayName());
     
     try{
       Thread.yield();
@@ -146,7 +145,7 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
       if(FormattingExtPropertyGroup.FORMAT_FILES.getBoolean()){
         // buffer stays null unless formatting runs, so saving to disk never happens when
         // FORMAT_FILES is off.
-        buffer = ((FileNode)javaFileNode).getBuffer();
+        buffer = javaFileNode.getBuffer();
         String content = new String(buffer.getContent(),encoding);
       
         labelAction.setText(Resource.getString("Progress.Formatting"));
@@ -167,10 +166,10 @@ public class FormattingExtProgressDialog extends JDialog implements Runnable{
     }catch(Exception exception){
       // A failure in any step marks the file, which skips the save below.
       hasError = true;
-      msgView.addMessage(msgCategory, Resource.getString("Jalopy.FormatError",((FileNode)javaFileNode).getUrl().getFullName()),
+      msgView.addMessage(msgCategory, Resource.getString("Jalopy.FormatError",javaFileNode.getUrl().getFullName()),
                          Resource.ERROT_ICON, new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          Browser.getActiveBrowser().doOpen(((FileNode)javaFileNode).getUrl(),((Node)javaFileNode).getProject(),false);
+          Browser.getActiveBrowser().doOpen(javaFileNode.getUrl(),javaFileNode.getProject(),false);
         }
       });
     }

@@ -3,7 +3,6 @@ package tw.net.garnera.jbtool.codeformatting;
 import com.borland.jbuilder.JBuilderMenu;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.actions.ActionGroup;
-import com.borland.primetime.actions.UpdateAction;
 import com.borland.primetime.editor.EditorActions;
 import com.borland.primetime.ide.ProjectView;
 import com.borland.primetime.node.Project;
@@ -83,8 +82,8 @@ public class FormattingExtPropertyGroup implements PropertyGroup, GlobalProperty
     public void globalPropertyChanged(GlobalProperty property, String oldValue, String newValue) {
       // Registered only on JALOPY_ENABLED, so it reads the current value instead of newValue.
       if(JALOPY_ENABLED.getBoolean()){
-        ((UpdateAction)jalopyAction).makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-Jalopy");
-        ((UpdateAction)formattingExtJalopyAction).makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod-Jalopy");
+        jalopyAction.makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-Jalopy");
+        formattingExtJalopyAction.makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod-Jalopy");
         // Index 2 assumes the insert at 0 already happened. From [sort, JBuilder] the group
         // becomes [Jalopy, sort, sort+Jalopy, JBuilder].
         formattingActionGroup.add(0, jalopyAction);
@@ -171,15 +170,15 @@ public class FormattingExtPropertyGroup implements PropertyGroup, GlobalProperty
       FormattingExtPropertyGroup propertyGroup = new FormattingExtPropertyGroup();
 
       //container action group
-      ((UpdateAction)sortMethodAction).makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod");
-      ((UpdateAction)formattingExtJBuilderAction).makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod-JBuilder");
+      sortMethodAction.makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod");
+      formattingExtJBuilderAction.makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod-JBuilder");
       formattingActionGroup.add(sortMethodAction);
       formattingActionGroup.add(formattingExtJBuilderAction);
       // Mirrors the enabled branch of globalPropertyChanged, so startup and later toggles give the
       // same menu.
       if(JALOPY_ENABLED.getBoolean()){
-        ((UpdateAction)jalopyAction).makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-Jalopy");
-        ((UpdateAction)formattingExtJalopyAction).makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod-Jalopy");
+        jalopyAction.makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-Jalopy");
+        formattingExtJalopyAction.makeIdeKeymapBindable(EditorActions.GROUP_MISCELLANEOUS, "Formatting-SortMethod-Jalopy");
         formattingActionGroup.add(0, jalopyAction);
         formattingActionGroup.add(2, formattingExtJalopyAction);
         MOTSuiteMenu.addToolMenuAction(jalopyToolAction);
