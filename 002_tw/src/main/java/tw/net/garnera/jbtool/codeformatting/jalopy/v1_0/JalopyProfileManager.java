@@ -43,8 +43,8 @@ public class JalopyProfileManager extends tw.net.garnera.jbtool.codeformatting.j
     public JDialog createSettingsDialog(Window owner)
     {
         SettingsDialog settingsDialog = SettingsDialog.create(owner);
-        ((java.awt.Window)settingsDialog).pack();
-        ((java.awt.Window)settingsDialog).setLocationRelativeTo(owner);
+        settingsDialog.pack();
+        settingsDialog.setLocationRelativeTo(owner);
         return settingsDialog;
     }
 
