@@ -250,7 +250,7 @@ public class SortMethodAction extends BrowserAction
 			return ;
 
 		// The whole sort is one undo group, so a single undo restores the original order.
-		EditorPane editorPane = (EditorPane)EditorManager.getEditor(browser.getActiveNode());
+		EditorPane editorPane = EditorManager.getEditor(browser.getActiveNode());
 		editorPane.startUndoGroup();
 
 		sort((JavaFileNode)browser.getActiveNode());
