@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.common.properties;
 
 import com.borland.primetime.node.LightweightNode;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 
 import java.util.ArrayList;
@@ -26,11 +25,11 @@ public class LocalNodeArrayPropertyExt {
   }
 
   public String[] getValues(LightweightNode node) {
-    return getValues(((Node) node).getProject(), node.getName());
+    return getValues(node.getProject(), node.getName());
   }
 
   public String[] getValues(LightweightNode node, String[] defaultValues) {
-    return getValues(((Node) node).getProject(), node.getName(), defaultValues);
+    return getValues(node.getProject(), node.getName(), defaultValues);
   }
 
   /**
@@ -118,6 +117,6 @@ public class LocalNodeArrayPropertyExt {
   }
 
   public void setValues(LightweightNode node, String[] values) {
-    setValue(((Node) node).getProject(), node.getName(), values);
+    setValue(node.getProject(), node.getName(), values);
   }
 }

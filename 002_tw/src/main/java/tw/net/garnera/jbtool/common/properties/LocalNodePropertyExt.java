@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.common.properties;
 
 import com.borland.primetime.node.LightweightNode;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 
 /**
@@ -24,11 +23,11 @@ public class LocalNodePropertyExt {
   }
 
   public String getValue(LightweightNode node) {
-    return getValue(((Node) node).getProject(), node.getName());
+    return getValue(node.getProject(), node.getName());
   }
 
   public String getValue(LightweightNode node, String defaultValue) {
-    return getValue(((Node) node).getProject(), node.getName(), defaultValue);
+    return getValue(node.getProject(), node.getName(), defaultValue);
   }
 
   public String getValue(Project project, String nodeName) {
@@ -52,7 +51,7 @@ public class LocalNodePropertyExt {
   }
 
   public void setValue(LightweightNode node, String value) {
-    setValue(((Node) node).getProject(), node.getName(), value);
+    setValue(node.getProject(), node.getName(), value);
   }
 
   /**

@@ -2,7 +2,6 @@ package tw.net.garnera.jbtool.common.properties;
 
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
-import com.borland.primetime.properties.NodeProperty;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
@@ -23,7 +22,7 @@ public class NodePathPropertyExt extends NodePropertyExt {
    */
   public String getValue(Node node, boolean checkPersistence) {
     String value = super.getValue(node, checkPersistence);
-    if (!value.equals(((NodeProperty) this).getDefaultValue())) {
+    if (!value.equals(this.getDefaultValue())) {
       Project prj = node.getProject();
       Url prjUrl = prj.getProjectPath();
       value = prjUrl.getRelativeUrl(value).getFileObject().getAbsolutePath();
@@ -36,7 +35,7 @@ public class NodePathPropertyExt extends NodePropertyExt {
    * original value is stored as given.
    */
   public boolean setValue(Node node, String value, boolean checkPersistence) {
-    if (!value.equals(((NodeProperty) this).getDefaultValue())) {
+    if (!value.equals(this.getDefaultValue())) {
       try {
         Project prj = node.getProject();
         Url prjUrl = prj.getProjectPath();
