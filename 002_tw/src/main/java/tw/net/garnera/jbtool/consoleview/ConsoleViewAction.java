@@ -3,7 +3,6 @@ package tw.net.garnera.jbtool.consoleview;
 import com.borland.primetime.actions.UpdateAction;
 import com.borland.primetime.editor.EditorActions;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 
@@ -20,11 +19,10 @@ public class ConsoleViewAction extends UpdateAction {
 
 	public void actionPerformed(ActionEvent e) {
         // setVisible alone leaves an iconified frame minimized, so its state is restored first.
-        // instance must be a Frame for this cast.
-        if ((((Frame) ConsoleView.instance).getState() & Frame.ICONIFIED) != 0) {
-            ((Frame) ConsoleView.instance).setState(Frame.NORMAL);
+        if ((ConsoleView.instance.getState() & Frame.ICONIFIED) != 0) {
+            ConsoleView.instance.setState(Frame.NORMAL);
         }
-        ((Component) ConsoleView.instance).setVisible(true);
+        ConsoleView.instance.setVisible(true);
 	}
 
 }
