@@ -126,7 +126,7 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	 * @return fileNode for properties
 	 */
 	private static FileNode makeFileNode(JBProject project, String name, Locale locale) {
-		return (FileNode) project.getNode(makeUrl(project, name, locale));
+		return project.getNode(makeUrl(project, name, locale));
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	 * @return fileNode for properties
 	 */
 	private static FileNode makeFileNode(JBProject project, String name, String localeName) {
-		return (FileNode) project.getNode(makeUrl(project, name, localeName));
+		return project.getNode(makeUrl(project, name, localeName));
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	 * @return
 	 */
 	public String getPropertyComment(String key) {
-		return (String) comments.getProperty(key);
+		return comments.getProperty(key);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	 */
 	public String[] getPropertyKeys() {
 		// The result is a new array of all keys in Properties hash order, not sorted.
-		return (String[]) values.keySet().toArray(stringsBlank);
+		return values.keySet().toArray(stringsBlank);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	 * @return String properties value
 	 */
 	public String getPropertyValue(String key) {
-		return (String) values.getProperty(key);
+		return values.getProperty(key);
 	}
 
 	/**
@@ -793,10 +793,10 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 				// 只在編輯模式下顯示警告
 				if (isEditing()) {
 					String msg = Resource.getString("message.warning.propertiesChanged.msg", //$NON-NLS-1$
-								getFileNode().getLongDisplayName(), "\n", "Properties(i18n)", ((I18NNode) i18nNode).getName()); //$NON-NLS-1$ //$NON-NLS-2$
+								getFileNode().getLongDisplayName(), "\n", "Properties(i18n)", i18nNode.getName()); //$NON-NLS-1$ //$NON-NLS-2$
 					JOptionPane.showMessageDialog(Browser.getActiveBrowser(),
 								msg,
-								Resource.getString("message.warning.propertiesChanged.title", ((I18NNode) i18nNode).getName()), //$NON-NLS-1$
+								Resource.getString("message.warning.propertiesChanged.title", i18nNode.getName()), //$NON-NLS-1$
 								JOptionPane.WARNING_MESSAGE);
 				}
 			}

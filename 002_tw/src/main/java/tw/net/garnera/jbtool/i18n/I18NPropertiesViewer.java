@@ -34,7 +34,6 @@ import com.borland.primetime.viewer.TextViewStatus;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
@@ -78,7 +77,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_Undo).actionPerformed(e);
+      EditorActions.ACTION_Undo.actionPerformed(e);
     }
   };
 
@@ -94,7 +93,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_Redo).actionPerformed(e);
+      EditorActions.ACTION_Redo.actionPerformed(e);
     }
   };
 
@@ -116,7 +115,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_Cut).actionPerformed(e);
+      EditorActions.ACTION_Cut.actionPerformed(e);
     }
   };
 
@@ -135,7 +134,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_Copy).actionPerformed(e);
+      EditorActions.ACTION_Copy.actionPerformed(e);
     }
   };
 
@@ -151,7 +150,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_Paste).actionPerformed(e);
+      EditorActions.ACTION_Paste.actionPerformed(e);
     }
   };
 
@@ -167,7 +166,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_SelectAll).actionPerformed(e);
+      EditorActions.ACTION_SelectAll.actionPerformed(e);
     }
   };
 
@@ -186,7 +185,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_DeleteSelection).actionPerformed(e);
+      EditorActions.ACTION_DeleteSelection.actionPerformed(e);
     }
   };
 
@@ -202,7 +201,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_ReplaceDialog).actionPerformed(e);
+      EditorActions.ACTION_ReplaceDialog.actionPerformed(e);
     }
   };
 
@@ -218,7 +217,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_SearchAgain).actionPerformed(e);
+      EditorActions.ACTION_SearchAgain.actionPerformed(e);
     }
   };
 
@@ -234,7 +233,7 @@ public class I18NPropertiesViewer extends AbstractBufferNodeViewer implements Pr
     }
 
     public void actionPerformed(ActionEvent e) {
-      ((ActionListener) EditorActions.ACTION_IncrementalSearch).actionPerformed(e);
+      EditorActions.ACTION_IncrementalSearch.actionPerformed(e);
     }
   };
 

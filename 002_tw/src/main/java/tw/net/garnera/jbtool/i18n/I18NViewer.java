@@ -1529,11 +1529,11 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
                     if (!nodesAltered[i].containsPropertyKey(keys[j]))
                         nodesAltered[i].setPropertyValue(keys[j], "");
                 tableModelValue.add(nodesAltered[i]);
-                ((Node) nodesAltered[i]).addNodeListener(tableModelValue);
+                nodesAltered[i].addNodeListener(tableModelValue);
                 nodesAltered[i].setEditing(true);
             } else { // Locale Node 數目變少, 表示是移除時
                 tableModelValue.remove(nodesAltered[i]);
-                ((Node) nodesAltered[i]).removeNodeListener(tableModelValue);
+                nodesAltered[i].removeNodeListener(tableModelValue);
                 nodesAltered[i].setEditing(false);
             }
         }
@@ -1562,11 +1562,11 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
             tableColumnModelValue.getColumnIndex(tableColumnValues[1].getIdentifier()),
             tableColumnModelValue.getColumnIndex(tableColumnValues[2].getIdentifier()) });
         tableModelKey.removePropertyChangeListener(tableModelValue);
-        ((Project) project).removeProjectListener(this);
+        project.removeProjectListener(this);
         i18nNode.removePropertyChangeListener(this);
         I18NLocaleNode[] localeNodes = I18NLocaleNode.getLocaleNodes(i18nNode);
         for (int i = 0; i < localeNodes.length; i++) {
-            ((Node) localeNodes[i]).removeNodeListener(tableModelValue);
+            localeNodes[i].removeNodeListener(tableModelValue);
             localeNodes[i].setEditing(false);
             // Nodes flagged modified run loadProperties again before the group node is flagged
             // unmodified.
@@ -1783,10 +1783,10 @@ public class I18NViewer extends JPanel implements NodeViewer, ProjectListener, P
         // Listeners are attached only after loading, so the loading and key filling above notify
         // no one. releaseViewer removes these same listeners.
         tableModelKey.addPropertyChangeListener(tableModelValue);
-        ((Project) project).addProjectListener(this);
+        project.addProjectListener(this);
         i18nNode.addPropertyChangeListener(this);
         for (int i = 0; i < localeNodes.length; i++) {
-            ((Node) localeNodes[i]).addNodeListener(tableModelValue);
+            localeNodes[i].addNodeListener(tableModelValue);
             localeNodes[i].setEditing(true);
         }
         waitDialog.setVisible(false);

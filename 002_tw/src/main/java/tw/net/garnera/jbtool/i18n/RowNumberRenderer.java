@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.text.NumberFormat;
 
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -36,9 +35,9 @@ class RowNumberRenderer extends DefaultTableCellRenderer {
       boolean hasFocus, int row, int column) {
     // One instance paints every row, so colours are reset on each call. Otherwise red from an
     // earlier row would carry over.
-    setBackground(((Component) owner).getBackground());
-    setForeground(((Component) owner).getForeground());
-    setBorder(((JComponent) owner).getBorder());
+    setBackground(owner.getBackground());
+    setForeground(owner.getForeground());
+    setBorder(owner.getBorder());
     if (isSelected) {
       setIcon(Resource.CURRENT);
     } else {
