@@ -75,8 +75,8 @@ class DualTextLabelUI extends BasicLabelUI
 
         g.setColor(label.getForeground());
         g.setFont(boldFont);
-        g.drawString(longcaption, (int) leftPadding,(ch - plainMetrics.getHeight()) / 2 + plainMetrics.getAscent());				
+        g.drawString(longcaption, leftPadding,(ch - plainMetrics.getHeight()) / 2 + plainMetrics.getAscent());				
         g.setFont(plainFont);
-        g.drawString(shortcaption, cw - (int) rightPadding - swidth,(ch - normalMetrics.getHeight()) / 2 + normalMetrics.getAscent());
+        g.drawString(shortcaption, cw - rightPadding - swidth,(ch - normalMetrics.getHeight()) / 2 + normalMetrics.getAscent());
     }
 }

@@ -3,7 +3,6 @@ package tw.net.garnera.jbtool.i18n.insight;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Context;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -67,7 +66,7 @@ public class I18NInsight extends KeyAdapter implements InsightExt, ActionListene
     i18nInsightEditorAction.setEditorPane(editorPane);
     i18nInsightEditorAction.setContext(context);
 
-    ((Component)editorPane).addKeyListener(this);
+    editorPane.addKeyListener(this);
     return null;
   }
 
@@ -111,6 +110,6 @@ public class I18NInsight extends KeyAdapter implements InsightExt, ActionListene
     i18nInsightEditorAction.setEditorPane(null);
     i18nInsightEditorAction.setContext(null);
 
-    ((Component)editorPane).removeKeyListener(this);
+    editorPane.removeKeyListener(this);
   }
 }

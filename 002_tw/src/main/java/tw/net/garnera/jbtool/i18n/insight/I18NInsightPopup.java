@@ -5,7 +5,6 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.TrackingKeymap;
 import com.borland.primetime.editor.emacs.EmacsActions;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Project;
 
 import java.awt.BorderLayout;
@@ -52,7 +51,6 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.text.Document;
-import javax.swing.text.JTextComponent;
 
 import tw.net.garnera.jbtool.i18n.I18NLocaleNode;
 import tw.net.garnera.jbtool.i18n.I18NNode;
@@ -269,7 +267,7 @@ public class I18NInsightPopup extends JWindow
 	 */
 	private boolean navigate(KeyEvent keyevent) {
 		KeyStroke keystroke = KeyStroke.getKeyStroke(keyevent.getKeyCode(), keyevent.getModifiers());
-		Action action = ((JTextComponent)editorPane).getKeymap().getAction(keystroke);
+		Action action = editorPane.getKeymap().getAction(keystroke);
 
 		if (action instanceof TrackingKeymap.TrackingAction) {
 			action = ((TrackingKeymap.TrackingAction)action).getAction();
@@ -393,7 +391,7 @@ public class I18NInsightPopup extends JWindow
 				for (int j = 0;j < keys.length;j++) {
 					keysList.add(
 						new KeyItem(keys[j],
-							((LightweightNode)i18nNodes[i]).getName(),
+							i18nNodes[i].getName(),
 							insightLocaleNode.getPropertyValue(keys[j], "")));
 				}
 			}
@@ -452,7 +450,7 @@ public class I18NInsightPopup extends JWindow
 		int y = 0;
 
 		try {
-			caretPos = ((JTextComponent)editorPane).modelToView(((JTextComponent)editorPane).getCaretPosition()).getLocation();
+			caretPos = editorPane.modelToView(editorPane.getCaretPosition()).getLocation();
 		} catch(Exception ex) {
 		}
 
@@ -494,8 +492,8 @@ public class I18NInsightPopup extends JWindow
 		// caret events.
 		hidePopup();
 
-		if (!((JTextComponent)editorPane).isEditable()) {
-			((Component)editorPane).getToolkit().beep();
+		if (!editorPane.isEditable()) {
+			editorPane.getToolkit().beep();
 			return;
 		}
 
@@ -522,7 +520,7 @@ public class I18NInsightPopup extends JWindow
 		// paired with startUndoGroup.
 		editorPane.startUndoGroup();
 		try {
-			Document document = ((JTextComponent)editorPane).getDocument();
+			Document document = editorPane.getDocument();
 			String value = item.getKey();
 			document.remove(start, end - start);
 
@@ -537,7 +535,7 @@ public class I18NInsightPopup extends JWindow
 			}
 			document.insertString(start, value, null);
 			if (moveCaret) {
-				((JTextComponent)editorPane).setCaretPosition(caretPos);
+				editorPane.setCaretPosition(caretPos);
 			}
 		} catch(Exception exception) {
 			exception.printStackTrace();
@@ -619,10 +617,10 @@ public class I18NInsightPopup extends JWindow
 	 * hide popup
 	 */
 	public void hidePopup() {		
-		((Component)editorPane).removeFocusListener(this);
-		((Component)editorPane).removeKeyListener(this);
-		((JTextComponent)editorPane).removeCaretListener(this);
-		((Component)editorPane).getParent().removeComponentListener(this);
+		editorPane.removeFocusListener(this);
+		editorPane.removeKeyListener(this);
+		editorPane.removeCaretListener(this);
+		editorPane.getParent().removeComponentListener(this);
 		SwingUtil.findWindow(editorPane).removeComponentListener(this);
 		setVisible(false);		
 	}
@@ -709,10 +707,10 @@ public class I18NInsightPopup extends JWindow
 		setMatchIndex(quoteWord);
 		setPosition();
 
-		((Component)editorPane).addFocusListener(this);
-		((Component)editorPane).addKeyListener(this);
-		((JTextComponent)editorPane).addCaretListener(this);
-		((Component)editorPane).getParent().addComponentListener(this);
+		editorPane.addFocusListener(this);
+		editorPane.addKeyListener(this);
+		editorPane.addCaretListener(this);
+		editorPane.getParent().addComponentListener(this);
 		SwingUtil.findWindow(editorPane).addComponentListener(this);
 		setVisible(true);
 	}

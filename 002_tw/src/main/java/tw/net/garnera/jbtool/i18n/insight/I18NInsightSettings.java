@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.i18n.insight;
 
 import com.borland.jbuilder.insight.java.JavaInsightSettings;
-import com.borland.primetime.insight.AbstractInsightSettings;
 
 import java.awt.Color;
 import java.lang.reflect.Field;
@@ -23,7 +22,7 @@ public class I18NInsightSettings implements ChangeListener {
 	private ArrayList listeners = new ArrayList();
 
 	private I18NInsightSettings() {
-		((AbstractInsightSettings) I18NInsightSettings.insightSettings)
+		I18NInsightSettings.insightSettings
 				.addChangeListener(this);
 	}
 
@@ -33,7 +32,7 @@ public class I18NInsightSettings implements ChangeListener {
 	 */
 	private Object getValue(String fieldName, String methodName) {
 		try {
-			Object member = ((Object) (I18NInsightSettings.insightSettings))
+			Object member = I18NInsightSettings.insightSettings
 					.getClass().getDeclaredField(fieldName);
 			Object setting = ((Field) (member))
 					.get(I18NInsightSettings.insightSettings);
