@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.jasper;
 
 import com.borland.jbuilder.build.JavaBuildPropertyGroup;
-import com.borland.jbuilder.enterprise.module.ModuleNode;
 import com.borland.jbuilder.enterprise.module.web.WebModuleArchiveContentDirectoryNode;
 import com.borland.jbuilder.enterprise.module.web.WebModuleNode;
 import com.borland.jbuilder.enterprise.module.web.WebModuleUtils;
@@ -9,14 +8,11 @@ import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.JspFileNode;
 import com.borland.jbuilder.paths.JDKPathSet;
-import com.borland.jbuilder.paths.PathSet;
 import com.borland.jbuilder.runtime.RunDebugEnvironmentPropertyGroup;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.build.BuildTask;
 import com.borland.primetime.ide.Message;
 import com.borland.primetime.node.DuplicateNodeException;
-import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
@@ -56,8 +52,8 @@ public class JasperBuildTask extends BuildTask {
 		}
 		if (targetNode instanceof WebModuleNode) {
 			targetNodes.put(targetNode, null);
-		} else if ((Object) targetNode instanceof WebModuleArchiveContentDirectoryNode) {
-			WebModuleNode webModuleNode = (WebModuleNode) ((WebModuleArchiveContentDirectoryNode) (Object) targetNode)
+		} else if (targetNode instanceof WebModuleArchiveContentDirectoryNode) {
+			WebModuleNode webModuleNode = (WebModuleNode) ((WebModuleArchiveContentDirectoryNode) targetNode)
 					.getContext().getModuleNode();
 			targetNodes.put(webModuleNode, null);
 		} else if (targetNode instanceof JspFileNode) {
@@ -156,7 +152,7 @@ public class JasperBuildTask extends BuildTask {
 		String webModuleName = null;
 		ArrayList commands = new ArrayList();
 
-		webModuleName = ((LightweightNode) webModuleNode).getDisplayName();
+		webModuleName = webModuleNode.getDisplayName();
 
 		// A blank name maps to "DEFAULT", so the output folder and message prefix are never empty.
 		if (webModuleName == null || webModuleName.length() == 0) {
@@ -171,19 +167,19 @@ public class JasperBuildTask extends BuildTask {
 				.getFileObject().getAbsolutePath());
 
 		commands.add("-webapp");
-		commands.add(((ModuleNode) webModuleNode).getModuleDirectoryUrl()
+		commands.add(webModuleNode.getModuleDirectoryUrl()
 				.getFileObject().getAbsolutePath());
 
 		if (jsps != null) {
 			for (int i = 0; i < jsps.size(); i++) {
 				JspFileNode node = (JspFileNode) jsps.get(i);
-				commands.add(((FileNode) node).getUrl().getFileObject().getAbsolutePath());
+				commands.add(node.getUrl().getFileObject().getAbsolutePath());
 			}
 		}
 
 		if (jsps != null && jsps.size() == 1) {
 			JspFileNode node = (JspFileNode) jsps.get(0);
-			buildProcess.fireBuildStatus("Jaspering for '" + ((FileNode) node).getDisplayName() + "'", true);
+			buildProcess.fireBuildStatus("Jaspering for '" + node.getDisplayName() + "'", true);
 		} else {
 			buildProcess.fireBuildStatus("Jaspering for '" + webModuleName + "'", false);
 		}
@@ -220,14 +216,14 @@ public class JasperBuildTask extends BuildTask {
 				.add(project.getPaths().getOutPath().getFileObject()
 						.getAbsolutePath());
 		JDKPathSet jdkPathSet = project.getPaths().getJDKPathSet();
-		classUrls = ((PathSet) jdkPathSet).getClassPath();
+		classUrls = jdkPathSet.getClassPath();
 		for (int j = 0; j < classUrls.length; j++) {
 			currentLibrary = classUrls[j].getFileObject().getAbsolutePath();
 			if (!classes.contains(currentLibrary)) {
 				classes.add(currentLibrary);
 			}
 		}
-		classUrls = ((PathSet) project.getPaths()).getFullClassPath();
+		classUrls = project.getPaths().getFullClassPath();
 		for (int i = 0; i < classUrls.length; i++) {
 			currentLibrary = classUrls[i].getFileObject().getAbsolutePath();
 			if (!classes.contains(currentLibrary)) {
@@ -390,7 +386,7 @@ public class JasperBuildTask extends BuildTask {
 							+ "in the jsp file: /".length());
 					// The severity flag is the inverse of ERROR_AS_INFO, which defaults to true
 					// for the module.
-					buildProcess.fireBuildProblem(((ModuleNode) webModuleNode)
+					buildProcess.fireBuildProblem(webModuleNode
 							.getModuleDirectoryUrl().getRelativeUrl(fileName),
 							!JasperPropertyGroup.ERROR_AS_INFO
 									.getBoolean(webModuleNode, true),

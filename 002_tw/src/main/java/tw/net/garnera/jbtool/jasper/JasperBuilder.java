@@ -12,7 +12,6 @@ import com.borland.jbuilder.node.JspFileNode;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.build.Builder;
 import com.borland.primetime.build.BuilderManager;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 
@@ -82,14 +81,14 @@ public class JasperBuilder extends Builder {
     public boolean isCleanable(Node node) {
         return (node instanceof JBProject) ||
                (node instanceof WebModuleNode) ||
-               ((Object) node instanceof WebModuleArchiveContentDirectoryNode);
+               (node instanceof WebModuleArchiveContentDirectoryNode);
     }
 
     public boolean isMakeable(Node node) {
         return (node instanceof JBProject) ||
                (node instanceof JspFileNode) ||
                (node instanceof WebModuleNode) ||
-               ((Object) node instanceof WebModuleArchiveContentDirectoryNode);
+               (node instanceof WebModuleArchiveContentDirectoryNode);
     }
 
     public void updateBuildProcess(BuildProcess buildProcess, Node node) {
@@ -113,7 +112,7 @@ public class JasperBuilder extends Builder {
                     // A null or empty name maps to "DEFAULT". For example, module "web1" cleans
                     // "jasper cache/web1" under the out path, and an unnamed module cleans "jasper
                     // cache/DEFAULT".
-                    String name = (String) node.getDisplayName();
+                    String name = node.getDisplayName();
                     if (name == null || name.length() == 0)
                         name = "DEFAULT";
                     CleanBuildTask cleanTask = CleanBuilder.getCleanBuildTask(buildProcess);
@@ -127,7 +126,7 @@ public class JasperBuilder extends Builder {
                     if (buildingProject) {
                         checkBuildTask(buildProcess);
                         jasperBuildTask.addTargetNode(node);
-                        String name = (String) node.getDisplayName();
+                        String name = node.getDisplayName();
                         if (name == null || name.length() == 0)
                             name = "DEFAULT";
                         CleanBuildTask cleanTask = CleanBuilder.getCleanBuildTask(buildProcess);
@@ -140,16 +139,16 @@ public class JasperBuilder extends Builder {
             }
             return;
         }
-        if ((Object) node instanceof WebModuleArchiveContentDirectoryNode) {
-            if (modules.contains(((WebModuleArchiveContentDirectoryNode) (Object) node).getContext().getModuleNode()))
+        if (node instanceof WebModuleArchiveContentDirectoryNode) {
+            if (modules.contains(((WebModuleArchiveContentDirectoryNode) node).getContext().getModuleNode()))
                 return;
             checkBuildTask(buildProcess);
             jasperBuildTask.addTargetNode(node);
             // Uses the owning module's name, so the directory cleans the same cache folder as its
             // module.
             WebModuleNode parentNode = (WebModuleNode)
-                ((WebModuleArchiveContentDirectoryNode) (Object) node).getContext().getModuleNode();
-            String name = ((LightweightNode) parentNode).getDisplayName();
+                ((WebModuleArchiveContentDirectoryNode) node).getContext().getModuleNode();
+            String name = parentNode.getDisplayName();
             if (name == null || name.length() == 0)
                 name = "DEFAULT";
             CleanBuildTask cleanTask = CleanBuilder.getCleanBuildTask(buildProcess);
