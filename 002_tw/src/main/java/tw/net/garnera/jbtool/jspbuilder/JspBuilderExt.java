@@ -4,7 +4,6 @@ import com.borland.jbuilder.build.JspBuilder;
 import com.borland.jbuilder.node.JspFileNode;
 import com.borland.primetime.build.Builder;
 import com.borland.primetime.build.BuilderManager;
-import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.ZipFilesystem;
 
@@ -42,7 +41,7 @@ public class JspBuilderExt extends Builder {
 		if (node instanceof JspFileNode) {
 			JspFileNode jspFileNode = (JspFileNode) node;
 			// Only JSP files outside a zip/jar filesystem are taken.
-			if (((FileNode) jspFileNode).getUrl().getFilesystem() != ZipFilesystem.FILESYSTEM) {
+			if (jspFileNode.getUrl().getFilesystem() != ZipFilesystem.FILESYSTEM) {
 				return true;
 			}
 			return false;
