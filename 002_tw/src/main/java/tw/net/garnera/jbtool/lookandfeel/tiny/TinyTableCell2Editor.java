@@ -5,9 +5,7 @@ import com.borland.primetime.vfs.ui.UrlChooser;
 import com.borland.primetime.vfs.ui.UrlFilter;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Dimension;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -122,9 +120,9 @@ public class TinyTableCell2Editor extends JButton implements TableCellEditor {
 			urlChooser = new UrlChooser(this);
 		}
 
-		((Dialog)urlChooser).setTitle("Select Theme file");
+		urlChooser.setTitle("Select Theme file");
 		urlChooser.addUrlFilter(themeFilter);
-		((Window)urlChooser).setLocationRelativeTo(table);
+		urlChooser.setLocationRelativeTo(table);
 
 		return this;
 	}
