@@ -2,7 +2,6 @@ package tw.net.garnera.jbtool.opentoolrunner;
 
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.runtime.opentool.OpenToolPropertyPage;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.ui.Util;
 import com.borland.primetime.vfs.Url;
 
@@ -140,7 +139,7 @@ public class OpenToolPropertyPageExt extends OpenToolPropertyPage {
         // The stored definition is relative to the project path. It is shown here as an absolute
         // path.
         if (OpenToolRunnerExt.definitionProperty.getValue(propertyMap).length() != 0) {
-            Url url = ((Project)project).getProjectPath().getRelativeUrl(OpenToolRunnerExt.definitionProperty.getValue(
+            Url url = project.getProjectPath().getRelativeUrl(OpenToolRunnerExt.definitionProperty.getValue(
                     propertyMap));
             this.definitionField.setText(url.getFileObject().getAbsolutePath());
         }
@@ -159,7 +158,7 @@ public class OpenToolPropertyPageExt extends OpenToolPropertyPage {
         // A blank field leaves the stored definition as it was, so clearing the field does not
         // erase an earlier value.
         if (this.definitionField.getText().trim().length() > 0) {
-            Url url = ((Project)this.project).getProjectPath().getRelativeUrl(this.definitionField.
+            Url url = this.project.getProjectPath().getRelativeUrl(this.definitionField.
                     getText().trim());
             // Stored relative to the project path, which is how readProperties and getVMParameters
             // resolve it.

@@ -72,7 +72,7 @@ public class OpenToolRunnerExt extends OpenToolRunner {
     private Url getJarUrl(JBProject project, Map properties) {
         String jar = OpenToolRunnerExt.JAR.getValue(properties);
         // The jar path is resolved against the directory that holds the project file.
-        return ((Project)project).getUrl().getParent().getRelativeUrl(jar);
+        return project.getUrl().getParent().getRelativeUrl(jar);
     }
 
     private String getConfigurationName(JBProject project, Map properties) {
@@ -172,7 +172,7 @@ public class OpenToolRunnerExt extends OpenToolRunner {
         // ignored.
         if ("1".equals(OpenToolRunnerExt.overrideDefinitionProperty.
                        getValue(properties))) {
-            url = ((Project)project).getProjectPath().getRelativeUrl(OpenToolRunnerExt.
+            url = project.getProjectPath().getRelativeUrl(OpenToolRunnerExt.
                     definitionProperty.getValue(
                     properties));
         }
