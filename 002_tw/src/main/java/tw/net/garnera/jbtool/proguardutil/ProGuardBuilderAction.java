@@ -3,7 +3,6 @@ package tw.net.garnera.jbtool.proguardutil;
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 
 import java.awt.event.ActionEvent;
@@ -58,7 +57,7 @@ public class ProGuardBuilderAction implements Action
 
     public String toString()
     {
-        return "ProGuard " + ((LightweightNode) archiveNode).getDisplayName();
+        return "ProGuard " + archiveNode.getDisplayName();
     } // end of toString
 
     /**

@@ -9,8 +9,6 @@ import java.awt.Component;
 import java.awt.FontMetrics;
 
 import javax.swing.BorderFactory;
-import javax.swing.JComponent;
-import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.border.Border;
 import javax.swing.table.TableCellRenderer;
@@ -26,7 +24,7 @@ public class ProGuardKeepTableCellRenderer implements TableCellRenderer
     /**
      * Captured before any border change, so unselected cells get the pane's own border back.
      */
-    private Border borderDefault = ((JComponent) this.editorPane).getBorder();
+    private Border borderDefault = this.editorPane.getBorder();
     private Border borderSelected = BorderFactory.createLineBorder(new Color(0,
                                                                              0,
                                                                              128),
@@ -53,22 +51,22 @@ public class ProGuardKeepTableCellRenderer implements TableCellRenderer
         }
         if (isSelected)
         {
-            ((JComponent) editorPane).setBorder(borderSelected);
+            editorPane.setBorder(borderSelected);
         }
         else
         {
-            ((JComponent) editorPane).setBorder(borderDefault);
+            editorPane.setBorder(borderDefault);
         }
         //-----------
-        ((JEditorPane) editorPane).setText(value.toString());
+        editorPane.setText(value.toString());
         // size the row to fit every line of the text plus the border
-        final FontMetrics _fm = ((JComponent) editorPane).getFontMetrics(((Component) editorPane).getFont());
+        final FontMetrics _fm = editorPane.getFontMetrics(editorPane.getFont());
         int _fontHeight = _fm.getHeight();
         int _height = 0;
         // For example, a 15-pixel font, 3 lines and 1-pixel top and bottom insets give 45 + 1 + 1
         // + 1 = 48.
         _height = _fontHeight * editorPane.getLineCount();
-        _height += ((JComponent) editorPane).getBorder().getBorderInsets(editorPane).top + ((JComponent) editorPane).getBorder().getBorderInsets(editorPane).bottom + 1;
+        _height += editorPane.getBorder().getBorderInsets(editorPane).top + editorPane.getBorder().getBorderInsets(editorPane).bottom + 1;
         // Changing a row height lays out and repaints the table. The height is set only when it
         // differs, or every paint would start another.
         if (_height != table.getRowHeight(row))

@@ -3,7 +3,6 @@ package tw.net.garnera.jbtool.proguardutil;
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
 import com.borland.jbuilder.wizard.archive.ArchivePropertyGroup;
 import com.borland.primetime.help.HelpTopic;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.vfs.Url;
 
@@ -242,7 +241,7 @@ public class ProGuardPropertyPage extends PropertyPage {
     fileChooser.setDialogTitle("Select mapping file");
     String filename = textFieldApplymapping.getText();
     if(filename.length() == 0){
-      Url existingJarUrl = ((Node)archiveNode).getProject().getProjectPath().getRelativeUrl(ArchivePropertyGroup.TARGET_PATH.getValue(archiveNode));
+      Url existingJarUrl = archiveNode.getProject().getProjectPath().getRelativeUrl(ArchivePropertyGroup.TARGET_PATH.getValue(archiveNode));
       String existingJarFilename = existingJarUrl.getFileObject().getAbsolutePath();
       // Drops the last four characters, which assumes a four-character extension such as ".jar".
       // For example, "/work/app.jar" becomes "/work/app.proguard.mapping.txt". A target path
@@ -684,7 +683,7 @@ public class ProGuardPropertyPage extends PropertyPage {
     // APPLYMAPPING is stored relative to the project path and shown as an absolute path. When it
     // is empty, the text field is left unchanged.
     if(applymappingFilename.length() >0)
-      textFieldApplymapping.setText(((Node)archiveNode).getProject().getProjectPath().getRelativeUrl(applymappingFilename).getFileObject().getAbsolutePath());
+      textFieldApplymapping.setText(archiveNode.getProject().getProjectPath().getRelativeUrl(applymappingFilename).getFileObject().getAbsolutePath());
     checkBoxPrintseeds.setSelected(ProGuardPropertyGroup.PRINTSEEDS.getBoolean(archiveNode));
     checkBoxShowPrintseeds.setSelected(ProGuardPropertyGroup.SHOW_PRINTSEEDS.getBoolean(archiveNode));
     checkBoxPrintusage.setSelected(ProGuardPropertyGroup.PRINTUSAGE.getBoolean(archiveNode));
@@ -705,7 +704,7 @@ public class ProGuardPropertyPage extends PropertyPage {
     // Resource jars are stored as project-relative paths and shown as absolute ones. Rows are
     // appended to the models and nothing is cleared first.
     for(int i=0;i<values.length;i++)
-      tableModelResourceJars.addRow(new String[]{((Node)archiveNode).getProject().getProjectPath().getRelativeUrl(values[i]).getFileObject().getAbsolutePath()});
+      tableModelResourceJars.addRow(new String[]{archiveNode.getProject().getProjectPath().getRelativeUrl(values[i]).getFileObject().getAbsolutePath()});
     for(int i=0;i<ProGuardPropertyGroup.KEEPS.length;i++){
       values = ProGuardPropertyGroup.KEEPS[i].getValues(archiveNode);
       for(int j=0;j<values.length;j++)
@@ -737,7 +736,7 @@ public class ProGuardPropertyPage extends PropertyPage {
     // Mirrors readProperties: a non-empty path is stored relative to the project path, and a blank
     // field stores "".
     if(applymappingFilename.length() > 0)
-      ProGuardPropertyGroup.APPLYMAPPING.setValue(archiveNode,((Node)archiveNode).getProject().getProjectPath().getRelativePath(new Url(new File(applymappingFilename))));
+      ProGuardPropertyGroup.APPLYMAPPING.setValue(archiveNode,archiveNode.getProject().getProjectPath().getRelativePath(new Url(new File(applymappingFilename))));
     else
       ProGuardPropertyGroup.APPLYMAPPING.setValue(archiveNode,"");
     ProGuardPropertyGroup.PRINTSEEDS.setBoolean(archiveNode,checkBoxPrintseeds.isSelected());
@@ -760,7 +759,7 @@ public class ProGuardPropertyPage extends PropertyPage {
     // Each absolute path from the table is replaced by its form relative to the project path
     // before it is stored.
     for(int i=0;i<values.length;i++)
-      values[i] = (((Node)archiveNode).getProject().getProjectPath().getRelativePath(new Url(new File(values[i]))));
+      values[i] = (archiveNode.getProject().getProjectPath().getRelativePath(new Url(new File(values[i]))));
     ProGuardPropertyGroup.RESOURCEJARS.setValues(archiveNode,values);
     for(int i=0;i<ProGuardPropertyGroup.KEEPS.length;i++){
       values = tableModelKeeps[i].getValues();
