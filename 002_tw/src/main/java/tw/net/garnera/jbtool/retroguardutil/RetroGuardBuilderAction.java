@@ -3,7 +3,6 @@ package tw.net.garnera.jbtool.retroguardutil;
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 
 import java.awt.event.ActionEvent;
@@ -58,7 +57,7 @@ public class RetroGuardBuilderAction implements Action
 
     public String toString()
     {
-        return "RetroGuard " + ((LightweightNode)archiveNode).getDisplayName();
+        return "RetroGuard " + archiveNode.getDisplayName();
     }
 
     /**

@@ -2,7 +2,6 @@ package tw.net.garnera.jbtool.retroguardutil;
 
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
 import com.borland.primetime.help.HelpTopic;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.vfs.Url;
 
@@ -74,7 +73,7 @@ public class RetroGuardPropertyPage extends PropertyPage
         launchGUI.setSelected(RetroGuardPropertyGroup.LAUNCH_GUI.getBoolean(archiveNode));
         vmparam.setText(RetroGuardPropertyGroup.VMPARAM.getValue(archiveNode));
         String path = RetroGuardPropertyGroup.SCRIPT_FILE.getValue(archiveNode);
-        script.setText(path.length() == 0 ? "" : ((Node)archiveNode).getProject().getProjectPath().getRelativeUrl(path).getFileObject().getAbsolutePath());
+        script.setText(path.length() == 0 ? "" : archiveNode.getProject().getProjectPath().getRelativeUrl(path).getFileObject().getAbsolutePath());
     }
 
     public void writeProperties()
@@ -85,6 +84,6 @@ public class RetroGuardPropertyPage extends PropertyPage
         RetroGuardPropertyGroup.LAUNCH_GUI.setBoolean(archiveNode, launchGUI.isSelected());
         RetroGuardPropertyGroup.VMPARAM.setValue(archiveNode, vmparam.getText().trim());
         String path = script.getText().trim();
-        RetroGuardPropertyGroup.SCRIPT_FILE.setValue(archiveNode, path.length() == 0 ? "" : ((Node)archiveNode).getProject().getProjectPath().getRelativePath(new Url(new File(path))));
+        RetroGuardPropertyGroup.SCRIPT_FILE.setValue(archiveNode, path.length() == 0 ? "" : archiveNode.getProject().getProjectPath().getRelativePath(new Url(new File(path))));
     }
 }
