@@ -10,7 +10,6 @@ import com.borland.primetime.editor.EditorActions;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.AbstractDirectoryNode;
 import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.TypedDirectoryNode;
 import com.borland.primetime.vfs.FileFilesystem;
@@ -128,7 +127,7 @@ public class ShellOpenAction extends UpdateAction
 			Url fileUrl = ((FileNode)fileNode).getUrl();
 			if(!(fileUrl.getFilesystem() instanceof FileFilesystem))
 				return;
-			File fileObj = (File)fileUrl.getFileObject();
+			File fileObj = fileUrl.getFileObject();
 			// Hands the file to the Windows shell so its associated program opens it, with the
 			// file's folder as working directory. Any failure is printed.
 			Runtime.getRuntime().exec(new String[]{"rundll32", "shell32.dll,ShellExec_RunDLL", fileObj.getCanonicalPath()}, null, fileObj.getParentFile());
@@ -142,7 +141,7 @@ public class ShellOpenAction extends UpdateAction
 		{
 			if(!(folderUrl.getFilesystem() instanceof FileFilesystem))
 				return;
-			File folderObj = (File)folderUrl.getFileObject();
+			File folderObj = folderUrl.getFileObject();
 			Runtime.getRuntime().exec("explorer /e," + folderObj.getCanonicalPath());
 		}
 		catch(Exception e){ e.printStackTrace(); }
@@ -168,7 +167,7 @@ public class ShellOpenAction extends UpdateAction
 		ProjectPathSet projectPathSet = (ProjectPathSet)pathSet;
 		Url sourcePaths[] = projectPathSet.getSourcePath();
 		// Package a.b.c becomes the relative path a/b/c.
-		String packageName = ((LightweightNode)packageNode).getName().replace('.', '/');
+		String packageName = packageNode.getName().replace('.', '/');
 		for(int i = 0; i < sourcePaths.length; i ++)
 		{
 			Url p = sourcePaths[i].getRelativeUrl(packageName);

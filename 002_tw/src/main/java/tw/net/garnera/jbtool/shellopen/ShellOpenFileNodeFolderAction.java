@@ -92,7 +92,7 @@ public class ShellOpenFileNodeFolderAction extends UpdateAction
 		{
 			if(!(fileUrl.getFilesystem() instanceof FileFilesystem))
 				return;
-			File fileObj = (File)fileUrl.getFileObject();
+			File fileObj = fileUrl.getFileObject();
 			// With /select, Explorer opens the parent folder and highlights the file rather than
 			// opening the file itself.
 			Runtime.getRuntime().exec("explorer /e,/select," + fileObj.getCanonicalPath());

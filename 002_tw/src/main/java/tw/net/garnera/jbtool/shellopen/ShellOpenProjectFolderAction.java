@@ -81,7 +81,7 @@ public class ShellOpenProjectFolderAction extends UpdateAction
 		{
 			if(!(fileUrl.getFilesystem() instanceof FileFilesystem))
 				return;
-			File fileObj = (File)fileUrl.getFileObject();
+			File fileObj = fileUrl.getFileObject();
 			Runtime.getRuntime().exec("explorer /e,/select," + fileObj.getCanonicalPath());
 		}
 		catch(Exception e){ e.printStackTrace(); }

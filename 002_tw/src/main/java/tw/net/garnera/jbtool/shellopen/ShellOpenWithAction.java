@@ -85,7 +85,7 @@ public class ShellOpenWithAction extends UpdateAction
 	{
 		try
 		{
-			File fileObj = (File)fileUrl.getFileObject();
+			File fileObj = fileUrl.getFileObject();
 			// The shell's "Open With" dialog lets the user pick the program for the file.
 			Runtime.getRuntime().exec(new String[]{"rundll32", "shell32.dll,OpenAs_RunDLL", fileObj.getCanonicalPath()}, null, fileObj.getParentFile());
 		}
