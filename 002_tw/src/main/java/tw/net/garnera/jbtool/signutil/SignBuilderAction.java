@@ -4,7 +4,6 @@ import com.borland.jbuilder.wizard.archive.ArchiveNode;
 import com.borland.jbuilder.wizard.archive.ArchivePropertyGroup;
 import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.Url;
 
@@ -84,7 +83,7 @@ public class SignBuilderAction implements Action {
 	 * @see java.lang.Object#toString
 	 */
 	public String toString() {
-		return "Sign " + ((LightweightNode) archiveNode).getDisplayName();
+		return "Sign " + archiveNode.getDisplayName();
 	}
 
 	/**

@@ -2,7 +2,6 @@ package tw.net.garnera.jbtool.signutil;
 
 import com.borland.jbuilder.wizard.archive.ArchiveNode;
 import com.borland.primetime.help.HelpTopic;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.vfs.Url;
 
@@ -106,15 +105,15 @@ public class SignPropertyPage extends PropertyPage
 		{
 			// A null default means the archive may have no target path, so urlArchive stays null
 			// and the project path is used.
-			targetPath      = ((Node) archiveNode).getProperty("archiving", "targetPath", null);
+			targetPath      = archiveNode.getProperty("archiving", "targetPath", null);
 			if (targetPath != null)
-				urlArchive = ((Node) archiveNode).getProject().getProjectPath().getRelativeUrl(targetPath);
+				urlArchive = archiveNode.getProject().getProjectPath().getRelativeUrl(targetPath);
 
 			if (urlArchive != null)
 				fileKeystore = urlArchive.getFileObject().getAbsoluteFile().getParentFile();
 
 			if (fileKeystore == null)
-				fileKeystore = new File(((Node) archiveNode).getProject().getProjectPath().getFileObject().getAbsoluteFile(), "Keystore.key");
+				fileKeystore = new File(archiveNode.getProject().getProjectPath().getFileObject().getAbsoluteFile(), "Keystore.key");
 			else
 			{
 				// The target folder may not exist before the first build, so a file inside it
@@ -122,7 +121,7 @@ public class SignPropertyPage extends PropertyPage
 				if (fileKeystore.exists())
 					fileKeystore = new File(fileKeystore, "Keystore.key");
 				else
-					fileKeystore = new File(((Node) archiveNode).getProject().getProjectPath().getFileObject().getAbsoluteFile(), "Keystore.key");
+					fileKeystore = new File(archiveNode.getProject().getProjectPath().getFileObject().getAbsoluteFile(), "Keystore.key");
 			}
 		}
 		else
@@ -267,7 +266,7 @@ public class SignPropertyPage extends PropertyPage
 		// empty stored value leaves the field untouched.
 		if (SignPropertyGroup.keystorePath.getValue(archiveNode).length() != 0)
 		{
-			urlKeystore = ((Node) archiveNode).getProject().getProjectPath().getRelativeUrl(SignPropertyGroup.keystorePath.getValue(archiveNode));
+			urlKeystore = archiveNode.getProject().getProjectPath().getRelativeUrl(SignPropertyGroup.keystorePath.getValue(archiveNode));
 
 			textFieldKeystore.setText(urlKeystore.getFileObject().getAbsolutePath());
 		}
@@ -292,9 +291,9 @@ public class SignPropertyPage extends PropertyPage
 		{
 			// Writes back the reverse of readProperties: the typed path becomes relative to the
 			// project path, and an empty field stores "", which readProperties then skips.
-			urlKeystore = ((Node) archiveNode).getProject().getProjectPath().getRelativeUrl(textFieldKeystore.getText());
+			urlKeystore = archiveNode.getProject().getProjectPath().getRelativeUrl(textFieldKeystore.getText());
 
-			SignPropertyGroup.keystorePath.setValue(archiveNode, ((Node) archiveNode).getProject().getProjectPath().getRelativePath(urlKeystore));
+			SignPropertyGroup.keystorePath.setValue(archiveNode, archiveNode.getProject().getProjectPath().getRelativePath(urlKeystore));
 		}
 		else
 			SignPropertyGroup.keystorePath.setValue(archiveNode, "");
