@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.tomcat;
 
 import com.borland.jbuilder.server.ServerPropertyGroup;
-import com.borland.jbuilder.server.Service;
 import com.borland.primetime.node.Project;
 
 public class TomcatUtil {
@@ -16,8 +15,8 @@ public class TomcatUtil {
      */
     public static boolean isSupport(Project project) {
         try {
-            String serverName = ((Service) ServerPropertyGroup.getJspServletService(project)).getServer().getName();
-            String serverVersion = ((Service) ServerPropertyGroup.getJspServletService(project)).getServer().getVersion();
+            String serverName = ServerPropertyGroup.getJspServletService(project).getServer().getName();
+            String serverVersion = ServerPropertyGroup.getJspServletService(project).getServer().getVersion();
             if ("tomcat".equalsIgnoreCase(serverName)) {
                 return serverVersion.startsWith("4") || serverVersion.startsWith("5");
             }
@@ -29,8 +28,8 @@ public class TomcatUtil {
 
     public static boolean isSupport(Project project, String version) {
         try {
-            String serverName = ((Service) ServerPropertyGroup.getJspServletService(project)).getServer().getName();
-            String serverVersion = ((Service) ServerPropertyGroup.getJspServletService(project)).getServer().getVersion();
+            String serverName = ServerPropertyGroup.getJspServletService(project).getServer().getName();
+            String serverVersion = ServerPropertyGroup.getJspServletService(project).getServer().getVersion();
             if ("tomcat".equalsIgnoreCase(serverName)) {
                 // Versions are compared as strings, character by character, so "5.5" against "5.0"
                 // passes and "4.1" against "5" does not.
