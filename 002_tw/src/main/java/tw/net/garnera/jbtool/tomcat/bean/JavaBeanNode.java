@@ -7,7 +7,6 @@ import com.borland.primetime.node.Project;
 import com.borland.primetime.node.ProjectListener;
 import com.borland.primetime.properties.NodeArrayProperty;
 import com.borland.primetime.properties.NodeProperty;
-import com.borland.primetime.properties.Property;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.wizard.WizardManager;
@@ -61,12 +60,12 @@ public class JavaBeanNode extends LightweightNode implements ProjectListener {
         if (!needConvertSettings()) return;
 
         JavaBeanSettingNode settingNode = new JavaBeanSettingNode(this.getProject(), this);
-        ((NodeProperty) JavaBeanSettingNodePropertyGroup.Select).setValue(settingNode, "1");
+        JavaBeanSettingNodePropertyGroup.Select.setValue(settingNode, "1");
         // Each property is copied to the setting property with the same name. A property with no
         // match is only reset, not copied.
         for (int i = 0; i < Properties.length; ++i) {
             for (int j = 0; j < JavaBeanSettingNodePropertyGroup.Properties.length; ++j) {
-                if (((Property) Properties[i]).getPropertyName().equals(((Property) JavaBeanSettingNodePropertyGroup.Properties[j]).getPropertyName())) {
+                if (Properties[i].getPropertyName().equals(JavaBeanSettingNodePropertyGroup.Properties[j].getPropertyName())) {
                     JavaBeanSettingNodePropertyGroup.Properties[j].setValue(settingNode, Properties[i].getValue(this));
                     break;
                 }

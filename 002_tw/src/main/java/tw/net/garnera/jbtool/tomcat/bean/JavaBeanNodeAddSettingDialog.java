@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.tomcat.bean;
 
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.node.Node;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -60,7 +59,7 @@ public class JavaBeanNodeAddSettingDialog extends JDialog {
      */
     public JavaBeanNodeAddSettingDialog(JavaBeanSettingNode javaBeanSettingNode) {
         this(Browser.getActiveBrowser(), "Dupe JavaBean Resource Setting", true);
-        this.javaBeanNode = (JavaBeanNode) ((Node) javaBeanSettingNode).getParent();
+        this.javaBeanNode = (JavaBeanNode) javaBeanSettingNode.getParent();
         // The node must be assigned before readProperties, so that the page reads from it.
         this.javaBeanSettingNodePropertyPage.node = javaBeanSettingNode;
         this.javaBeanSettingNodePropertyPage.readProperties();
