@@ -1,6 +1,5 @@
 package tw.net.garnera.jbtool.tomcat.datasource;
 
-import com.borland.primetime.node.Node;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.wizard.BasicWizard;
 
@@ -23,7 +22,7 @@ public class DataSourceSettingNodeWizard extends BasicWizard {
 
   public DataSourceSettingNodeWizard( DataSourceSettingNode dataSourceSettingNode ) {
     isAddAction = false;
-    DataSourceNode dataSourceNode = (DataSourceNode) ( (Node) dataSourceSettingNode ).getParent();
+    DataSourceNode dataSourceNode = (DataSourceNode) dataSourceSettingNode.getParent();
     page1 = new DataSourceSettingNodeWizardPage1( dataSourceSettingNode );
     page2 = new DataSourceSettingNodeWizardPage2( dataSourceSettingNode );
     addWizardPage( page1 );

@@ -1,6 +1,5 @@
 package tw.net.garnera.jbtool.tomcat.datasource;
 
-import com.borland.primetime.node.Node;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.wizard.BasicWizardPage;
 
@@ -34,7 +33,7 @@ public class DataSourceSettingNodeWizardPage1 extends BasicWizardPage  {
    * source that receives the new setting.
    */
   public DataSourceSettingNodeWizardPage1( DataSourceSettingNode dataSourceSettingNode ) {
-    this.dataSourceNode = (DataSourceNode) ( (Node) dataSourceSettingNode ).getParent();
+    this.dataSourceNode = (DataSourceNode) dataSourceSettingNode.getParent();
     databasePropertyPage.node = dataSourceSettingNode;
     init();
   }
@@ -74,7 +73,7 @@ public class DataSourceSettingNodeWizardPage1 extends BasicWizardPage  {
    * as in checkPage, so the stored name is the one checked for uniqueness.
    */
   void generateDataSourceSettingNode() {
-    databasePropertyPage.node = new DataSourceSettingNode( ( (Node) dataSourceNode ).getProject(), dataSourceNode, textFieldName.getText().trim() );
+    databasePropertyPage.node = new DataSourceSettingNode( dataSourceNode.getProject(), dataSourceNode, textFieldName.getText().trim() );
   }
 
   /**

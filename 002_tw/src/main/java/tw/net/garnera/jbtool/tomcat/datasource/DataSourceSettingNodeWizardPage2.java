@@ -1,6 +1,5 @@
 package tw.net.garnera.jbtool.tomcat.datasource;
 
-import com.borland.primetime.node.Node;
 import com.borland.primetime.wizard.BasicWizardPage;
 
 import java.awt.BorderLayout;
@@ -19,7 +18,7 @@ public class DataSourceSettingNodeWizardPage2 extends BasicWizardPage {
   }
 
   public DataSourceSettingNodeWizardPage2( DataSourceSettingNode dataSourceSettingNode ) {
-    this.dataSourceNode = (DataSourceNode) ( (Node) dataSourceSettingNode ).getParent();
+    this.dataSourceNode = (DataSourceNode) dataSourceSettingNode.getParent();
     poolPropertyPage.node = dataSourceSettingNode;
     init();
   }

@@ -1,7 +1,6 @@
 package tw.net.garnera.jbtool.tomcat.datasource;
 
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.properties.NodeProperty;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
@@ -34,8 +33,7 @@ public class DataSourceTestConnectionAction implements Action {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		try {
-			Driver driver = (Driver)Class.forName(((NodeProperty)
-			DataSourceSettingNodePropertyGroup.DriverClassName).getValue(
+			Driver driver = (Driver)Class.forName(DataSourceSettingNodePropertyGroup.DriverClassName.getValue(
 			dataSourceSettingNode)).newInstance();
 
 			Properties prop = DataSourceSettingNodePropertyGroup.
@@ -43,21 +41,21 @@ public class DataSourceTestConnectionAction implements Action {
 
 			// A blank username is not sent. The check trims the value, but the untrimmed value is
 			// what gets stored.
-			if (((NodeProperty)DataSourceSettingNodePropertyGroup.Username).getValue(
+			if (DataSourceSettingNodePropertyGroup.Username.getValue(
 			dataSourceSettingNode).trim().length() > 0) {
 				prop.setProperty("user",
-				((NodeProperty)DataSourceSettingNodePropertyGroup.Username).getValue(
+				DataSourceSettingNodePropertyGroup.Username.getValue(
 				dataSourceSettingNode));
 			}
 
-			if (((NodeProperty)DataSourceSettingNodePropertyGroup.Password).getValue(
+			if (DataSourceSettingNodePropertyGroup.Password.getValue(
 			dataSourceSettingNode).trim().length() > 0) {
 				prop.setProperty("password",
-				((NodeProperty)DataSourceSettingNodePropertyGroup.Password).getValue(
+				DataSourceSettingNodePropertyGroup.Password.getValue(
 				dataSourceSettingNode));
 			}
 			Connection con = driver.connect(
-			((NodeProperty)DataSourceSettingNodePropertyGroup.Url).getValue(
+			DataSourceSettingNodePropertyGroup.Url.getValue(
 			dataSourceSettingNode), prop);
 			// The connection only proves the URL is reachable, so it is closed at once. A driver
 			// that does not accept the URL returns null, and the resulting exception is reported
