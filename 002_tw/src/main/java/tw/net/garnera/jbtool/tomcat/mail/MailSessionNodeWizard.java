@@ -26,7 +26,7 @@ public class MailSessionNodeWizard extends BasicWizard {
 		// The two-argument constructor names the setting "*" and selects it.
 		page2.settingPage.node =
 			new MailSessionSettingNode(
-				((MailSessionNode)page1.propertyPage.node).getProject(),
+				page1.propertyPage.node.getProject(),
 				page1.propertyPage.node);
 		page2.settingPage.writeProperties();
 	}

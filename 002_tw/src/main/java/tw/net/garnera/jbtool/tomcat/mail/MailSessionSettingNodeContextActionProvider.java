@@ -18,7 +18,7 @@ public class MailSessionSettingNodeContextActionProvider implements
 			ActionGroup actionGroup = new ActionGroup();
 			actionGroup.add(new MailSessionSettingNodeSelectAction((MailSessionSettingNode)nodes[0]));
 			actionGroup.add(new MailSessionSettingNodeDupeAction((MailSessionSettingNode)nodes[0]));
-			return (Action)actionGroup;
+			return actionGroup;
 		}
 		return null;
 	}
