@@ -5,10 +5,7 @@ import com.borland.jbuilder.enterprise.module.web.WebModuleNode;
 import com.borland.jbuilder.enterprise.module.web.WebModuleUtils;
 import com.borland.jbuilder.server.ServerLauncher;
 import com.borland.primetime.node.LightweightNode;
-import com.borland.primetime.node.Node;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.GlobalBooleanProperty;
-import com.borland.primetime.properties.Property;
 import com.borland.primetime.util.VetoException;
 
 import org.jdom.Element;
@@ -70,7 +67,7 @@ public class _ContextElementsGenerator {
           // A blank value leaves the attribute out instead of writing an empty one. The same rule
           // applies to the other realm groups and to the Logger.
           if(JDBCRealmPropertyGroup.Properties[i].getValue(webModuleNode).length() > 0) {
-            element.setAttribute(((Property) JDBCRealmPropertyGroup.Properties[i]).getPropertyName(), JDBCRealmPropertyGroup.Properties[i].getValue(webModuleNode));
+            element.setAttribute(JDBCRealmPropertyGroup.Properties[i].getPropertyName(), JDBCRealmPropertyGroup.Properties[i].getValue(webModuleNode));
           }
         }
         context.addContent(element);
@@ -81,7 +78,7 @@ public class _ContextElementsGenerator {
         //designed for DataSource realm
         for(int i = 0; i < DataSourceRealmPropertyGroup.Properties.length; i++) {
           if(DataSourceRealmPropertyGroup.Properties[i].getValue(webModuleNode).length() > 0) {
-            element.setAttribute(((Property) DataSourceRealmPropertyGroup.Properties[i]).getPropertyName(), DataSourceRealmPropertyGroup.Properties[i].getValue(webModuleNode));
+            element.setAttribute(DataSourceRealmPropertyGroup.Properties[i].getPropertyName(), DataSourceRealmPropertyGroup.Properties[i].getValue(webModuleNode));
           }
         }
         context.addContent(element);
@@ -92,7 +89,7 @@ public class _ContextElementsGenerator {
         //designed for memory realm
         for(int i = 0; i < MemoryRealmPropertyGroup.Properties.length; i++) {
           if(MemoryRealmPropertyGroup.Properties[i].getValue(webModuleNode).length() > 0) {
-            element.setAttribute(((Property) MemoryRealmPropertyGroup.Properties[i]).getPropertyName(), MemoryRealmPropertyGroup.Properties[i].getValue(webModuleNode));
+            element.setAttribute(MemoryRealmPropertyGroup.Properties[i].getPropertyName(), MemoryRealmPropertyGroup.Properties[i].getValue(webModuleNode));
           }
         }
         context.addContent(element);
@@ -108,11 +105,11 @@ public class _ContextElementsGenerator {
       Element element = new Element("Logger");
       for(int i = 0; i < LoggerPropertyGroup.Properties4x.length; i++) {
         if(LoggerPropertyGroup.Properties4x[i].getValue(webModuleNode).length() > 0) {
-          element.setAttribute(((Property) LoggerPropertyGroup.Properties4x[i]).getPropertyName(), LoggerPropertyGroup.Properties4x[i].getValue(webModuleNode));
+          element.setAttribute(LoggerPropertyGroup.Properties4x[i].getPropertyName(), LoggerPropertyGroup.Properties4x[i].getValue(webModuleNode));
         }
       }        
       // Set after the loop, so it replaces any configured attribute of the same name.
-      element.setAttribute("moduleName", ((LightweightNode) webModuleNode).getName());
+      element.setAttribute("moduleName", webModuleNode.getName());
       context.addContent(element);
     }
     return context;      
@@ -133,23 +130,23 @@ public class _ContextElementsGenerator {
    */
   public static Element generateContextElement_55(ServerLauncher launcher, WebAppWrapper webAppWrapper) throws VetoException {
     Element context = generateContextElement_40(launcher, webAppWrapper);    
-    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(JavaBeanNode.class);
+    LightweightNode[] javaBeanNodes = launcher.getProject().findNodes(JavaBeanNode.class);
     JavaBeanNode javaBeanNode = null;
-    LightweightNode[] datasourceNodes = ((Project) launcher.getProject()).findNodes(DataSourceNode.class);
+    LightweightNode[] datasourceNodes = launcher.getProject().findNodes(DataSourceNode.class);
     DataSourceNode datasourceNode = null;
-    LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(MailSessionNode.class);
+    LightweightNode[] mailSessionNodes = launcher.getProject().findNodes(MailSessionNode.class);
     MailSessionNode mailSessionNode = null;
     Element resourceLink = null;
     for(int i = 0; i < javaBeanNodes.length; i++) {
       javaBeanNode = (JavaBeanNode) javaBeanNodes[i];
-      if(((Node) javaBeanNode).isPersistent()) {
+      if(javaBeanNode.isPersistent()) {
         JavaBeanSettingNode javaBeanSettingNode = javaBeanNode.getJavaBeanSettingNode();
         if(javaBeanSettingNode != null) {
           resourceLink = new Element("ResourceLink");
           // name and global are both the node's display name, so the context uses the global
           // resource under that same name.
-          resourceLink.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
-          resourceLink.setAttribute("global", ((LightweightNode) javaBeanNode).getDisplayName());
+          resourceLink.setAttribute("name", javaBeanNode.getDisplayName());
+          resourceLink.setAttribute("global", javaBeanNode.getDisplayName());
           // The type comes from the bean's ClassName setting. Data sources and mail sessions use
           // fixed types instead.
           resourceLink.setAttribute("type", JavaBeanSettingNodePropertyGroup.ClassName.getValue(javaBeanSettingNode));
@@ -159,12 +156,12 @@ public class _ContextElementsGenerator {
     }
     for(int i = 0; i < datasourceNodes.length; i++) {
       datasourceNode = (DataSourceNode) datasourceNodes[i];
-      if(((Node) datasourceNode).isPersistent()) {
+      if(datasourceNode.isPersistent()) {
         DataSourceSettingNode dataSourceSettingNode = datasourceNode.getDataSourceSettingNode();
         if(dataSourceSettingNode != null) {
           resourceLink = new Element("ResourceLink");
-          resourceLink.setAttribute("name", ((LightweightNode) datasourceNode).getDisplayName());
-          resourceLink.setAttribute("global", ((LightweightNode) datasourceNode).getDisplayName());
+          resourceLink.setAttribute("name", datasourceNode.getDisplayName());
+          resourceLink.setAttribute("global", datasourceNode.getDisplayName());
           resourceLink.setAttribute("type", "javax.sql.DataSource");
           context.addContent(resourceLink);
         }
@@ -172,12 +169,12 @@ public class _ContextElementsGenerator {
     }
     for(int i = 0; i < mailSessionNodes.length; i++) {
       mailSessionNode = (MailSessionNode) mailSessionNodes[i];
-      if(((Node) mailSessionNode).isPersistent()) {
+      if(mailSessionNode.isPersistent()) {
         MailSessionSettingNode mailSessionSettingNode = mailSessionNode.getMailSessionSettingNode();
         if(mailSessionSettingNode != null) {
           resourceLink = new Element("ResourceLink");
-          resourceLink.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
-          resourceLink.setAttribute("global", ((LightweightNode) mailSessionNode).getDisplayName());
+          resourceLink.setAttribute("name", mailSessionNode.getDisplayName());
+          resourceLink.setAttribute("global", mailSessionNode.getDisplayName());
           resourceLink.setAttribute("type", "javax.mail.Session");
           context.addContent(resourceLink);
         }

@@ -5,7 +5,6 @@ import com.borland.jbuilder.server.JspServletService;
 import com.borland.jbuilder.server.Server;
 import com.borland.jbuilder.server.ServerLauncher;
 import com.borland.primetime.node.LightweightNode;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Url;
@@ -58,15 +57,15 @@ public class _ServerLauncher {
      */
     public static Element generateDefaultContextElement_40(ServerLauncher launcher, Document document) {
         // The cast in the loop below assumes every node found here is a JavaBeanNode.
-        LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
+        LightweightNode[] javaBeanNodes = launcher.getProject().findNodes(
                 JavaBeanNode.class);
         JavaBeanNode javaBeanNode = null;
 
-        LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
+        LightweightNode[] dataSourceNodes = launcher.getProject().findNodes(
                 DataSourceNode.class);
         DataSourceNode dataSourceNode = null;
 
-        LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
+        LightweightNode[] mailSessionNodes = launcher.getProject().findNodes(
                 MailSessionNode.class);
         MailSessionNode mailSessionNode = null;
 
@@ -88,13 +87,13 @@ public class _ServerLauncher {
                     resourceElement = document.createElement("Resource");
                     // Resource and its ResourceParams carry the same display name, and that shared
                     // name is what ties the two elements together.
-                    resourceElement.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
+                    resourceElement.setAttribute("name", javaBeanNode.getDisplayName());
                     resourceElement.setAttribute("auth", "Container");
                     resourceElement.setAttribute("type", JavaBeanSettingNodePropertyGroup.ClassName.getValue(cns));
                     defaultContextElement.appendChild(resourceElement);
 
                     resourceParamsElement = document.createElement("ResourceParams");
-                    resourceParamsElement.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
+                    resourceParamsElement.setAttribute("name", javaBeanNode.getDisplayName());
                     String[] parameterNames = JavaBeanSettingNodePropertyGroup.ParameterName.getValues(cns);
                     String[] parameterValues = JavaBeanSettingNodePropertyGroup.ParameterValue.getValues(cns);
                     // Names and values are read in parallel by index, so the values array must be
@@ -127,13 +126,13 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) dataSourceNode).getDisplayName());
+                    resourceElement.setAttribute("name", dataSourceNode.getDisplayName());
                     resourceElement.setAttribute("auth", "Container");
                     resourceElement.setAttribute("type", "javax.sql.DataSource");
                     defaultContextElement.appendChild(resourceElement);
 
                     resourceParamsElement = document.createElement("ResourceParams");
-                    resourceParamsElement.setAttribute("name", ((LightweightNode) dataSourceNode).getDisplayName());
+                    resourceParamsElement.setAttribute("name", dataSourceNode.getDisplayName());
 
                     // the first property is always written
                     parameterElement = document.createElement("parameter");
@@ -184,13 +183,13 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
+                    resourceElement.setAttribute("name", mailSessionNode.getDisplayName());
                     resourceElement.setAttribute("auth", "Container");
                     resourceElement.setAttribute("type", "javax.mail.Session");
                     defaultContextElement.appendChild(resourceElement);
 
                     resourceParamsElement = document.createElement("ResourceParams");
-                    resourceParamsElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
+                    resourceParamsElement.setAttribute("name", mailSessionNode.getDisplayName());
 
                     for (int j = 0; j < MailSessionSettingNodePropertyGroup.displayedProperties.length; j++) {
                         // Only non-empty values are written. A whitespace-only value counts as
@@ -224,15 +223,15 @@ public class _ServerLauncher {
      */
     public static Element generateDefaultContextElement_41(ServerLauncher launcher, Document document) {
 
-		    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
+		    LightweightNode[] javaBeanNodes = launcher.getProject().findNodes(
 				       JavaBeanNode.class);
             JavaBeanNode javaBeanNode = null;
 
-            LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
+            LightweightNode[] dataSourceNodes = launcher.getProject().findNodes(
 	               DataSourceNode.class);
             DataSourceNode dataSourceNode = null;
 
-            LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
+            LightweightNode[] mailSessionNodes = launcher.getProject().findNodes(
 	               MailSessionNode.class);
 	    MailSessionNode mailSessionNode = null;
 
@@ -247,12 +246,12 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceLinkElement = document.createElement("ResourceLink");
-                    resourceLinkElement.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
+                    resourceLinkElement.setAttribute("name", javaBeanNode.getDisplayName());
                     // name and global both take the display name, so each link points at the
                     // global Resource of the same name written by
                     // generateGlobalNamingResourcesElement_41. Both sides must derive the name the
                     // same way or the link finds nothing.
-                    resourceLinkElement.setAttribute("global", ((LightweightNode) javaBeanNode).getDisplayName());
+                    resourceLinkElement.setAttribute("global", javaBeanNode.getDisplayName());
 		    resourceLinkElement.setAttribute("type", JavaBeanSettingNodePropertyGroup.ClassName.getValue(cns));
                     defaultContextElement.appendChild(resourceLinkElement);
 
@@ -268,8 +267,8 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceLinkElement = document.createElement("ResourceLink");
-                    resourceLinkElement.setAttribute("name", ((LightweightNode) dataSourceNode).getDisplayName());
-                    resourceLinkElement.setAttribute("global", ((LightweightNode) dataSourceNode).getDisplayName());
+                    resourceLinkElement.setAttribute("name", dataSourceNode.getDisplayName());
+                    resourceLinkElement.setAttribute("global", dataSourceNode.getDisplayName());
                     resourceLinkElement.setAttribute("type", "javax.sql.DataSource");
                     defaultContextElement.appendChild(resourceLinkElement);
 
@@ -285,8 +284,8 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                    resourceLinkElement = document.createElement("ResourceLink");
-                   resourceLinkElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
-                   resourceLinkElement.setAttribute("global", ((LightweightNode) mailSessionNode).getDisplayName());
+                   resourceLinkElement.setAttribute("name", mailSessionNode.getDisplayName());
+                   resourceLinkElement.setAttribute("global", mailSessionNode.getDisplayName());
                    resourceLinkElement.setAttribute("type", "javax.mail.Session");
                    defaultContextElement.appendChild(resourceLinkElement);
 
@@ -305,15 +304,15 @@ public class _ServerLauncher {
 
     public static Element generateGlobalNamingResourcesElement_41(ServerLauncher launcher, Document document) {
 
-		    LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
+		    LightweightNode[] javaBeanNodes = launcher.getProject().findNodes(
 				       JavaBeanNode.class);
             JavaBeanNode javaBeanNode = null;
 
-            LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
+            LightweightNode[] dataSourceNodes = launcher.getProject().findNodes(
 	               DataSourceNode.class);
             DataSourceNode dataSourceNode = null;
 
-            LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
+            LightweightNode[] mailSessionNodes = launcher.getProject().findNodes(
 	               MailSessionNode.class);
 	    MailSessionNode mailSessionNode = null;
 
@@ -332,13 +331,13 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
+                    resourceElement.setAttribute("name", javaBeanNode.getDisplayName());
                     resourceElement.setAttribute("auth", "Container");
                     resourceElement.setAttribute("type", JavaBeanSettingNodePropertyGroup.ClassName.getValue(cns));
                     globalNamingResourcesElement.appendChild(resourceElement);
 
                     resourceParamsElement = document.createElement("ResourceParams");
-		    resourceParamsElement.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
+		    resourceParamsElement.setAttribute("name", javaBeanNode.getDisplayName());
                     String[] parameterNames = JavaBeanSettingNodePropertyGroup.ParameterName.getValues(cns);
                     String[] parameterValues = JavaBeanSettingNodePropertyGroup.ParameterValue.getValues(cns);
                     for (int j = 0; j < parameterNames.length; j++) {
@@ -368,13 +367,13 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                    resourceElement = document.createElement("Resource");
-                   resourceElement.setAttribute("name", ((LightweightNode) dataSourceNode).getDisplayName());
+                   resourceElement.setAttribute("name", dataSourceNode.getDisplayName());
                    resourceElement.setAttribute("auth", "Container");
 	           resourceElement.setAttribute("type", "javax.sql.DataSource");
                    globalNamingResourcesElement.appendChild(resourceElement);
 
                    resourceParamsElement = document.createElement("ResourceParams");
-                   resourceParamsElement.setAttribute("name", ((LightweightNode) dataSourceNode).getDisplayName());
+                   resourceParamsElement.setAttribute("name", dataSourceNode.getDisplayName());
 
                    // Unlike the Tomcat 4.0 DefaultContext output, the first DataSource property is
                    // never written here. The others follow the same rule: written, trimmed, only
@@ -409,13 +408,13 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
+                    resourceElement.setAttribute("name", mailSessionNode.getDisplayName());
                     resourceElement.setAttribute("auth", "Container");
                     resourceElement.setAttribute("type", "javax.mail.Session");
                     globalNamingResourcesElement.appendChild(resourceElement);
 
                     resourceParamsElement = document.createElement("ResourceParams");
-                    resourceParamsElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
+                    resourceParamsElement.setAttribute("name", mailSessionNode.getDisplayName());
 
                     for (int j = 0; j < MailSessionSettingNodePropertyGroup.displayedProperties.length; j++) {
                         // Same rule as in the 4.0 version: empty values are left out and the rest
@@ -455,15 +454,15 @@ public class _ServerLauncher {
      */
     public static Element generateGlobalNamingResourcesElement_55(ServerLauncher launcher, Document document) {
 
-        LightweightNode[] javaBeanNodes = ((Project) launcher.getProject()).findNodes(
+        LightweightNode[] javaBeanNodes = launcher.getProject().findNodes(
                 JavaBeanNode.class);
         JavaBeanNode javaBeanNode = null;
 
-        LightweightNode[] dataSourceNodes = ((Project) launcher.getProject()).findNodes(
+        LightweightNode[] dataSourceNodes = launcher.getProject().findNodes(
                 DataSourceNode.class);
         DataSourceNode dataSourceNode = null;
 
-        LightweightNode[] mailSessionNodes = ((Project) launcher.getProject()).findNodes(
+        LightweightNode[] mailSessionNodes = launcher.getProject().findNodes(
                 MailSessionNode.class);
         MailSessionNode mailSessionNode = null;
 
@@ -480,7 +479,7 @@ public class _ServerLauncher {
                     // In this layout there is no auth attribute and no ResourceParams element.
                     // Everything sits on the single Resource element.
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) javaBeanNode).getDisplayName());
+                    resourceElement.setAttribute("name", javaBeanNode.getDisplayName());
                     resourceElement.setAttribute("type", JavaBeanSettingNodePropertyGroup.ClassName.getValue(cns));
                     // Tomcat's BeanFactory creates the bean from the type and sets its properties
                     // from the remaining attributes.
@@ -510,7 +509,7 @@ public class _ServerLauncher {
                 if (cns != null) {
 
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) dataSourceNode).getDisplayName());
+                    resourceElement.setAttribute("name", dataSourceNode.getDisplayName());
                     resourceElement.setAttribute("type", "javax.sql.DataSource");
                     // As in the 4.1 layout, the first property is skipped and only non-default
                     // values become attributes, written trimmed.
@@ -534,7 +533,7 @@ public class _ServerLauncher {
                 MailSessionSettingNode cns = mailSessionNode.getMailSessionSettingNode();
                 if (cns != null) {
                     resourceElement = document.createElement("Resource");
-                    resourceElement.setAttribute("name", ((LightweightNode) mailSessionNode).getDisplayName());
+                    resourceElement.setAttribute("name", mailSessionNode.getDisplayName());
                     resourceElement.setAttribute("type", "javax.mail.Session");
                     for (int j = 0; j < MailSessionSettingNodePropertyGroup.displayedProperties.length; j++) {
                         if (MailSessionSettingNodePropertyGroup.displayedProperties[j].getValue(cns).length() > 0) {
@@ -563,20 +562,20 @@ public class _ServerLauncher {
         // are relative to the project path.
         switch (TomcatExtPropertyGroup.WorkDirType.getIntegerValue(project, true)) {
         case 0:
-            workDirectory = ((Project) project).getProjectPath().getRelativeUrl("Tomcat");
+            workDirectory = project.getProjectPath().getRelativeUrl("Tomcat");
             break;
         case 1:
-            workDirectory = ((Project) project).getProjectPath().getRelativeUrl("Tomcat/" + server.getVersion());
+            workDirectory = project.getProjectPath().getRelativeUrl("Tomcat/" + server.getVersion());
             break;
         case 2:
             JspServletService ss = server.getJspServletService();
             // Adding the port gives launches on different ports separate work directories.
-            workDirectory = ((Project) project).getProjectPath().getRelativeUrl(
+            workDirectory = project.getProjectPath().getRelativeUrl(
                     "Tomcat/" + server.getVersion() + "-" + ss.getRuntimePortNumber(map, project));
             break;
         // Any other setting falls back to the per-version layout of case 1.
         default:
-            workDirectory = ((Project) project).getProjectPath().getRelativeUrl("Tomcat/" + server.getVersion());
+            workDirectory = project.getProjectPath().getRelativeUrl("Tomcat/" + server.getVersion());
             break;
         }
         return workDirectory;
