@@ -1,6 +1,5 @@
 package tw.net.garnera.starteam.foldersync;
 
-import com.starbase.starteam.Server;
 import com.starbase.toolbar.SBToolbarIF;
 
 import javax.swing.JOptionPane;
@@ -29,7 +28,7 @@ class LogonTask implements Runnable {
 
     public void run() {
       try {
-        ((Server)server).logOn(userName, password);
+        server.logOn(userName, password);
         // Credentials go to both toolbar APIs, starting the toolbar if it is not running. Each
         // attempt ignores any Exception or Error, so a missing toolbar does not fail a successful
         // logon.
@@ -38,16 +37,16 @@ class LogonTask implements Runnable {
             if (!SBToolbarIF.sbToolbarIsRunning())
               SBToolbarIF.startSBToolbar();
   
-            SBToolbarIF.setToolbarCredentials(((Server)server).getAddress(),
-                                              String.valueOf(((Server)server).getPort()),
+            SBToolbarIF.setToolbarCredentials(server.getAddress(),
+                                              String.valueOf(server.getPort()),
                                               userName, password);
           } catch (Exception |Error e1) {}
           try {
             if (!com.borland.starteam.gui.model.SBToolbarIF.sbToolbarIsRunning())
               com.borland.starteam.gui.model.SBToolbarIF.startSBToolbar();
 
-            com.borland.starteam.gui.model.SBToolbarIF.setToolbarCredentials(((Server)server).getAddress(),
-                                              String.valueOf(((Server)server).getPort()),
+            com.borland.starteam.gui.model.SBToolbarIF.setToolbarCredentials(server.getAddress(),
+                                              String.valueOf(server.getPort()),
                                               userName, password);
           } catch (Exception |Error e1) {}
         }

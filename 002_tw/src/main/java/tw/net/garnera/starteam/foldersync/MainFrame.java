@@ -326,8 +326,8 @@ public class MainFrame extends JFrame implements Runnable {
                 //fetch credentials from StarBase toolbar if exists
                 try {
                     if (SBToolbarIF.sbToolbarIsInstalled() && SBToolbarIF.sbToolbarIsRunning()) {
-                        fetchUsername = SBToolbarIF.fetchUserName(((Server)serverExt).getAddress(), String.valueOf(((Server)serverExt).getPort()));
-                        fetchPassword = SBToolbarIF.fetchPassword(((Server)serverExt).getAddress(), String.valueOf(((Server)serverExt).getPort()));
+                        fetchUsername = SBToolbarIF.fetchUserName(serverExt.getAddress(), String.valueOf(serverExt.getPort()));
+                        fetchPassword = SBToolbarIF.fetchPassword(serverExt.getAddress(), String.valueOf(serverExt.getPort()));
                     }
                     // This is set whenever the first SBToolbarIF calls return without throwing,
                     // even when that toolbar is not installed or not running. The second
@@ -342,8 +342,8 @@ public class MainFrame extends JFrame implements Runnable {
                 if (!toolbarQueried) {
                     try {
                         if (com.borland.starteam.gui.model.SBToolbarIF.sbToolbarIsInstalled() && com.borland.starteam.gui.model.SBToolbarIF.sbToolbarIsRunning()) {
-                            fetchUsername = com.borland.starteam.gui.model.SBToolbarIF.fetchUserName(((Server)serverExt).getAddress(), String.valueOf(((Server)serverExt).getPort()));
-                            fetchPassword = com.borland.starteam.gui.model.SBToolbarIF.fetchPassword(((Server)serverExt).getAddress(), String.valueOf(((Server)serverExt).getPort()));
+                            fetchUsername = com.borland.starteam.gui.model.SBToolbarIF.fetchUserName(serverExt.getAddress(), String.valueOf(serverExt.getPort()));
+                            fetchPassword = com.borland.starteam.gui.model.SBToolbarIF.fetchPassword(serverExt.getAddress(), String.valueOf(serverExt.getPort()));
                         }
                     }
                     catch (Exception ex) {
