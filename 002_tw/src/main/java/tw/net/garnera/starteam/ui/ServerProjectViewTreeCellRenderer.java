@@ -35,8 +35,8 @@ public class ServerProjectViewTreeCellRenderer extends DefaultTreeCellRenderer {
 				setText(usc.toString());
 				setToolTipText(null);
 				
-				// ServerExt is cast to Server to read the logon state, so it must be a Server.
-				if (((Server)usc).isLoggedOn())
+				// The logon state comes from Server, which ServerExt extends.
+				if (usc.isLoggedOn())
 					 setIcon(Resource.LOGON_ICON);
 				else
 					setIcon(Resource.LOGOFF_ICON);					
