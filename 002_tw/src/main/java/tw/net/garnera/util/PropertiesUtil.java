@@ -76,7 +76,7 @@ public class PropertiesUtil {
      */
     public static void save(OutputStream out, Properties values, Properties comments) throws IOException {
         Writer writer = new N2AFilterWriter(new OutputStreamWriter(out, "ISO-8859-1"));
-        String[] keys = (String[]) values.keySet().toArray(new String[0]);
+        String[] keys = values.keySet().toArray(new String[0]);
         Arrays.sort(keys);
         for (int i = 0; i < keys.length; i++) {
             String comment = (comments == null) ? null : comments.getProperty(keys[i]);
