@@ -77,8 +77,8 @@ public class JavaBeanSettingNodePropertyPage extends PropertyPage {
   }
   
   /**
-   * With a null node, readProperties fills in only the default class name and leaves the table
-   * empty.
+   * With a null node, readProperties fills in only the default class name and comment, and
+   * leaves the table empty.
    */
   public JavaBeanSettingNodePropertyPage(JavaBeanSettingNode node) {
   	this();
@@ -241,8 +241,10 @@ public class JavaBeanSettingNodePropertyPage extends PropertyPage {
 	public void readProperties() {
   	if(node == null) {
   		textFieldClassName.setText(JavaBeanSettingNodePropertyGroup.ClassName.getDefaultValue());
+  		textAreaComment.setText(JavaBeanSettingNodePropertyGroup.Comment.getDefaultValue());
   	} else {
   		textFieldClassName.setText(JavaBeanSettingNodePropertyGroup.ClassName.getValue(node));
+  		textAreaComment.setText(JavaBeanSettingNodePropertyGroup.Comment.getValue(node));
   		
   		String[] names = JavaBeanSettingNodePropertyGroup.ParameterName.getValues(node);
   		String[] values = JavaBeanSettingNodePropertyGroup.ParameterValue.getValues(node);
@@ -259,6 +261,7 @@ public class JavaBeanSettingNodePropertyPage extends PropertyPage {
 	 */
 	public void writeProperties() {
 		JavaBeanSettingNodePropertyGroup.ClassName.setValue(node, textFieldClassName.getText());
+		JavaBeanSettingNodePropertyGroup.Comment.setValue(node, textAreaComment.getText());
 		
 		ArrayList nameList = new ArrayList();
 		ArrayList valueList = new ArrayList();

@@ -27,8 +27,11 @@ public class JavaBeanResourceTest {
   private static void addSetting(String name, String className) throws Exception {
     JDialog dialog = TomcatTestSupport.dialog();
     ((JTextField) TomcatTestSupport.field(dialog, "textFieldName")).setText(name);
-    if (className != null)
-      ((JTextField) TomcatTestSupport.field(TomcatTestSupport.field(dialog, "javaBeanSettingNodePropertyPage"), "textFieldClassName")).setText(className);
+    if (className != null) {
+      Object page = TomcatTestSupport.field(dialog, "javaBeanSettingNodePropertyPage");
+      ((JTextField) TomcatTestSupport.field(page, "textFieldClassName")).setText(className);
+      ((JTextArea) TomcatTestSupport.field(page, "textAreaComment")).setText("for " + name);
+    }
     SwingUtilities.invokeAndWait(((JButton) TomcatTestSupport.find(dialog.getContentPane(), JButton.class, "OK"))::doClick);
   }
 
@@ -58,6 +61,7 @@ public class JavaBeanResourceTest {
     TomcatTestSupport.click(TomcatTestSupport.contextItem(test, "Dupe this setting"));
     addSetting("copy", null);
     assertEquals("demo.TestCounter", JavaBeanSettingNodePropertyGroup.ClassName.getValue(bean.findJavaBeanSettingNode("copy")));
+    assertEquals("for test", JavaBeanSettingNodePropertyGroup.Comment.getValue(bean.findJavaBeanSettingNode("copy")));
 
     JavaBeanNode old = new JavaBeanNode(project, project, "bean/Old");
     JavaBeanNode.ClassName.setValue(old, "demo.Old");
