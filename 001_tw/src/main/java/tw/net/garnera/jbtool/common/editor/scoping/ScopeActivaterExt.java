@@ -334,12 +334,13 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
     // starts.
     if (this.hideTimer != null)
       this.hideTimer.cancel();
-    this.hideTimer = new java.util.Timer();
+    final java.util.Timer timer = new java.util.Timer();
+    this.hideTimer = timer;
     this.hideTask = new TimerTask()
     { 
       private final EditorPane watchedPane = pane;
       // Runs on the java.util.Timer thread every 200 ms after a 200 ms delay. It hides the popup
-      // once the pane is no longer visible.
+      // once the pane is no longer visible, and stops its timer once the popup is gone.
       public void run()
       {
         if( (this.watchedPane == null) || (this.watchedPane.isVisible() == false) )
@@ -347,6 +348,9 @@ public class ScopeActivaterExt implements CaretListener, FocusListener, Adjustme
           if (popup != null)
             popup.hide();
         }
+        else if (popup != null)
+          return;
+        timer.cancel();
       }
     }
     ;
