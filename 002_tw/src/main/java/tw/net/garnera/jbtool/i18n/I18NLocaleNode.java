@@ -355,18 +355,19 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	public void loadProperties() {
 
 		// Both maps are cleared first so keys no longer in the file do not survive. A failed load
-		// still ends with loaded true and modified false.
+		// ends with loaded false, so saveProperties leaves the file alone.
 		values.clear();
 		comments.clear();
 
+		this.loaded = false;
 		try {
 			PropertiesUtil.load(getUrl().getFileObject(), values, comments);
+			this.loaded = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
 		setProprtiesModified(false);
-		this.loaded = true;
 	}
 
 	//  NodeListener interface method
@@ -499,7 +500,7 @@ public class I18NLocaleNode extends LightweightNode implements NodeListener {
 	 */
 	public void saveProperties() {
 
-		if (!isProprtiesModified()) return;
+		if (!isProprtiesModified() || !isLoaded()) return;
 
 		FileNode fileNode = getFileNode();
 

@@ -76,6 +76,27 @@ public class I18NViewerTest {
   }
 
   @Test(timeout = 90000)
+  public void aLocaleFileThatFailsToLoadIsLeftAsItIsOnSave() throws Exception {
+    final String fr = "greeting=Bonjour\npath=C:\\users\\me\n";
+    final Browser browser = start("unloadable", new String[] {"unloadable.jpx", JPX,
+        "src/app/Msg.properties", "greeting=Hello\nbye=Bye\n", "src/app/Msg_fr.properties", fr});
+    final I18NNode node = I18NNode.findNode(browser.getActiveProject(), "Msg");
+    run(() -> browser.setActiveNode(node, true));
+    final I18NViewer viewer = (I18NViewer) browser.getViewers(node)[0];
+    final JTable keys = find(viewer, JTable.class, t -> t.getModel() instanceof I18NKeyTableModel);
+    final JTable values = find(viewer, JTable.class, t -> t.getModel() instanceof I18NValueTableModel);
+    run(() -> {
+      keys.setRowSelectionInterval(1, 1);
+      values.editCellAt(0, values.convertColumnIndexToView(2));
+      ((JTextField) values.getEditorComponent()).setText("Hi");
+      values.getCellEditor().stopCellEditing();
+    });
+    run(() -> JBuilderMenu.ACTION_Save.actionPerformed(browser));
+    assertTrue(read("src/app/Msg.properties").contains("greeting=Hi\n"));
+    assertEquals(fr, read("src/app/Msg_fr.properties"));
+  }
+
+  @Test(timeout = 90000)
   public void copy2InsertedBeforeTheSelectedKeyTakesItsLocaleValues() throws Exception {
     final Browser browser = start("copy", new String[] {"copy.jpx", JPX,
         "src/app/Msg.properties", "greeting=Hello\n", "src/app/Msg_fr.properties", "greeting=Bonjour\n"});
