@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -91,10 +92,10 @@ public class JasperBuildTask extends BuildTask {
 		commands.add(project.getPaths().getJDKPathSet().getHomePath()
 				.getRelativeUrl("bin/java").getFileObject().getAbsolutePath());
 
-		// The whole VM parameter string becomes one argument, because exec with an array does not
-		// split it.
+		// The VM parameter string is split at white space, one argument per parameter, because
+		// exec with an array does not split it.
 		if (JasperPropertyGroup.JASPER_VMPARAM.getValue().trim().length() > 0) {
-			commands.add(JasperPropertyGroup.JASPER_VMPARAM.getValue().trim());
+			commands.addAll(Arrays.asList(JasperPropertyGroup.JASPER_VMPARAM.getValue().trim().split("\\s+")));
 		}
 		commands.add("-classpath");
 		commands.add(getRuntimeClassPath());

@@ -47,12 +47,12 @@ public class JasperUtilityTest {
     suite.getParentFile().mkdirs();
     Files.write(suite.toPath(), "enable-Jasper_Utility=1\n".getBytes());
     Launcher.initOpenTools(JasperUtilityTest.class.getClassLoader());
-    // IDE Options > MOTSuite2006 > Jasper Utility: the Jasper home and the VM parameter it needs.
+    // IDE Options > MOTSuite2006 > Jasper Utility: the Jasper home and the VM parameters it needs.
     PropertyPage page = globalPage();
     page.readProperties();
     List fields = find(page, JTextField.class);
     ((JTextField) fields.get(0)).setText(JASPER_HOME.getPath());
-    ((JTextField) fields.get(1)).setText("-Djava.system.class.loader=jasperhome.AppClassLoader");
+    ((JTextField) fields.get(1)).setText("-Djava.system.class.loader=jasperhome.AppClassLoader -Xmx256m");
     page.writeProperties();
   }
 
