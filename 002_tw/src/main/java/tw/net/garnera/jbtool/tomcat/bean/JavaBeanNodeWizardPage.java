@@ -280,11 +280,11 @@ public class JavaBeanNodeWizardPage extends BasicWizardPage {
         JavaBeanNode node = new JavaBeanNode(
                 this.getWizardHost().getBrowser().getActiveProject(),
                 this.getWizardHost().getBrowser().getActiveProject(), this.nameField.getText());
-        JavaBeanNodePropertyGroup.ClassName.setValue(node, this.classNameField.getText());
+        JavaBeanNode.ClassName.setValue(node, this.classNameField.getText());
         ArrayList names = new ArrayList();
         ArrayList values = new ArrayList();
         this.tableModel.getNameValues(names, values);
-        JavaBeanNodePropertyGroup.ParameterName.setValues(node, (String[]) names.toArray(new String[0]));
-        JavaBeanNodePropertyGroup.ParameterValue.setValues(node, (String[]) values.toArray(new String[0]));
+        JavaBeanNode.ParameterName.setValues(node, (String[]) names.toArray(new String[0]));
+        JavaBeanNode.ParameterValue.setValues(node, (String[]) values.toArray(new String[0]));
     }
 }

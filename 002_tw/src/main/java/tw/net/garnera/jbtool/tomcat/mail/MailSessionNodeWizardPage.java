@@ -286,7 +286,7 @@ public class MailSessionNodeWizardPage extends BasicWizardPage {
     public void writeProperties() {
         MailSessionNode node = new MailSessionNode(getWizardHost().getBrowser().getActiveProject(),
            getWizardHost().getBrowser().getActiveProject(), nameField.getText());
-       MailSessionNodePropertyGroup.Host.setValue(node, hostField.getText());
-       MailSessionNodePropertyGroup.Port.setValue(node, portField.getText());
+       MailSessionNode.Host.setValue(node, hostField.getText());
+       MailSessionNode.Port.setValue(node, portField.getText());
     }
 }
